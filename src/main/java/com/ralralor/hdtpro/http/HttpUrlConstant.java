@@ -1,0 +1,6 @@
+package com.ralralor.hdtpro.http;
+
+public interface HttpUrlConstant {
+
+    String URL_LOGIN = "ClientApi/UserLogin";
+}

@@ -1,0 +1,13 @@
+package com.ralralor.hdtpro.mvp.presenter.ipresenter;
+
+import com.ralralor.hdtpro.mvp.base.MvpPresenter;
+import com.ralralor.hdtpro.mvp.view.views.MarketGoodsCommentView;
+
+/**
+ * Takes location and city code strings, not a goods id.
+ */
+public interface IMarketGoodsCommentPresenter extends MvpPresenter<MarketGoodsCommentView> {
+
+    void getGoodsComment(String latitude,String longitude,String cityCode);
+
+}

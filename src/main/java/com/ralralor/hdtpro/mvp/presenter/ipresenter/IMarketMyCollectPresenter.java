@@ -1,0 +1,15 @@
+package com.ralralor.hdtpro.mvp.presenter.ipresenter;
+
+import com.ralralor.hdtpro.mvp.base.MvpPresenter;
+import com.ralralor.hdtpro.mvp.view.views.MarketMyCollectView;
+
+/**
+ * Listing and deletion use different key parameters.
+ */
+public interface IMarketMyCollectPresenter extends MvpPresenter<MarketMyCollectView> {
+
+    void getMyMarketCollect(String kindId,String pageNum,String moreCount);
+
+    void deleteCollect(String collectType,String collectId,String collectStatus);
+
+}

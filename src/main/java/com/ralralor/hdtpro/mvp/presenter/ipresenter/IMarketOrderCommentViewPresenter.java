@@ -1,0 +1,13 @@
+package com.ralralor.hdtpro.mvp.presenter.ipresenter;
+
+import com.ralralor.hdtpro.mvp.base.MvpPresenter;
+import com.ralralor.hdtpro.mvp.view.views.MarketOrderCommentView;
+
+/**
+ * Takes only a userId, with no order identifier.
+ */
+public interface IMarketOrderCommentViewPresenter extends MvpPresenter<MarketOrderCommentView> {
+
+    void getOrderDetail(String userId);
+
+}

@@ -1,0 +1,12 @@
+package com.ralralor.hdtpro.mvp.presenter.ipresenter;
+
+import com.ralralor.hdtpro.mvp.base.MvpPresenter;
+import com.ralralor.hdtpro.mvp.view.views.ModifyRealNameView;
+
+/**
+ * Takes the pay password alongside the new real name.
+ */
+public interface IModifyRealNamePresenter extends MvpPresenter<ModifyRealNameView> {
+
+    void modifyRealName(String realName,String paypassword);
+}

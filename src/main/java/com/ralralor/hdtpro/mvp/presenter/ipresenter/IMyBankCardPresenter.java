@@ -1,0 +1,15 @@
+package com.ralralor.hdtpro.mvp.presenter.ipresenter;
+
+import com.ralralor.hdtpro.mvp.base.MvpPresenter;
+import com.ralralor.hdtpro.mvp.view.views.MyBankCardView;
+
+/**
+ * Listing is filtered by cardName; deletion needs only the card id.
+ */
+public interface IMyBankCardPresenter extends MvpPresenter<MyBankCardView> {
+
+    void getMyBankCard(String cardName);
+
+    void deleteBancCard(String bankCardId);
+
+}

@@ -1,0 +1,11 @@
+package com.ralralor.hdtpro.mvp.presenter.ipresenter;
+
+import com.ralralor.hdtpro.mvp.base.MvpPresenter;
+import com.ralralor.hdtpro.mvp.view.views.MyMemberListView;
+
+/**
+ * Presenter for MyMemberListView. Both type and page index are passed as text.
+ */
+public interface IMyMemberListPresenter extends MvpPresenter<MyMemberListView>{
+    void getMyMemberList(String type,String pageIndex);
+}

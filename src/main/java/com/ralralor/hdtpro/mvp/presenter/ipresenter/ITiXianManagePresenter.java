@@ -1,0 +1,11 @@
+package com.ralralor.hdtpro.mvp.presenter.ipresenter;
+
+import com.ralralor.hdtpro.mvp.base.MvpPresenter;
+import com.ralralor.hdtpro.mvp.view.views.TiXianManageView;
+
+/**
+ * Presenter for TiXianManageView. It takes a single String Type argument.
+ */
+public interface ITiXianManagePresenter extends MvpPresenter<TiXianManageView> {
+    void getJiFenAndTiXianInfoData(String Type);
+}

@@ -1,0 +1,27 @@
+package com.ralralor.hdtpro.mvp.view.views;
+
+import com.ralralor.hdtpro.mvp.base.lce.MvpLceView;
+import com.ralralor.hdtpro.mvp.module.MarketOrderListItem;
+
+import java.util.List;
+
+public interface MarketMyOrderListView extends MvpLceView {
+
+    void getMyOrder();
+    void onGetMyOrderSuccess(List<MarketOrderListItem> orderListItems);
+    void onGetMyOrderError(String errorMsg);
+
+
+    /**
+     * cancelOrder takes the order id. ensureShouHuo takes none and relies on the implementer's
+     * state.
+     */
+    void cancelOrder(String orderId);
+    void onCancelOrderSuccess();
+    void onCancelOrderError(String errorMsg);
+
+    void ensureShouHuo();
+    void onEnsureShouHuoSuccess();
+    void onEnsureShouHuoError(String errorMsg);
+
+}

@@ -1,0 +1,29 @@
+package com.ralralor.hdtpro.mvp.view.views;
+
+import com.ralralor.hdtpro.mvp.base.lce.MvpLceView;
+import com.ralralor.hdtpro.mvp.module.MarketOrderFullItem;
+
+public interface MarketOrderDetailView extends MvpLceView {
+
+    void getOrderDetail();
+    void onGetOrderDetailSuccess(MarketOrderFullItem orderFullItem);
+    void onGetOrderDetailError(String errorMsg);
+
+    /**
+     * cancelOrder and applyTuiKuan take the order id. ensureShouHuo takes none and relies on the
+     * implementer's state.
+     */
+    void cancelOrder(String orderId);
+    void onCancelOrderSuccess();
+    void onCancelOrderError(String errorMsg);
+
+    void applyTuiKuan(String orderId);
+    void onApplyTuiKuanSuccess();
+    void onApplyTuiKuanError(String errorMsg);
+
+
+    void ensureShouHuo();
+    void onEnsureShouHuoSuccess();
+    void onEnsureShouHuoError(String errorMsg);
+
+}

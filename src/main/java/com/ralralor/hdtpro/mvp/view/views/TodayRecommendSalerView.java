@@ -1,0 +1,36 @@
+package com.ralralor.hdtpro.mvp.view.views;
+
+import com.ralralor.hdtpro.mvp.base.lce.MvpLceView;
+import com.ralralor.hdtpro.mvp.module.FilterKindItem;
+import com.ralralor.hdtpro.mvp.module.SalerItem;
+
+import java.util.List;
+
+/**
+ * 今日推荐商家列表界面的view
+ */
+
+public interface TodayRecommendSalerView extends MvpLceView {
+    void getTodayRecommentSaler();
+
+    void onGetTodayRecommentSalerSuccess(List<SalerItem> salerItems);
+
+    void onGetTodayRecommentSalerError(String msg);
+
+    /**
+     * An empty result has its own callback, separate from success and error.
+     */
+    void onGetTodayRecommendSalerEmpty();
+
+    void getSalerFilterKind();
+
+    /**
+     * All four filter lists arrive in one call, and childKinds is the only nested one.
+     */
+    void onGetSalerFilterKindSuccess(List<FilterKindItem> kinds,
+                                     List<List<FilterKindItem>> childKinds,
+                                     List<FilterKindItem> distances,
+                                     List<FilterKindItem> sorts);
+
+    void onGetSalerFilterKindError(String msg);
+}
