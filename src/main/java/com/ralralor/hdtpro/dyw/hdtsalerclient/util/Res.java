@@ -1,0 +1,7 @@
+package com.ralralor.hdtpro.dyw.hdtsalerclient.util;
+
+/**
+ * 商户端沿用消费者端的{@link com.ralralor.hdtpro.util.Res}
+ */
+public class Res extends com.ralralor.hdtpro.util.Res {
+}
