@@ -24,12 +24,26 @@ public class Store {
         reset();
     }
 
+    /** The seed files, one an area; each holds top-level lists of its own. */
+    private static final String[] SEEDS = {"seed.json", "home.json", "merchants.json", "merchant-orders.json",
+            "market.json", "market-orders.json", "wallet.json", "discover.json", "business.json"};
+
     static Store seeded() {
-        try (Reader r = new InputStreamReader(Store.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
-            return new Store(new JsonParser().parse(r).getAsJsonObject());
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
+        JsonObject all = new JsonObject();
+        for (String name : SEEDS) {
+            java.io.InputStream in = Store.class.getResourceAsStream(name);
+            if (in == null) {
+                continue;
+            }
+            try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                for (java.util.Map.Entry<String, JsonElement> e : new JsonParser().parse(r).getAsJsonObject().entrySet()) {
+                    all.add(e.getKey(), e.getValue());
+                }
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
+        return new Store(all);
     }
 
     /** Back to the seeded data. */

@@ -40,6 +40,14 @@ public class StubServer {
     public StubServer(Store store) {
         this.store = store;
         AccountApi.register(this);
+        HomeApi.register(this);
+        MerchantApi.register(this);
+        MerchantOrderApi.register(this);
+        MarketApi.register(this);
+        MarketOrderApi.register(this);
+        WalletApi.register(this);
+        DiscoverApi.register(this);
+        BusinessApi.register(this);
     }
 
     /** Starts the server (once per JVM) with a fresh store from seed.json and points the proxy settings at it. */
