@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks the AARs Maven resolved (build-classpath files written in initialize) and runs Debian's aapt over the app's
-# res/ and each AAR's res/, writing R.java for the app and each library package, and the resource APK Robolectric reads.
+# res/ (and assets/) and each AAR's res/, writing R.java for the app and each library package, and the resource APK Robolectric reads.
 # Usage: aapt.sh <basedir> <target dir> [R output dir]
 set -euo pipefail
 base=$1; target=$2; gen=${3:-$target/generated-sources/aapt}
@@ -37,6 +37,7 @@ if [ -f "$aars/.aar-classes" ]; then
   done < "$aars/.aar-classes"
 fi
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
-aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
+assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk ${extra:+--extra-packages "$extra"} \
   -J "$gen" -F "$target/resources.ap_"

@@ -37,6 +37,9 @@ public class Store {
             }
             try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
                 for (java.util.Map.Entry<String, JsonElement> e : new JsonParser().parse(r).getAsJsonObject().entrySet()) {
+                    if (all.has(e.getKey())) {
+                        throw new IllegalStateException(name + " names " + e.getKey() + " again");
+                    }
                     all.add(e.getKey(), e.getValue());
                 }
             } catch (java.io.IOException e) {

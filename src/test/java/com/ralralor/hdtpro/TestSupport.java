@@ -1,12 +1,27 @@
 package com.ralralor.hdtpro;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralralor.hdtpro.util.CommonUtil;
 
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -48,5 +63,97 @@ public final class TestSupport {
         CommonUtil.putShareValue("headpic", "");
         CommonUtil.putShareValue("BussinessNo", bussinessNo);
         CommonUtil.putShareValue("logintag", Boolean.TRUE);
+    }
+
+    public static void waitForToast(final String expected) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return expected.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    public static void waitForText(final Activity activity, final int id, final String expected) {
+        try {
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return expected.equals(((TextView) activity.findViewById(id)).getText().toString());
+                }
+            });
+        } catch (AssertionError e) {
+            assertEquals(expected, ((TextView) activity.findViewById(id)).getText().toString());
+        }
+    }
+
+    public static void waitForFinish(final Activity activity) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+    }
+
+    /** Waits until the list holds that many data rows (a pull-to-refresh list adds a header row). */
+    public static void waitForRows(final ListView lv, final int rows) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return lv.getAdapter() != null && lv.getAdapter().getCount() - lv.getHeaderViewsCount() == rows;
+            }
+        });
+    }
+
+    /** The last activity started, once there is one. */
+    public static Intent nextStarted(final Activity from) {
+        final Intent[] next = new Intent[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(from).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return next[0];
+    }
+
+    /** Whether the app asked for that path; the server's threads add to the list meanwhile. */
+    public static boolean called(StubServer server, String path) {
+        synchronized (server.calls) {
+            return server.calls.contains(path);
+        }
+    }
+
+    /** The first list below the view group, at any depth. */
+    public static ListView findList(ViewGroup root) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View v = root.getChildAt(i);
+            ListView found = v instanceof ListView ? (ListView) v : v instanceof ViewGroup ? findList((ViewGroup) v) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A Geocoder that finds the city a test sets for any fix (Robolectric's own geocoder shadow is set per
+     * instance). Tests that use it set {@code found} first: it is static and stays from the test before.
+     */
+    @Implements(Geocoder.class)
+    public static class CityGeocoder {
+        static List<Address> found = Collections.emptyList();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return found;
+        }
     }
 }

@@ -87,6 +87,7 @@ public class MarketCartGoodsListAdapter extends BaseAdapter implements AbsListVi
             viewHolder= (ViewHolder) convertView.getTag();
         }
         MarketCartGoodsItem cartGoodsItem=goodsList.get(position);
+        viewHolder.choosecb.setOnCheckedChangeListener(null);
         if(cartGoodsItem.isSelected()){
             viewHolder.choosecb.setChecked(true);
         }else if(!cartGoodsItem.isSelected()){

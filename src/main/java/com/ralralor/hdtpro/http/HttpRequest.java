@@ -89,7 +89,7 @@ public class HttpRequest {
 
         params.put("orderid", OrderID);
         params.put("CommentContent", CommentContent);
-        params.put("CommentLevel", "5");
+        params.put("CommentLevel", CommentLevel);
         params.put("UserID", UserID);
         params.put("IsAnonymous", isAnonymous);
 

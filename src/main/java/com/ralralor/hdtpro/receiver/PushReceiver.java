@@ -78,9 +78,9 @@ public class PushReceiver extends BroadcastReceiver {
         StringBuilder pushInfoBuilder = new StringBuilder();
         if (pushType.equals("1")) {
             pushInfoBuilder.append("订单");
-            pushInfoBuilder.append(jsonObject.get("OrderNo"));
+            pushInfoBuilder.append(jsonObject.get("OrderNo").getAsString());
             pushInfoBuilder.append("，返现：");
-            pushInfoBuilder.append(jsonObject.get("fxz"));
+            pushInfoBuilder.append(jsonObject.get("fxz").getAsString());
             pushInfoBuilder.append("元");
         } else if (pushType.equals("2")) {
             pushInfoBuilder.append(jsonObject.get("SenderType").getAsString());

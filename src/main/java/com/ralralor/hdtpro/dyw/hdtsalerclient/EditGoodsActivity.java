@@ -200,9 +200,9 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
         myGoods2 = (MyGoods2) getIntent().getSerializableExtra("goods");
         etGoodsName.setText(myGoods2.getName().trim());
         etGoodsNo.setText(myGoods2.getPsn().trim());
-        tvGoodsState.setText(myGoods2.getState() == 0 ? "已上架" : "已下架");
-        etMarketPrice.setText(myGoods2.getMarketprice() + "元");
-        etShopPrice.setText(myGoods2.getShopprice() +"元");
+        tvGoodsState.setText(myGoods2.getState() == 0 ? "上架" : "下架");
+        etMarketPrice.setText(myGoods2.getMarketprice());
+        etShopPrice.setText(myGoods2.getShopprice());
         etGoodsCanBuy.setText(myGoods2.getKcnum());
 
         btnDelete.setOnClickListener(this);
@@ -354,8 +354,8 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
                 MarketHttpRequest.editProduct(etGoodsNo.getText().toString(),
                         etGoodsName.getText().toString(),
                         tvGoodsState.getText().toString().equals("上架") ? "0" : "1",
-                        ""+myGoods2.getMarketprice(),
-                        ""+myGoods2.getShopprice(),
+                        etMarketPrice.getText().toString(),
+                        etShopPrice.getText().toString(),
                         etGoodsCanBuy.getText().toString(),
                         checkBrandId,
                         ""+myGoods2.getPid(),

@@ -88,15 +88,15 @@ public class SalerListPresenterImpl extends MvpBasePresenter<SalerListView>
                         List<List<FilterKindItem>> allSecondKindList = new ArrayList<>();
                         for (KindItem kindItem : kindItemList) {
                             fatherKindList.add(new FilterKindItem(false, kindItem.getClassType()));
+                            List<FilterKindItem> secondKindList = new ArrayList<>();
                             if (kindItem.getSecondClassType() != null
                                     && kindItem.getSecondClassType().size() > 0) {
                                 List<String> secondKindNameList = kindItem.getSecondClassType();
-                                List<FilterKindItem> secondKindList = new ArrayList<>();
                                 for (String secondKindName : secondKindNameList) {
                                     secondKindList.add(new FilterKindItem(false, secondKindName));
                                 }
-                                allSecondKindList.add(secondKindList);
                             }
+                            allSecondKindList.add(secondKindList);
                             LogUtil.e("kinditem:" + kindItem.toString());
                         }
                         //地区数据

@@ -103,20 +103,17 @@ public class TodayRecommendSalerPresenterImpl extends
 							fatherKindList.add(new FilterKindItem(false,
 									kindItem.getClassType()));
 
-							// A second-level list is added only for parents that have sub-kinds.
-							// For example, parents with 2, 0 and 1 sub-kinds give 3 parent entries
-							// but only 2 second-level lists.
+							List<FilterKindItem> secondKindList = new ArrayList<>();
 							if (kindItem.getSecondClassType() != null
 									&& kindItem.getSecondClassType().size() > 0) {
 								List<String> secondKindNameList = kindItem
 										.getSecondClassType();
-								List<FilterKindItem> secondKindList = new ArrayList<>();
 								for (String secondKindName : secondKindNameList) {
 									secondKindList.add(new FilterKindItem(false,
 											secondKindName));
 								}
-								allSecondKindList.add(secondKindList);
 							}
+							allSecondKindList.add(secondKindList);
 							LogUtil.e("kinditem:" + kindItem.toString());
 						}
 

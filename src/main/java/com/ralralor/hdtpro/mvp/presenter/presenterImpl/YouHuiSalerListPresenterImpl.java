@@ -89,18 +89,14 @@ public class YouHuiSalerListPresenterImpl extends MvpBasePresenter<YouHuiSalerLi
                         List<List<FilterKindItem>> allSecondKindList =new ArrayList<>();
                         for (KindItem kindItem:kindItemList){
                             fatherKindList.add(new FilterKindItem(false,kindItem.getClassType()));
-                            // Only kinds with a non-empty SecondClassType add an entry to
-                            // allSecondKindList. That list can therefore be shorter than
-                            // fatherKindList: 3 kinds, one without sub-kinds, give 3 and 2
-                            // entries.
+                            List<FilterKindItem> secondKindList = new ArrayList<>();
                             if (kindItem.getSecondClassType()!=null&&kindItem.getSecondClassType().size()>0) {
                                 List<String> secondKindNameList = kindItem.getSecondClassType();
-                                List<FilterKindItem> secondKindList = new ArrayList<>();
                                 for (String secondKindName : secondKindNameList){
                                     secondKindList.add(new FilterKindItem(false,secondKindName));
                                 }
-                                allSecondKindList.add(secondKindList);
                             }
+                            allSecondKindList.add(secondKindList);
                             LogUtil.e("kinditem:"+kindItem.toString());
                         }
 

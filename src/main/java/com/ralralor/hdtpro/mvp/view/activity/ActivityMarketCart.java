@@ -438,7 +438,9 @@ public class ActivityMarketCart extends MvpActivity<IMarketCartPresenter> implem
         for (MarketCartGoodsItem cartGoodsItem : mCartGoodsList) {
             cartGoodsItem.setSelected(isSelected);
         }
+        mSelectedRecordItemNum = isSelected ? mCartGoodsList.size() : 0;
         mAdapter.notifyDataSetChanged();
+        setHejiInfoToView();
     }
 
     /*得到被选中的所有商品*/

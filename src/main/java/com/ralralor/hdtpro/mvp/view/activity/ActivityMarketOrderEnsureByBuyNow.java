@@ -191,6 +191,7 @@ public class ActivityMarketOrderEnsureByBuyNow extends MvpActivity<IMarketOrderE
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
+                        submitOrderByBuyNow();
                     }
                 });
         //to judge about if use jifen;so add listener for this checkbox
@@ -250,7 +251,6 @@ public class ActivityMarketOrderEnsureByBuyNow extends MvpActivity<IMarketOrderE
 
     @Override
     public void onGetDefaultReceiveAddressSuccess(ReceiveAddressItem receiveAddressItem) {
-        valMultiThreadEnd();
         // A null item is handled like an empty result: the add-address prompt shows and
         // mChooseedReceiveAddress stays null, so confirming is blocked until an address is picked.
         if (receiveAddressItem!=null){
@@ -263,6 +263,7 @@ public class ActivityMarketOrderEnsureByBuyNow extends MvpActivity<IMarketOrderE
             defaultaddressinfolayout.setVisibility(View.GONE);
             addshouhuoaddresstv.setVisibility(View.VISIBLE);
         }
+        valMultiThreadEnd();
     }
 
     @Override
@@ -338,6 +339,9 @@ public class ActivityMarketOrderEnsureByBuyNow extends MvpActivity<IMarketOrderE
 
     @Override
     public void getYunFei(){
+        // valMultiThreadEnd asks for the fee even when there is no address yet.
+        if (mChooseedReceiveAddress != null)
+            presenter.getYunFei(getUserId_2(), mChoosedPeiSongWayName, String.valueOf(mChooseedReceiveAddress.getSaid()), "0_" + mGoodsDetail.getPid(), "0");
     }
 
     @Override
@@ -357,17 +361,21 @@ public class ActivityMarketOrderEnsureByBuyNow extends MvpActivity<IMarketOrderE
 
     @Override
     public void submitOrderByBuyNow() {
-
+        presenter.makeOrderByBuyNow(getUserId_2(), String.valueOf(mGoodsDetail.getPid()), String.valueOf(mGoodsNum), String.valueOf(mChooseedReceiveAddress.getSaid()),
+                mChoosedPeiSongWayName, userjifencb.isChecked() ? String.valueOf(mCanUseJiFenVal) : "0", "0", null);
     }
 
     @Override
     public void onSubmitOrderByBuyNowSuccess(String orderNo) {
-
+        Intent toMarketOrderPay = new Intent(this, ActivityMarketOrderPay.class);
+        toMarketOrderPay.putExtra("market_order_id", orderNo);
+        startActivity(toMarketOrderPay);
+        finish();
     }
 
     @Override
     public void onSubmitOrderByBuyNowError(String tip) {
-
+        ToastUtil.showShort(ActivityMarketOrderEnsureByBuyNow.this,tip);
     }
     @Override
     public void showLoading() {

@@ -1,6 +1,9 @@
 package com.ralralor.hdtpro.mvp.view.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -72,6 +75,15 @@ public class ActivitySysAnnounceView extends MvpActivity<ISysAnnouncePresenter> 
         lv.setOnRefreshListener(this);
         mAdapter = new ListAdapterForSysAnnounce(mAnnounceList, this);
         mOriginalLv.setAdapter(mAdapter);
+        mOriginalLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // position counts the list's header row
+                Intent toDetail = new Intent(ActivitySysAnnounceView.this, ActivitySysAnnounceDetail.class);
+                toDetail.putExtra("sysannounce_id", mAnnounceList.get(position - 1).getId());
+                startActivity(toDetail);
+            }
+        });
     }
 
     private void getOriginalList() {

@@ -1,5 +1,6 @@
 package com.ralralor.hdtpro.mvp.view.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -40,7 +41,7 @@ public class ActivityWelcome extends MvpActivity<IWelcomeViewPresenter> implemen
         welcomeiv=(ImageView)findViewById(R.id.welcomeiv);
 
         // The interval equals the total, so this is a one-second splash with a single tick.
-        // onFinish then opens home.
+        // onFinish then asks for storage; the grant fetches the ads and opens ActivityAds or home.
         TimeCount timeCount=new TimeCount(1000,1000);
         timeCount.start();
     }
@@ -201,6 +202,7 @@ public class ActivityWelcome extends MvpActivity<IWelcomeViewPresenter> implemen
     @PermissionDenied(PERMISSIONS_CODE_WRITE_STORAGE)
     public void requestPermissionWriteStorgeFail() {
         IntentUtil.startNewActivity(ActivityWelcome.this,ActivityHome.class);
+        finish();
     }
 
     public void startHomeAcByDefault(){
@@ -246,8 +248,7 @@ public class ActivityWelcome extends MvpActivity<IWelcomeViewPresenter> implemen
 
         @Override
         public void onFinish() {
-            IntentUtil.startNewActivity(ActivityWelcome.this,ActivityHome.class);
-            finish();
+            MPermissions.requestPermissions(ActivityWelcome.this, PERMISSIONS_CODE_WRITE_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
         @Override

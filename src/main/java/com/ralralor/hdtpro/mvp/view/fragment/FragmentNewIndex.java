@@ -729,8 +729,8 @@ public class FragmentNewIndex extends MvpFragment<IIndexPresenter>
                   // matches the city names used elsewhere.
                   String city = mAddress.city.substring(0, mAddress.city.length() - 1);
                   // Replaces the blank coordinates stored by initData.
-                  CommonUtil.putShareValue("userlongitude", location.getLongitude());
-                  CommonUtil.putShareValue("userlatitude", location.getLatitude());
+                  CommonUtil.putShareValue("userlongitude", String.valueOf(location.getLongitude()));
+                  CommonUtil.putShareValue("userlatitude", String.valueOf(location.getLatitude()));
                   LogUtil.e("addRess:" + new Gson().toJson(mAddress));
                   LogUtil.e("city:" + city);
                   LogUtil.e("getLongitude+getLatitude:" + location.getLongitude() + " " + location.getLatitude());

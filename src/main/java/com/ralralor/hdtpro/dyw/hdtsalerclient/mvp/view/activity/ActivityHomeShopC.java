@@ -64,6 +64,7 @@ public class ActivityHomeShopC extends BaseActivity implements RadioGroup.OnChec
         mIndexFragment=FragmentShopcIndex.getInstance(null);
         mMeFragment=FragmentMe.getInstance(null);
         mFragmentList.add(mIndexFragment);
+        mFragmentList.add(mMeFragment);
         mFragmentAdapter=new HomeFragmentPagerAdapter(getSupportFragmentManager(),mFragmentList);
         homevp.setOffscreenPageLimit(3);
         homevp.setAdapter(mFragmentAdapter);
@@ -112,6 +113,13 @@ public class ActivityHomeShopC extends BaseActivity implements RadioGroup.OnChec
      * denial by this code.
      */
     private final int PERMISSIONS_CODE_WRITE_STORAGE = 1000;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        MPermissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     @PermissionGrant(PERMISSIONS_CODE_WRITE_STORAGE)
     public void requestPermissionWriteStorgeSuccess(){
     }

@@ -209,6 +209,12 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
     /**
      * On denial nothing is downloaded. The user only sees a toast.
      */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        MPermissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     @PermissionDenied(PERMISSIONS_CODE_WRITE_STORAGE)
     public void requestPermissionWriteStorgeFail() {
         ToastUtil.showShort(getActivity(), "未获取本地存储权限，无法存储新版本");

@@ -249,6 +249,7 @@ public class FragmentOrderList extends MvpFragment<IOrderListPresenter> implemen
     @Override
     public void onRefuseTuiKuanSuccess() {
         ToastUtil.showShort(getActivity(), "拒绝退款提交成功");
+        getOriginalOrderList();
     }
 
     @Override
