@@ -56,8 +56,12 @@ public class StubServer {
             running = new StubServer(Store.seeded());
             running.listen();
         } else {
-            running.store.reset();
-            running.calls.clear();
+            synchronized (running.store) {
+                running.store.reset();
+            }
+            synchronized (running.calls) {
+                running.calls.clear();
+            }
         }
         return running;
     }

@@ -1,6 +1,5 @@
 package com.ralralor.hdtpro;
 
-import static com.ralralor.hdtpro.TestSupport.findList;
 import static com.ralralor.hdtpro.TestSupport.waitForRows;
 import static com.ralralor.hdtpro.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -80,7 +79,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-import cn.finalteam.galleryfinal.PhotoPickerActivity;
 import stubserver.Store;
 import stubserver.StubServer;
 import test.ActivityContactList;
@@ -196,18 +194,7 @@ public class DiscoverJobsTest {
         final ActivitySubmitShuoShuo submit = next(manage, ActivitySubmitShuoShuo.class);
         ((EditText) submit.findViewById(R.id.shuoshuocontentet)).setText("周末一起去吃");
         submit.findViewById(R.id.addpictv).performClick();
-        idle();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(
-                found, "打开相册(Open Gallery)", View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        idle();
-        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
-        ListView photos = findList((ViewGroup) picker.getWindow().getDecorView());
-        photos.setItemChecked(0, true);
-        found.clear();
-        picker.getWindow().getDecorView().findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        TestSupport.pickFirstPhoto();
 
         submit.findViewById(R.id.submittv).performClick();
         waitFor(new Callable<Boolean>() {
@@ -513,8 +500,6 @@ public class DiscoverJobsTest {
             return 0;
         }
     }
-
-    private final java.util.ArrayList<View> found = new java.util.ArrayList<>();
 
     private static void idle() {
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -392,7 +392,7 @@ public class HomeJobsTest {
         TestSupport.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return server.calls.contains("ClientApi/CheckIfIsBusiness")
+                return TestSupport.called(server, "ClientApi/CheckIfIsBusiness")
                         && businessNo.equals(CommonUtil.getShareValue("BussinessNo", "?"));
             }
         });

@@ -1,6 +1,5 @@
 package com.ralralor.hdtpro;
 
-import static com.ralralor.hdtpro.TestSupport.findList;
 import static com.ralralor.hdtpro.TestSupport.nextStarted;
 import static com.ralralor.hdtpro.TestSupport.waitForFinish;
 import static com.ralralor.hdtpro.TestSupport.waitForRows;
@@ -61,7 +60,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,7 +67,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-import cn.finalteam.galleryfinal.PhotoPickerActivity;
 import stubserver.Store;
 
 /** The mall's buying jobs (issue 13): cart, addresses, checkout, buy now, paying, my orders, goods reviews. */
@@ -415,13 +412,7 @@ public class MarketOrderJobsTest {
         ((RatingBar) review.findViewById(R.id.goodsrb)).setRating(4);
         ((EditText) review.findViewById(R.id.commentinfoet)).setText("很轻，跑起来舒服");
         review.findViewById(R.id.addpictv).performClick();
-        idle();
-        DialogFragment sheet = (DialogFragment) review.getSupportFragmentManager().findFragmentByTag("actionSheet");
-        clickButton((ViewGroup) sheet.getDialog().getWindow().getDecorView(), "打开相册(Open Gallery)");
-        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        findList((ViewGroup) picker.getWindow().getDecorView()).setItemChecked(0, true);
-        clickButton((ViewGroup) picker.getWindow().getDecorView(), "确定");
+        TestSupport.pickFirstPhoto();
         review.findViewById(R.id.submitcommenttv).performClick();
         waitForFinish(review);
         assertEquals("评价提交成功", ShadowToast.getTextOfLatestToast());
@@ -568,19 +559,6 @@ public class MarketOrderJobsTest {
             }
         }
         throw new AssertionError("no button " + label);
-    }
-
-    private static void clickButton(ViewGroup root, String label) {
-        for (int i = 0; i < root.getChildCount(); i++) {
-            View v = root.getChildAt(i);
-            if (v instanceof TextView && ((TextView) v).getText().toString().equals(label)) {
-                v.performClick();
-                return;
-            }
-            if (v instanceof ViewGroup) {
-                clickButton((ViewGroup) v, label);
-            }
-        }
     }
 
     private static ListView list(Activity activity, int id) {

@@ -1,6 +1,5 @@
 package com.ralralor.hdtpro;
 
-import static com.ralralor.hdtpro.TestSupport.findList;
 import static com.ralralor.hdtpro.TestSupport.nextStarted;
 import static com.ralralor.hdtpro.TestSupport.waitForFinish;
 import static com.ralralor.hdtpro.TestSupport.waitForToast;
@@ -21,8 +20,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -47,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,7 +51,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-import cn.finalteam.galleryfinal.PhotoPickerActivity;
 import stubserver.Store;
 
 /** Paying a merchant's bill, following my merchant orders and reviewing merchants, against the server stand-in. */
@@ -239,13 +234,7 @@ public class MerchantOrderJobsTest {
         ((RatingBar) review.findViewById(R.id.salerrb)).setRating(4);
         ((EditText) review.findViewById(R.id.commentinfoet)).setText("歌房干净，音响好");
         review.findViewById(R.id.addpictv).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        DialogFragment sheet = (DialogFragment) review.getSupportFragmentManager().findFragmentByTag("actionSheet");
-        clickButton((ViewGroup) sheet.getDialog().getWindow().getDecorView(), "打开相册(Open Gallery)");
-        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        findList((ViewGroup) picker.getWindow().getDecorView()).setItemChecked(0, true);
-        clickButton((ViewGroup) picker.getWindow().getDecorView(), "确定");
+        TestSupport.pickFirstPhoto();
         review.findViewById(R.id.submitcommenttv).performClick();
         waitForFinish(review);
         assertEquals("评价提交成功", ShadowToast.getTextOfLatestToast());
@@ -357,27 +346,5 @@ public class MerchantOrderJobsTest {
             ((EditText) dialog.findViewById(R.id.inputet)).setText(input);
         }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private static void clickButton(ViewGroup root, String label) {
-        View button = find(root, label);
-        assertNotNull(label, button);
-        button.performClick();
-    }
-
-    private static View find(ViewGroup root, String label) {
-        for (int i = 0; i < root.getChildCount(); i++) {
-            View child = root.getChildAt(i);
-            if (child instanceof Button && label.equals(((Button) child).getText().toString())) {
-                return child;
-            }
-            if (child instanceof ViewGroup) {
-                View found = find((ViewGroup) child, label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -16,14 +16,19 @@ import android.widget.TextView;
 
 import com.ralralor.hdtpro.util.CommonUtil;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import cn.finalteam.galleryfinal.PhotoPickerActivity;
 import stubserver.StubServer;
 
 /** Test helper: the server stand-in, waiting for the app's replies, and a logged-in session. */
@@ -127,7 +132,7 @@ public final class TestSupport {
     }
 
     /** The first list below the view group, at any depth. */
-    public static ListView findList(ViewGroup root) {
+    private static ListView findList(ViewGroup root) {
         for (int i = 0; i < root.getChildCount(); i++) {
             View v = root.getChildAt(i);
             ListView found = v instanceof ListView ? (ListView) v : v instanceof ViewGroup ? findList((ViewGroup) v) : null;
@@ -136,6 +141,23 @@ public final class TestSupport {
             }
         }
         return null;
+    }
+
+    /** In the picture action sheet the screen just opened, picks the gallery stand-in's first picture. */
+    public static void pickFirstPhoto() {
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打开相册(Open Gallery)");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
+        findList((ViewGroup) picker.getWindow().getDecorView()).setItemChecked(0, true);
+        clickText(picker.getWindow().getDecorView(), "确定");
+    }
+
+    private static void clickText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 
     /**

@@ -273,13 +273,8 @@ public class WalletJobsTest {
         list.getOnItemLongClickListener().onItemLongClick(list, rowView(list, 1), 1, 1);
         DialogFragment tip = dialog(cards, "dialogfragment_tip");
         ((AlertDialog) tip.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.store.list("bankCards").size() == 1;
-            }
-        });
-        assertEquals("银行卡删除成功", ShadowToast.getTextOfLatestToast());
+        waitForToast("银行卡删除成功");
+        assertEquals(1, server.store.list("bankCards").size());
     }
 
     @Test
