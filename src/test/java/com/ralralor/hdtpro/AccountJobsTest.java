@@ -1,5 +1,6 @@
 package com.ralralor.hdtpro;
 
+import static com.ralralor.hdtpro.TestSupport.text;
 import static com.ralralor.hdtpro.TestSupport.waitForFinish;
 import static com.ralralor.hdtpro.TestSupport.waitForText;
 import static com.ralralor.hdtpro.TestSupport.waitForToast;
@@ -429,14 +430,6 @@ public class AccountJobsTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Waits until the code button counts down, which it does once the code came back. */

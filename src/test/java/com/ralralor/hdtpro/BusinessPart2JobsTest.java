@@ -1,5 +1,6 @@
 package com.ralralor.hdtpro;
 
+import static com.ralralor.hdtpro.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -523,14 +524,6 @@ public class BusinessPart2JobsTest {
             }
         });
         return next[0];
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static PullToRefreshListView loaded(final PullToRefreshListView list, final int rows) {

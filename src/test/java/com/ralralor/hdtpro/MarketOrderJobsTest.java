@@ -1,5 +1,6 @@
 package com.ralralor.hdtpro;
 
+import static com.ralralor.hdtpro.TestSupport.text;
 import static com.ralralor.hdtpro.TestSupport.nextStarted;
 import static com.ralralor.hdtpro.TestSupport.waitForFinish;
 import static com.ralralor.hdtpro.TestSupport.waitForRows;
@@ -586,11 +587,4 @@ public class MarketOrderJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

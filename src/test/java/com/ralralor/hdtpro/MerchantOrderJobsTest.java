@@ -1,5 +1,6 @@
 package com.ralralor.hdtpro;
 
+import static com.ralralor.hdtpro.TestSupport.text;
 import static com.ralralor.hdtpro.TestSupport.nextStarted;
 import static com.ralralor.hdtpro.TestSupport.waitForFinish;
 import static com.ralralor.hdtpro.TestSupport.waitForToast;
@@ -262,10 +263,6 @@ public class MerchantOrderJobsTest {
 
     private static void waitUntil(Callable<Boolean> condition) {
         TestSupport.waitUntil(condition);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private Intent saler(String businessNo) {

@@ -70,6 +70,16 @@ public final class TestSupport {
         CommonUtil.putShareValue("logintag", Boolean.TRUE);
     }
 
+    /** The text of a TextView on the screen. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a TextView under a view. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     public static void waitForToast(final String expected) {
         waitUntil(new Callable<Boolean>() {
             @Override

@@ -1,13 +1,10 @@
 package com.ralralor.hdtpro.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.ralralor.hdtpro.R;
+import com.ralralor.hdtpro.adapter.jaylv.JayLvBaseAdapter;
+import com.ralralor.hdtpro.adapter.jaylv.ViewHolder;
 import com.ralralor.hdtpro.mvp.module.BankCardAreaItem;
 
 import java.util.List;
@@ -15,37 +12,14 @@ import java.util.List;
 /**
  * 银行卡开户地区选择列表: one province, city or district name per row.
  */
-public class BankCardAreaListAdapter extends BaseAdapter {
-    List<BankCardAreaItem> mAreaList;
-    LayoutInflater mLayoutInflater;
+public class BankCardAreaListAdapter extends JayLvBaseAdapter<BankCardAreaItem> {
 
-    public BankCardAreaListAdapter(List<BankCardAreaItem> areaList, Context context) {
-        mAreaList = areaList;
-        mLayoutInflater = LayoutInflater.from(context);
+    public BankCardAreaListAdapter(List<BankCardAreaItem> list, Context context) {
+        super(context, list, R.layout.list_item_simple_text);
     }
 
     @Override
-    public int getCount() {
-        return mAreaList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mAreaList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = mLayoutInflater.inflate(R.layout.list_item_simple_text, null);
-        }
-        TextView areaNameTv = (TextView) convertView.findViewById(R.id.itemtexttv);
-        areaNameTv.setText(mAreaList.get(position).getMyTexts());
-        return convertView;
+    public void convert(ViewHolder helper, BankCardAreaItem item) {
+        helper.setText(R.id.itemtexttv, item.getMyTexts());
     }
 }

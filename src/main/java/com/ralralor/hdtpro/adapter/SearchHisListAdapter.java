@@ -1,13 +1,10 @@
 package com.ralralor.hdtpro.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.ralralor.hdtpro.R;
+import com.ralralor.hdtpro.adapter.jaylv.JayLvBaseAdapter;
+import com.ralralor.hdtpro.adapter.jaylv.ViewHolder;
 import com.ralralor.hdtpro.mvp.module.db.SearchHisItem;
 
 import java.util.List;
@@ -15,37 +12,14 @@ import java.util.List;
 /**
  * 搜索记录列表: one keyword per row.
  */
-public class SearchHisListAdapter extends BaseAdapter {
-    List<SearchHisItem> mSearchHisList;
-    LayoutInflater mLayoutInflater;
+public class SearchHisListAdapter extends JayLvBaseAdapter<SearchHisItem> {
 
-    public SearchHisListAdapter(Context context, List<SearchHisItem> searchHisList) {
-        mSearchHisList = searchHisList;
-        mLayoutInflater = LayoutInflater.from(context);
+    public SearchHisListAdapter(Context context, List<SearchHisItem> list) {
+        super(context, list, R.layout.list_item_simple_text);
     }
 
     @Override
-    public int getCount() {
-        return mSearchHisList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mSearchHisList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = mLayoutInflater.inflate(R.layout.list_item_simple_text, null);
-        }
-        TextView searchKeyTv = (TextView) convertView.findViewById(R.id.itemtexttv);
-        searchKeyTv.setText(mSearchHisList.get(position).getSearchKey());
-        return convertView;
+    public void convert(ViewHolder helper, SearchHisItem item) {
+        helper.setText(R.id.itemtexttv, item.getSearchKey());
     }
 }
