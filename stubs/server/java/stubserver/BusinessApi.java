@@ -4,13 +4,19 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
+
+import static stubserver.MerchantApi.copy;
+import static stubserver.MerchantOrderApi.alipayOrder;
+import static stubserver.WalletApi.money;
+import static stubserver.WalletApi.newestFirst;
+import static stubserver.WalletApi.now;
+import static stubserver.WalletApi.round;
+import static stubserver.WalletApi.rows;
 
 final class BusinessApi {
     private BusinessApi() {
@@ -102,8 +108,7 @@ final class BusinessApi {
         row.addProperty("State", "待支付");
         store.list("certFees").add(row);
         JsonObject o = StubServer.ok(null);
-        o.addProperty("sign", "out_trade_no=\"" + row.get("OutTradeNo").getAsString() + "\"&subject=\"商家认证费\"&total_fee=\""
-                + money(fee) + "\"");
+        o.addProperty("sign", alipayOrder(row.get("OutTradeNo").getAsString(), "商家认证费", null, money(fee)));
         return o;
     }
 
@@ -178,20 +183,9 @@ final class BusinessApi {
         if (user == null) {
             return Req.error("请先登录");
         }
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : store.list("businessGoods")) {
-            if (e.getAsJsonObject().get("BusinessNo").getAsString().equals(businessNo(user))) {
-                rows.add(e.getAsJsonObject());
-            }
-        }
+        List<JsonObject> rows = rows(store, "businessGoods", "BusinessNo", businessNo(user));
         rows.sort((a, b) -> Integer.compare(b.get("pid").getAsInt(), a.get("pid").getAsInt()));
-        int size = Math.max(1, req.num("PageSize", 10));
-        int from = (Math.max(1, req.num("PageIndex", 1)) - 1) * size;
-        JsonArray page = new JsonArray();
-        for (int i = from; i < rows.size() && i < from + size; i++) {
-            page.add(rows.get(i));
-        }
-        return StubServer.ok(page);
+        return StubServer.ok(MerchantApi.page(req, rows));
     }
 
     /** Checks the goods fields AddProduct and EditProduct share and writes them into the row; null when they are fine. */
@@ -278,14 +272,6 @@ final class BusinessApi {
         return StubServer.ok(new JsonPrimitive(req.str("pid")));
     }
 
-    private static JsonObject copy(JsonObject o) {
-        return new JsonParser().parse(o.toString()).getAsJsonObject();
-    }
-
-    private static String money(double v) {
-        return String.format(Locale.ROOT, "%.2f", v);
-    }
-
     // ---------------- issue 17: orders, reports, marketing, red packages, QR code, wallet, merchant login ----------------
     // A merchant's figures come from the consumers' merchant orders ("merchantOrders"): the kept orders (已确认, 退款中,
     // 退款失败) make its turnover; 线下支付 is cash taken at the shop, the rest (ZFJE online, HenduiJF points) is
@@ -302,8 +288,7 @@ final class BusinessApi {
             String wanted = req.str("state");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : ordersIn(store, req.str("businessno"), req.str("startTime"), req.str("endTime"))) {
-                String state = o.get("OrderState").getAsString();
-                if (wanted.isEmpty() ? !state.equals("已取消") : wanted.equals("退款") ? state.contains("退款") : state.equals(wanted)) {
+                if (MerchantOrderApi.inTab(o.get("OrderState").getAsString(), wanted)) {
                     rows.add(orderRow(store, o));
                 }
             }
@@ -319,7 +304,7 @@ final class BusinessApi {
                 if (points > 0 && quan != null) {
                     quan.addProperty("Money", quan.get("Money").getAsDouble() + points);
                 }
-                order.addProperty("DrawBackTime", timeNow());
+                order.addProperty("DrawBackTime", now());
             }
             return answer;
         });
@@ -337,10 +322,10 @@ final class BusinessApi {
             List<JsonObject> kept = kept(store, req.str("businessno"), req.str("startTime"), req.str("endTime"));
             JsonObject data = new JsonObject();
             data.addProperty("totalNum", String.valueOf(kept.size()));
-            data.addProperty("totalPrice", fmt2(sum(kept, "TradTotalPrice", null)));
-            data.addProperty("xianxiaPrice", fmt2(sum(kept, "ZFJE", true)));
-            data.addProperty("xianshangPrice", fmt2(sum(kept, "ZFJE", false)));
-            data.addProperty("henduiPrice", fmt2(sum(kept, "HenduiJF", null)));
+            data.addProperty("totalPrice", money(sum(kept, "TradTotalPrice", null)));
+            data.addProperty("xianxiaPrice", money(sum(kept, "ZFJE", true)));
+            data.addProperty("xianshangPrice", money(sum(kept, "ZFJE", false)));
+            data.addProperty("henduiPrice", money(sum(kept, "HenduiJF", null)));
             return StubServer.ok(data);
         });
         s.on("BussinessApi/reportDetail", (req, store) -> {
@@ -357,10 +342,7 @@ final class BusinessApi {
                 JsonObject user = store.find("users", "UserId", o.get("UserId").getAsString());
                 JsonObject row = new JsonObject();
                 row.add("Id", user.get("UserId"));
-                row.add("MyName", user.get("RealName"));
-                row.add("Name", user.get("TelPhone"));
-                row.add("tximg", user.get("HDpic"));
-                clients.put(user.get("UserId").getAsInt(), row);
+                clients.put(user.get("UserId").getAsInt(), withConsumer(row, user));
             }
             return StubServer.ok(MerchantApi.page(req, new ArrayList<>(clients.values())));
         });
@@ -369,7 +351,7 @@ final class BusinessApi {
             return merchant == null ? Req.error("您还不是商户") : StubServer.ok(merchant.get("returnRate"));
         });
         s.on("BussinessApi/ApplyReturnRateChange", BusinessApi::applyRateChange);
-        s.on("BussinessApi/GetMyRestMoney", (req, store) -> StubServer.ok(new JsonPrimitive(round2(balance(store, req.str("businessNo"))))));
+        s.on("BussinessApi/GetMyRestMoney", (req, store) -> StubServer.ok(new JsonPrimitive(round(balance(store, req.str("businessNo"))))));
         s.on("BussinessApi/SendRedPage", BusinessApi::sendRedPacket);
         s.on("BussinessApi/GetRedPageList", (req, store) -> {
             List<JsonObject> rows = new ArrayList<>();
@@ -387,7 +369,7 @@ final class BusinessApi {
                     rows.add(row);
                 }
             }
-            rows.sort((a, b) -> b.get("pointTime").getAsString().compareTo(a.get("pointTime").getAsString()));
+            rows.sort(newestFirst("pointTime"));
             return StubServer.ok(MerchantApi.page(req, rows));
         });
         s.on("BussinessApi/getEwmBybusinessnumber", (req, store) -> {
@@ -418,9 +400,9 @@ final class BusinessApi {
                 rows.add(row);
             }
             JsonObject data = new JsonObject();
-            data.addProperty("XJSY", round2(sum(kept, "ZFJE", true)));
-            data.addProperty("XSSY", round2(sum(kept, "ZFJE", false)));
-            data.addProperty("JFSY", round2(sum(kept, "HenduiJF", null)));
+            data.addProperty("XJSY", round(sum(kept, "ZFJE", true)));
+            data.addProperty("XSSY", round(sum(kept, "ZFJE", false)));
+            data.addProperty("JFSY", round(sum(kept, "HenduiJF", null)));
             data.add("orderlist", MerchantApi.page(req, rows));
             return StubServer.ok(data);
         });
@@ -434,9 +416,9 @@ final class BusinessApi {
             r.addProperty("recharge_no", "CZ" + store.newId());
             r.addProperty("UserId", req.str("UserId"));
             r.add("BusinessNo", merchant.get("BusinessNo"));
-            r.addProperty("amount", fmt2(amount));
+            r.addProperty("amount", money(amount));
             r.addProperty("Paid", false);
-            r.addProperty("create_time", timeNow());
+            r.addProperty("create_time", now());
             r.addProperty("complete_time", "");
             store.list("merchantRecharges").add(r);
             JsonObject data = new JsonObject();
@@ -461,7 +443,7 @@ final class BusinessApi {
                     rows.add(r);
                 }
             }
-            rows.sort((a, b) -> b.get("complete_time").getAsString().compareTo(a.get("complete_time").getAsString()));
+            rows.sort(newestFirst("complete_time"));
             JsonObject data = new JsonObject();
             data.add("rechargelist", MerchantApi.page(req, rows));
             return StubServer.ok(data);
@@ -514,19 +496,8 @@ final class BusinessApi {
         });
     }
 
-    private static String timeNow() {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date());
-    }
-
-    private static double round2(double v) {
-        return Math.round(v * 100) / 100.0;
-    }
-
-    private static String fmt2(double v) {
-        return String.format(Locale.ROOT, "%.2f", v);
-    }
-
-    private static boolean inRange(String time, String start, String end) {
+    /** Whether the time's day lies within the dates (either may be empty). */
+    static boolean inRange(String time, String start, String end) {
         String day = time.substring(0, 10);
         return (start.isEmpty() || day.compareTo(start) >= 0) && (end.isEmpty() || day.compareTo(end) <= 0);
     }
@@ -540,7 +511,7 @@ final class BusinessApi {
                 rows.add(o);
             }
         }
-        rows.sort((a, b) -> b.get("TradeTime").getAsString().compareTo(a.get("TradeTime").getAsString()));
+        rows.sort(newestFirst("TradeTime"));
         return rows;
     }
 
@@ -567,8 +538,11 @@ final class BusinessApi {
 
     /** An order with its consumer, as OrderListItem and BaoBiaoMingXiListItem read it. */
     private static JsonObject orderRow(Store store, JsonObject order) {
-        JsonObject row = new JsonParser().parse(order.toString()).getAsJsonObject();
-        JsonObject user = store.find("users", "UserId", order.get("UserId").getAsString());
+        return withConsumer(copy(order), store.find("users", "UserId", order.get("UserId").getAsString()));
+    }
+
+    /** The consumer's phone, real name and head picture, as the merchant's lists show them. */
+    private static JsonObject withConsumer(JsonObject row, JsonObject user) {
         row.add("Name", user.get("TelPhone"));
         row.add("MyName", user.get("RealName"));
         row.add("tximg", user.get("HDpic"));
@@ -596,10 +570,7 @@ final class BusinessApi {
             JsonObject row = byUser.get(o.get("UserId").getAsString());
             if (row == null) {
                 JsonObject user = store.find("users", "UserId", o.get("UserId").getAsString());
-                row = new JsonObject();
-                row.add("Name", user.get("TelPhone"));
-                row.add("MyName", user.get("RealName"));
-                row.add("tximg", user.get("HDpic"));
+                row = withConsumer(new JsonObject(), user);
                 row.addProperty("xfnum", 0);
                 row.addProperty("xfje", 0.0);
                 byUser.put(o.get("UserId").getAsString(), row);
@@ -611,7 +582,7 @@ final class BusinessApi {
         for (JsonObject row : byUser.values()) {
             if ((row.get("xfnum").getAsInt() >= 2) == req.str("type").equals("0")) {
                 row.addProperty("xfnum", String.valueOf(row.get("xfnum").getAsInt()));
-                row.addProperty("xfje", fmt2(row.get("xfje").getAsDouble()));
+                row.addProperty("xfje", money(row.get("xfje").getAsDouble()));
                 rows.add(row);
             }
         }
@@ -639,31 +610,21 @@ final class BusinessApi {
         c.add("OldReturnRate", merchant.get("returnRate"));
         c.addProperty("NewReturnRate", req.str("NewReturnRate").trim());
         c.addProperty("State", "待审核");
-        c.addProperty("CreateTime", timeNow());
+        c.addProperty("CreateTime", now());
         store.list("rateChanges").add(c);
         return StubServer.ok(null);
-    }
-
-    private static List<JsonObject> byMerchant(Store store, String list, String field, String businessNo) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : store.list(list)) {
-            if (e.getAsJsonObject().get(field).getAsString().equals(businessNo)) {
-                rows.add(e.getAsJsonObject());
-            }
-        }
-        return rows;
     }
 
     /** The rebate each kept order cost the merchant, at its rebate rate. */
     private static double rebate(Store store, JsonObject order) {
         JsonObject merchant = store.find("merchants", "BusinessNo", order.get("BusinessNo").getAsString());
-        return round2(order.get("TradTotalPrice").getAsDouble() * merchant.get("returnRate").getAsDouble() / 100);
+        return round(order.get("TradTotalPrice").getAsDouble() * merchant.get("returnRate").getAsDouble() / 100);
     }
 
     private static JsonObject moneyTotals(Store store, String businessNo) {
         List<JsonObject> kept = kept(store, businessNo, "", "");
         double recharged = 0;
-        for (JsonObject r : byMerchant(store, "merchantRecharges", "BusinessNo", businessNo)) {
+        for (JsonObject r : rows(store, "merchantRecharges", "BusinessNo", businessNo)) {
             recharged += r.get("Paid").getAsBoolean() ? r.get("amount").getAsDouble() : 0;
         }
         double rebates = 0;
@@ -677,32 +638,32 @@ final class BusinessApi {
             }
         }
         double withdrawn = 0;
-        for (JsonObject w : byMerchant(store, "merchantWithdrawals", "businessno", businessNo)) {
+        for (JsonObject w : rows(store, "merchantWithdrawals", "businessno", businessNo)) {
             withdrawn += w.get("DealStatues").getAsString().equals("提现失败") ? 0 : w.get("WithdrawPoint").getAsDouble();
         }
         double redPackets = 0;
-        for (JsonObject p : byMerchant(store, "redPackets", "BussinessNo", businessNo)) {
+        for (JsonObject p : rows(store, "redPackets", "BussinessNo", businessNo)) {
             redPackets += p.get("points").getAsDouble();
         }
         double cash = sum(kept, "ZFJE", true);
         double online = sum(kept, "ZFJE", false);
         double points = sum(kept, "HenduiJF", null);
-        double balance = round2(recharged + online + points - rebates - redPackets - withdrawn);
+        double balance = round(recharged + online + points - rebates - redPackets - withdrawn);
         JsonObject t = new JsonObject();
         t.addProperty("businessno", businessNo);
         t.addProperty("Myaccount", balance);
         t.addProperty("ketixian", balance);
-        t.addProperty("ZLS", round2(sum(kept, "TradTotalPrice", null)));
-        t.addProperty("XJSY", round2(cash));
-        t.addProperty("XSSY", round2(online));
-        t.addProperty("JFSY", round2(points));
-        t.addProperty("DDZSR", round2(cash + online + points));
-        t.addProperty("ordertotal", round2(cash + online + points));
-        t.addProperty("TUIDAN", round2(refunds));
-        t.addProperty("tuidantotal", round2(refunds));
-        t.addProperty("yunyingtotal", round2(rebates));
-        t.addProperty("zhuanchutotal", round2(withdrawn));
-        t.addProperty("chongzhitotal", round2(recharged));
+        t.addProperty("ZLS", round(sum(kept, "TradTotalPrice", null)));
+        t.addProperty("XJSY", round(cash));
+        t.addProperty("XSSY", round(online));
+        t.addProperty("JFSY", round(points));
+        t.addProperty("DDZSR", round(cash + online + points));
+        t.addProperty("ordertotal", round(cash + online + points));
+        t.addProperty("TUIDAN", round(refunds));
+        t.addProperty("tuidantotal", round(refunds));
+        t.addProperty("yunyingtotal", round(rebates));
+        t.addProperty("zhuanchutotal", round(withdrawn));
+        t.addProperty("chongzhitotal", round(recharged));
         return t;
     }
 
@@ -716,12 +677,12 @@ final class BusinessApi {
         String type = req.str("Type");
         List<JsonObject> rows = new ArrayList<>();
         if (type.equals("余额转出")) {
-            for (JsonObject w : byMerchant(store, "merchantWithdrawals", "businessno", no)) {
-                JsonObject row = new JsonParser().parse(w.toString()).getAsJsonObject();
+            for (JsonObject w : rows(store, "merchantWithdrawals", "businessno", no)) {
+                JsonObject row = copy(w);
                 row.add("businessname", store.find("merchants", "BusinessNo", no).get("BusinessName"));
                 rows.add(row);
             }
-            rows.sort((a, b) -> b.get("CrteateDate").getAsString().compareTo(a.get("CrteateDate").getAsString()));
+            rows.sort(newestFirst("CrteateDate"));
             return StubServer.ok(MerchantApi.page(req, rows));
         }
         if (!type.equals("运营使用") && !type.equals("退单使用")) {
@@ -744,7 +705,7 @@ final class BusinessApi {
             row.addProperty("remark", fee ? "订单返利" : "订单退款");
             rows.add(row);
         }
-        rows.sort((a, b) -> b.get("ChangeTime").getAsString().compareTo(a.get("ChangeTime").getAsString()));
+        rows.sort(newestFirst("ChangeTime"));
         return StubServer.ok(MerchantApi.page(req, rows));
     }
 
@@ -759,7 +720,7 @@ final class BusinessApi {
         if (money <= 0 || count <= 0 || money / count < 0.01) {
             return Req.error("红包金额和份数必须大于0，每份至少0.01元");
         }
-        if (round2(money) > balance(store, req.str("businessNo"))) {
+        if (round(money) > balance(store, req.str("businessNo"))) {
             return Req.error("余额不足");
         }
         JsonObject p = new JsonObject();
@@ -769,9 +730,9 @@ final class BusinessApi {
         p.add("Headpic", merchant.get("icon"));
         p.add("City", merchant.get("City"));
         p.addProperty("IsQuanGuo", Boolean.parseBoolean(req.str("IsQuanGuo")));
-        p.addProperty("points", round2(money));
+        p.addProperty("points", round(money));
         p.addProperty("totalcount", count);
-        p.addProperty("pointTime", timeNow());
+        p.addProperty("pointTime", now());
         p.addProperty("Mark", "恭喜发财");
         p.add("grabs", new JsonArray());
         store.list("redPackets").add(p);
@@ -785,16 +746,16 @@ final class BusinessApi {
         if (merchant == null || req.str("AccountNumber").trim().isEmpty()) {
             return Req.error(merchant == null ? "该商户不存在" : "请输入提现账号");
         }
-        if (amount <= 0 || round2(amount) > moneyTotals(store, no).get("ketixian").getAsDouble()) {
+        if (amount <= 0 || round(amount) > moneyTotals(store, no).get("ketixian").getAsDouble()) {
             return Req.error("提现金额必须大于0且不大于可提现金额");
         }
         JsonObject w = new JsonObject();
         w.addProperty("Id", "W" + store.newId());
         w.addProperty("businessno", no);
         w.addProperty("AliPayAccount", req.str("AccountNumber").trim());
-        w.addProperty("WithdrawPoint", round2(amount));
+        w.addProperty("WithdrawPoint", round(amount));
         w.addProperty("DealStatues", "申请提现");
-        w.addProperty("CrteateDate", timeNow());
+        w.addProperty("CrteateDate", now());
         w.addProperty("Mark", req.str("type"));
         store.list("merchantWithdrawals").add(w);
         return StubServer.ok(new JsonPrimitive("提现申请已提交"));

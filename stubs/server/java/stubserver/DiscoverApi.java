@@ -4,7 +4,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
@@ -14,6 +13,11 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import static stubserver.MerchantApi.copy;
+import static stubserver.MerchantApi.page;
+import static stubserver.WalletApi.money;
+import static stubserver.WalletApi.rows;
 
 final class DiscoverApi {
     private static final String[] LEVELS = {"一级会员", "二级会员", "三级会员"};
@@ -25,7 +29,7 @@ final class DiscoverApi {
         s.on("ClientApi/GetFaxianPageHead", (req, store) -> {
             List<JsonObject> banners = sorted(store.list("faxianBanners"), "Sort", false);
             JsonObject o = StubServer.ok(null);
-            o.add("activityllist", toArray(banners));
+            o.add("activityllist", MarketApi.toArray(banners));
             return o;
         });
         s.on("ClientApi/GetTalkList", (req, store) -> {
@@ -37,8 +41,8 @@ final class DiscoverApi {
                 }
             }
             JsonArray out = new JsonArray();
-            for (JsonObject talk : page(sorted(rows, "Id", true), req)) {
-                out.add(talkItem(store, talk, req.str("dzuserid")));
+            for (JsonElement talk : page(req, sorted(rows, "Id", true))) {
+                out.add(talkItem(store, talk.getAsJsonObject(), req.str("dzuserid")));
             }
             return StubServer.ok(out);
         });
@@ -71,16 +75,16 @@ final class DiscoverApi {
         });
         s.on("ClientApi/Api_SubmitTalk", DiscoverApi::submitTalk);
         s.on("ClientApi/GetAskAnswerList_V2", (req, store) ->
-                StubServer.ok(toArray(page(sorted(filter(store, "helps", "AskAnswerType", req.str("AskAnswerType")), "Id", true), req))));
+                StubServer.ok(page(req, sorted(rows(store, "helps", "AskAnswerType", req.str("AskAnswerType")), "Id", true))));
         s.on("ClientApi/GetAskAnswerById_V2", (req, store) -> answered(store.find("helps", "Id", req.str("Id")), store));
         s.on("ClientApi/GetInfoPublicList", (req, store) ->
-                StubServer.ok(toArray(page(sorted(filter(store, "announcements", null, null), "Fbdate", true), req))));
+                StubServer.ok(page(req, sorted(store.list("announcements"), "Fbdate", true))));
         s.on("ClientApi/GetInfoPublicDetail", (req, store) -> {
             JsonObject info = store.find("announcements", "Id", req.str("id"));
             return info == null ? Req.error("公告不存在") : StubServer.ok(info);
         });
         s.on("ClientApi/MyLevelWordsList", (req, store) ->
-                StubServer.ok(toArray(page(sorted(filter(store, "leaveWords", "UserId", req.str("userid")), "Id", true), req))));
+                StubServer.ok(page(req, sorted(rows(store, "leaveWords", "UserId", req.str("userid")), "Id", true))));
         s.on("ClientApi/AddLevelWords", (req, store) -> {
             if (user(store, req.str("userid")) == null) {
                 return Req.error("用户不存在");
@@ -99,8 +103,8 @@ final class DiscoverApi {
         });
         s.on("ClientApi/Getdxelist", (req, store) -> {
             JsonArray out = new JsonArray();
-            for (JsonObject row : page(sorted(filter(store, "disputes", "AskPersonId", req.str("userid")), "Id", true), req)) {
-                out.add(withAnswer(row, store));
+            for (JsonElement row : page(req, sorted(rows(store, "disputes", "AskPersonId", req.str("userid")), "Id", true))) {
+                out.add(withAnswer(row.getAsJsonObject(), store));
             }
             return StubServer.ok(out);
         });
@@ -147,11 +151,12 @@ final class DiscoverApi {
             return StubServer.ok(out);
         });
         s.on("ClientApi/getEwmByUserId", (req, store) -> {
-            if (user(store, req.str("userid")) == null) {
+            JsonObject me = user(store, req.str("userid"));
+            if (me == null) {
                 return Req.error("用户不存在");
             }
             JsonObject data = new JsonObject();
-            data.addProperty("ewm", "/Upload/ewm/" + req.str("userid") + ".png");
+            data.add("ewm", me.get("Ewm"));
             return StubServer.ok(data);
         });
         s.on("ClientApi/GetShardMessage", (req, store) -> {
@@ -297,7 +302,7 @@ final class DiscoverApi {
 
     /** A help entry or dispute question with the asker's name and whether it has been answered. */
     private static JsonObject withAnswer(JsonObject row, Store store) {
-        JsonObject o = new JsonParser().parse(row.toString()).getAsJsonObject();
+        JsonObject o = copy(row);
         o.addProperty("HasAnswer", !row.get("AnswerContent").getAsString().isEmpty());
         if (row.has("AskPersonId")) {
             o.addProperty("AskPerson", name(store, row.get("AskPersonId").getAsString()));
@@ -372,24 +377,8 @@ final class DiscoverApi {
         return text.get("Content").getAsString().replace("{name}", me.get("UserName").getAsString());
     }
 
-    private static String money(double v) {
-        return String.format(Locale.ROOT, "%.2f", v);
-    }
-
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date());
-    }
-
-    /** The rows of a list whose field equals the value (all rows when field is null). */
-    private static List<JsonObject> filter(Store store, String list, String field, String value) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : store.list(list)) {
-            JsonObject o = e.getAsJsonObject();
-            if (field == null || o.get(field).getAsString().equals(value)) {
-                rows.add(o);
-            }
-        }
-        return rows;
     }
 
     /** Sorted by a field, numerically when it is a number (ids), newest or largest first when descending. */
@@ -413,20 +402,5 @@ final class DiscoverApi {
             }
         });
         return list;
-    }
-
-    /** One 1-based page (PageIndex, PageSize; all rows when no size is given). */
-    private static List<JsonObject> page(List<JsonObject> rows, Req req) {
-        int size = req.num("PageSize", rows.size());
-        int from = Math.max(0, (req.num("PageIndex", 1) - 1) * size);
-        return from >= rows.size() ? new ArrayList<JsonObject>() : rows.subList(from, Math.min(rows.size(), from + size));
-    }
-
-    private static JsonArray toArray(List<JsonObject> rows) {
-        JsonArray out = new JsonArray();
-        for (JsonObject o : rows) {
-            out.add(o);
-        }
-        return out;
     }
 }

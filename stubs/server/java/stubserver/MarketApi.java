@@ -19,6 +19,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import static stubserver.MerchantApi.page;
+import static stubserver.WalletApi.newestFirst;
+
 final class MarketApi {
     private MarketApi() {
     }
@@ -26,7 +29,7 @@ final class MarketApi {
     static void register(StubServer s) {
         s.on("ShopApi/getBannerList", (req, store) -> StubServer.ok(sorted(store.list("marketBanners"), "displayorder")));
         s.on("ShopApi/getBigCategory", (req, store) -> StubServer.ok(sorted(store.list("marketCategories"), "displayorder")));
-        s.on("ShopApi/getCategoryList", (req, store) -> StubServer.ok(page(rows(store.list("marketTopics")), req)));
+        s.on("ShopApi/getCategoryList", (req, store) -> StubServer.ok(page(req, rows(store.list("marketTopics")))));
         s.on("ShopApi/getProductbyCategory", MarketApi::goodsList);
         s.on("ShopApi/getRecommendProduct", MarketApi::recommend);
         s.on("ShopApi/getProductInfo", MarketApi::detail);
@@ -54,19 +57,12 @@ final class MarketApi {
         return toArray(list);
     }
 
-    private static JsonArray toArray(List<JsonObject> list) {
+    static JsonArray toArray(List<JsonObject> list) {
         JsonArray out = new JsonArray();
         for (JsonObject o : list) {
             out.add(o);
         }
         return out;
-    }
-
-    /** One 1-based page of the rows (PageIndex, PageSize). */
-    private static JsonArray page(List<JsonObject> list, Req req) {
-        int size = Math.max(1, req.num("PageSize", 10));
-        int from = (Math.max(1, req.num("PageIndex", 1)) - 1) * size;
-        return toArray(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())));
     }
 
     /** The goods the lists show: each goods without specs, and the first SKU of each goods with specs. */
@@ -104,7 +100,7 @@ final class MarketApi {
         }
         switch (req.str("ordertype")) {
             case "1":
-                list.sort(Comparator.comparing((JsonObject o) -> o.get("addtime").getAsString()).reversed());
+                list.sort(newestFirst("addtime"));
                 break;
             case "2":
                 list.sort(Comparator.comparingInt((JsonObject o) -> o.get("visitcount").getAsInt()).reversed());
@@ -119,7 +115,7 @@ final class MarketApi {
                 break;
         }
         JsonArray out = new JsonArray();
-        for (JsonElement e : page(list, req)) {
+        for (JsonElement e : page(req, list)) {
             out.add(listItem(e.getAsJsonObject()));
         }
         return StubServer.ok(out);
@@ -139,7 +135,7 @@ final class MarketApi {
         }
         list.sort(Comparator.comparingInt((JsonObject o) -> o.get("salecount").getAsInt()).reversed());
         JsonArray out = new JsonArray();
-        for (JsonElement e : page(list, req)) {
+        for (JsonElement e : page(req, list)) {
             out.add(listItem(e.getAsJsonObject()));
         }
         return StubServer.ok(out);
@@ -254,7 +250,7 @@ final class MarketApi {
                 f = new JsonObject();
                 f.addProperty("userid", req.str("userid"));
                 f.add("pid", g.get("pid"));
-                f.addProperty("addtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                f.addProperty("addtime", WalletApi.now());
                 store.list("goodsFavorites").add(f);
             }
             return StubServer.ok(new JsonPrimitive("收藏成功"));
@@ -277,8 +273,8 @@ final class MarketApi {
                 list.add(item);
             }
         }
-        list.sort(Comparator.comparing((JsonObject o) -> o.get("addtime").getAsString()).reversed());
-        return StubServer.ok(page(list, req));
+        list.sort(newestFirst("addtime"));
+        return StubServer.ok(page(req, list));
     }
 
     /** The reviews of the goods the pid belongs to (any of its SKUs), newest first. */
@@ -297,7 +293,7 @@ final class MarketApi {
                 list.add(r);
             }
         }
-        list.sort(Comparator.comparing((JsonObject o) -> o.get("reviewtime").getAsString()).reversed());
-        return StubServer.ok(page(list, req));
+        list.sort(newestFirst("reviewtime"));
+        return StubServer.ok(page(req, list));
     }
 }

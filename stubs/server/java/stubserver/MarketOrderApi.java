@@ -6,11 +6,20 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
+
+import static stubserver.MarketApi.goods;
+import static stubserver.MerchantApi.copy;
+import static stubserver.MerchantApi.page;
+import static stubserver.MerchantOrderApi.alipayOrder;
+import static stubserver.MerchantOrderApi.weChatOrder;
+import static stubserver.WalletApi.money;
+import static stubserver.WalletApi.newestFirst;
+import static stubserver.WalletApi.now;
+import static stubserver.WalletApi.round;
+import static stubserver.WalletApi.rows;
 
 final class MarketOrderApi {
     private MarketOrderApi() {
@@ -51,7 +60,7 @@ final class MarketOrderApi {
         // cart
         s.on("ShopApi/addCart", MarketOrderApi::addCart);
         s.on("ShopApi/GetCart", (req, store) -> {
-            JsonArray rows = new JsonArray();
+            List<JsonObject> rows = new ArrayList<>();
             for (JsonObject c : rows(store, "carts", "uid", req.str("userid"))) {
                 JsonObject g = goods(store, c.get("pid").getAsString());
                 JsonObject row = new JsonObject();
@@ -66,7 +75,7 @@ final class MarketOrderApi {
                 rows.add(row);
             }
             JsonObject data = new JsonObject();
-            data.add("CartProductList", page(rows, req));
+            data.add("CartProductList", page(req, rows));
             return StubServer.ok(data);
         });
         s.on("ShopApi/ChangeCartNum", (req, store) -> {
@@ -197,7 +206,7 @@ final class MarketOrderApi {
             refund.add("pid", p.get("Pid"));
             refund.add("uid", o.get("Uid"));
             refund.addProperty("reason", req.str("ReturnReason"));
-            refund.addProperty("amount", money(p.get("ShopPrice").getAsDouble() * p.get("BuyCount").getAsInt()));
+            refund.addProperty("amount", round(p.get("ShopPrice").getAsDouble() * p.get("BuyCount").getAsInt()));
             refund.addProperty("state", 210);
             refund.addProperty("addtime", now());
             store.list("marketRefunds").add(refund);
@@ -208,14 +217,14 @@ final class MarketOrderApi {
         s.on("ShopApi/addProductReview", MarketOrderApi::addReview);
         s.on("ShopApi/getUserReviewList", (req, store) -> {
             List<JsonObject> mine = rows(store, "goodsReviews", "uid", req.str("userid"));
-            mine.sort((a, b) -> b.get("reviewtime").getAsString().compareTo(a.get("reviewtime").getAsString()));
-            JsonArray out = new JsonArray();
+            mine.sort(newestFirst("reviewtime"));
+            List<JsonObject> out = new ArrayList<>();
             for (JsonObject r : mine) {
                 JsonObject row = pick(r, "reviewtime", "star", "message", "AttachFileList");
                 row.add("pname", goods(store, r.get("pid").getAsString()).get("name"));
                 out.add(row);
             }
-            return StubServer.ok(page(out, req));
+            return StubServer.ok(page(req, out));
         });
     }
 
@@ -344,9 +353,9 @@ final class MarketOrderApi {
         JsonObject data = new JsonObject();
         data.add("CartInfo", info);
         data.add("DefaultShipPluginInfo", pick(ship, "SystemName", "FriendlyName"));
-        data.addProperty("ProductAmount", money(amount));
+        data.addProperty("ProductAmount", round(amount));
         data.add("ShipFee", ship.get("Fee"));
-        data.addProperty("OrderAmount", money(amount + ship.get("Fee").getAsDouble()));
+        data.addProperty("OrderAmount", round(amount + ship.get("Fee").getAsDouble()));
         data.addProperty("TotalCount", count);
         return StubServer.ok(data);
     }
@@ -375,7 +384,7 @@ final class MarketOrderApi {
             amount += item[0].get("shopprice").getAsDouble() * n;
             count += n;
         }
-        double total = money(amount + ship.get("Fee").getAsDouble());
+        double total = round(amount + ship.get("Fee").getAsDouble());
         double usedCredits = req.dbl("payCreditCount", 0);
         if (usedCredits < 0 || usedCredits > credits(store, uid) || usedCredits > total) {
             return Req.error("可用积分不足");
@@ -397,10 +406,10 @@ final class MarketOrderApi {
         o.add("Address", address.get("address"));
         o.add("ShipName", ship.get("SystemName"));
         o.addProperty("ProductCount", String.valueOf(count));
-        o.addProperty("ProductAmount", money(amount));
+        o.addProperty("ProductAmount", round(amount));
         o.add("ShipFee", ship.get("Fee"));
         o.addProperty("PayCreditMoney", usedCredits);
-        o.addProperty("SurplusMoney", money(total - usedCredits));
+        o.addProperty("SurplusMoney", round(total - usedCredits));
         o.addProperty("IsReview", 0);
         o.addProperty("AddTime", now());
         o.addProperty("BuyerRemark", req.str("buyerRemark"));
@@ -453,19 +462,11 @@ final class MarketOrderApi {
         o.addProperty("PaySystemName", payName);
         o.add("PayFriendName", plugin.get("FriendlyName"));
         String osn = o.get("OSN").getAsString();
-        String fee = String.format("%.2f", o.get("SurplusMoney").getAsDouble());
+        String fee = money(o.get("SurplusMoney").getAsDouble());
         if (payName.equals("wechatpay")) {
-            JsonObject w = new JsonObject();
-            w.addProperty("appId", "stub-wechat-app");
-            w.addProperty("partnerId", "stub-partner");
-            w.addProperty("prepayId", "wx" + osn);
-            w.addProperty("nonceStr", Integer.toHexString(osn.hashCode()));
-            w.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
-            w.addProperty("packageValue", "Sign=WXPay");
-            w.addProperty("sign", Integer.toHexString((osn + fee).hashCode()));
-            return StubServer.ok(new JsonPrimitive(w.toString()));
+            return StubServer.ok(weChatOrder("stub-partner", osn, Integer.toHexString(osn.hashCode()), fee));
         }
-        return StubServer.ok(new JsonPrimitive("out_trade_no=\"" + osn + "\"&subject=\"商城订单" + osn + "\"&total_fee=\"" + fee + "\""));
+        return StubServer.ok(new JsonPrimitive(alipayOrder(osn, "商城订单" + osn, null, fee)));
     }
 
     /** GetOrderInfoByOid's shape: the order, its goods and its address's region names. */
@@ -497,7 +498,7 @@ final class MarketOrderApi {
 
     private static JsonElement myOrders(Req req, Store store) {
         Integer state = TAB_STATES.get(req.str("strOrderState"));
-        JsonArray out = new JsonArray();
+        List<JsonObject> out = new ArrayList<>();
         JsonArray orders = store.list("marketOrders");
         for (int i = orders.size() - 1; i >= 0; i--) {
             JsonObject o = orders.get(i).getAsJsonObject();
@@ -512,7 +513,7 @@ final class MarketOrderApi {
             row.add("paymode", o.get("PayMode"));
             row.add("isreview", o.get("IsReview"));
             row.add("shipfee", o.get("ShipFee"));
-            row.addProperty("surplusmoney", String.format("%.2f", o.get("SurplusMoney").getAsDouble()));
+            row.addProperty("surplusmoney", money(o.get("SurplusMoney").getAsDouble()));
             row.add("productCount", o.get("ProductCount"));
             JsonArray goods = new JsonArray();
             for (JsonElement e : o.getAsJsonArray("products")) {
@@ -522,7 +523,7 @@ final class MarketOrderApi {
             out.add(row);
         }
         JsonObject data = new JsonObject();
-        data.add("orderlist", page(out, req));
+        data.add("orderlist", page(req, out));
         return StubServer.ok(data);
     }
 
@@ -575,21 +576,6 @@ final class MarketOrderApi {
 
     // ---------------- helpers ----------------
 
-    private static List<JsonObject> rows(Store store, String list, String field, String value) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : store.list(list)) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.get(field).getAsString().equals(value)) {
-                out.add(o);
-            }
-        }
-        return out;
-    }
-
-    private static JsonObject goods(Store store, String pid) {
-        return store.find("goods", "pid", pid);
-    }
-
     private static JsonObject cartRow(Store store, String uid, String pid) {
         for (JsonObject c : rows(store, "carts", "uid", uid)) {
             if (c.get("pid").getAsString().equals(pid)) {
@@ -635,11 +621,7 @@ final class MarketOrderApi {
             c.addProperty("userid", uid);
             store.list("payCredits").add(c);
         }
-        c.addProperty("credits", money(now + delta));
-    }
-
-    private static JsonObject copy(JsonObject o) {
-        return new com.google.gson.JsonParser().parse(o.toString()).getAsJsonObject();
+        c.addProperty("credits", round(now + delta));
     }
 
     private static JsonObject pick(JsonObject from, String... keys) {
@@ -648,24 +630,5 @@ final class MarketOrderApi {
             out.add(k, from.get(k));
         }
         return out;
-    }
-
-    /** One page of the rows (PageIndex from 1, PageSize), all of them when no size is given. */
-    private static JsonArray page(JsonArray all, Req req) {
-        int size = req.num("PageSize", all.size());
-        int from = (req.num("PageIndex", 1) - 1) * size;
-        JsonArray out = new JsonArray();
-        for (int i = Math.max(0, from); i < all.size() && i < from + size; i++) {
-            out.add(all.get(i));
-        }
-        return out;
-    }
-
-    private static double money(double v) {
-        return Math.round(v * 100) / 100.0;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

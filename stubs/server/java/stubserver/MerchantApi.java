@@ -10,6 +10,9 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import static stubserver.WalletApi.newestFirst;
+import static stubserver.WalletApi.rows;
+
 final class MerchantApi {
     private MerchantApi() {
     }
@@ -26,10 +29,10 @@ final class MerchantApi {
         s.on("ClientApi/addFavorite", MerchantApi::collect);
         s.on("ClientApi/getFavoriteList", MerchantApi::favorites);
         s.on("ClientApi/Api_GetTbProduct", (req, store) ->
-                StubServer.ok(page(req, rowsOf(store, "merchantProducts", "BusinessNo", req.str("businessno")))));
+                StubServer.ok(page(req, rows(store, "merchantProducts", "BusinessNo", req.str("businessno")))));
         s.on("ClientApi/getCommentList", (req, store) -> {
-            List<JsonObject> comments = rowsOf(store, "merchantComments", "BusinessNo", req.str("bussinessNo"));
-            comments.sort(Comparator.comparing((JsonObject c) -> c.get("CreateTime").getAsString()).reversed());
+            List<JsonObject> comments = rows(store, "merchantComments", "BusinessNo", req.str("bussinessNo"));
+            comments.sort(newestFirst("CreateTime"));
             return StubServer.ok(page(req, comments));
         });
     }
@@ -111,12 +114,12 @@ final class MerchantApi {
         return rows;
     }
 
-    private static boolean matches(JsonObject m, String field, String wanted) {
+    static boolean matches(JsonObject m, String field, String wanted) {
         return wanted.isEmpty() || m.get(field).getAsString().equals(wanted);
     }
 
     /** "离我最近": nearest first (only with a position); "返利最多": highest rebate first; else the seed's order. */
-    private static void sort(List<JsonObject> rows, String orderType, double[] at) {
+    static void sort(List<JsonObject> rows, String orderType, double[] at) {
         if ("离我最近".equals(orderType) && at != null) {
             rows.sort(Comparator.comparingDouble((JsonObject r) -> r.get("Distance").getAsDouble()));
         } else if ("返利最多".equals(orderType)) {
@@ -173,16 +176,6 @@ final class MerchantApi {
         return null;
     }
 
-    private static List<JsonObject> rowsOf(Store store, String list, String field, String value) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : store.list(list)) {
-            if (e.getAsJsonObject().get(field).getAsString().equals(value)) {
-                rows.add(e.getAsJsonObject());
-            }
-        }
-        return rows;
-    }
-
     /** The 1-based page PageIndex of PageSize rows (all rows when no size is given). */
     static JsonArray page(Req req, List<JsonObject> rows) {
         int size = req.num("PageSize", rows.size());
@@ -223,7 +216,7 @@ final class MerchantApi {
     private static JsonElement favorites(Req req, Store store) {
         double[] at = position(req.str("BaiduPostion"));
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject f : rowsOf(store, "favorites", "UserId", req.str("userId"))) {
+        for (JsonObject f : rows(store, "favorites", "UserId", req.str("userId"))) {
             rows.add(row(store, store.find("merchants", "BusinessNo", f.get("BusinessNo").getAsString()), at, req.str("userId")));
         }
         sort(rows, req.str("OrderType"), at);

@@ -8,10 +8,13 @@ import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import static stubserver.WalletApi.money;
+import static stubserver.WalletApi.newestFirst;
+import static stubserver.WalletApi.now;
 
 /**
  * Orders ("merchantOrders") go 待付款 → 待确认 (paid offline, the merchant confirms) or 已确认 (paid with 恒兑券);
@@ -57,12 +60,28 @@ final class MerchantOrderApi {
         return order.get("OrderState").getAsString();
     }
 
-    private static String money(double value) {
-        return String.format(Locale.ROOT, "%.2f", value);
+    /** A merchant order's state against a tab of the order lists: "" all but cancelled ones, "退款" the refund states. */
+    static boolean inTab(String state, String wanted) {
+        return wanted.isEmpty() ? !state.equals("已取消") : wanted.equals("退款") ? state.contains("退款") : state.equals(wanted);
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    /** The order string the Alipay SDK takes (without body when it is null). */
+    static String alipayOrder(String tradeNo, String subject, String body, String fee) {
+        return "out_trade_no=\"" + tradeNo + "\"&subject=\"" + subject + (body == null ? "" : "\"&body=\"" + body)
+                + "\"&total_fee=\"" + fee + "\"";
+    }
+
+    /** The pay request the WeChat SDK takes, as the JSON text the app parses; appId is the one the app registers. */
+    static JsonPrimitive weChatOrder(String partnerId, String tradeNo, String nonce, String fee) {
+        JsonObject wx = new JsonObject();
+        wx.addProperty("appId", "YOUR_WECHAT_APP_ID");
+        wx.addProperty("partnerId", partnerId);
+        wx.addProperty("prepayId", "wx" + tradeNo);
+        wx.addProperty("nonceStr", nonce);
+        wx.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+        wx.addProperty("packageValue", "Sign=WXPay");
+        wx.addProperty("sign", Integer.toHexString((tradeNo + fee).hashCode()));
+        return new JsonPrimitive(wx.toString());
     }
 
     private static double points(Store store, String userId) {
@@ -98,17 +117,13 @@ final class MerchantOrderApi {
                     && (req.str("City").isEmpty() || MerchantApi.sameCity(m.get("City").getAsString(), req.str("City")))
                     && m.get("BusinessName").getAsString().contains(keyWords);
             for (String field : new String[]{"ClassType", "SecondClassType", "District"}) {
-                match &= req.str(field).isEmpty() || m.get(field).getAsString().equals(req.str(field));
+                match &= MerchantApi.matches(m, field, req.str(field));
             }
             if (match) {
                 rows.add(MerchantApi.row(store, m, at, ""));
             }
         }
-        if ("离我最近".equals(req.str("OrderType")) && at != null) {
-            rows.sort(Comparator.comparingDouble((JsonObject r) -> r.get("Distance").getAsDouble()));
-        } else if ("返利最多".equals(req.str("OrderType"))) {
-            rows.sort(Comparator.comparingDouble((JsonObject r) -> -r.get("returnRate").getAsDouble()));
-        }
+        MerchantApi.sort(rows, req.str("OrderType"), at);
         return StubServer.ok(MerchantApi.page(req, rows));
     }
 
@@ -165,19 +180,10 @@ final class MerchantOrderApi {
         String orderNo = order.get("OrderNo").getAsString();
         String due = money(total - used);
         if (type.equals("支付宝支付")) {
-            return StubServer.ok(new JsonPrimitive("out_trade_no=\"" + orderNo + "\"&subject=\"" + req.str("subject")
-                    + "\"&body=\"" + req.str("body") + "\"&total_fee=\"" + due + "\""));
+            return StubServer.ok(new JsonPrimitive(alipayOrder(orderNo, req.str("subject"), req.str("body"), due)));
         }
         if (type.equals("微信支付")) {
-            JsonObject wx = new JsonObject();
-            wx.addProperty("appId", "YOUR_WECHAT_APP_ID");
-            wx.addProperty("partnerId", order.get("BusinessNo").getAsString());
-            wx.addProperty("prepayId", "wx" + orderNo);
-            wx.addProperty("nonceStr", store.newId());
-            wx.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
-            wx.addProperty("packageValue", "Sign=WXPay");
-            wx.addProperty("sign", Integer.toHexString((orderNo + due).hashCode()));
-            return StubServer.ok(new JsonPrimitive(wx.toString()));
+            return StubServer.ok(weChatOrder(order.get("BusinessNo").getAsString(), orderNo, store.newId(), due));
         }
         if (!type.equals("线下支付") && !type.equals("积分支付")) {
             return Req.error("不支持的支付方式");
@@ -197,16 +203,12 @@ final class MerchantOrderApi {
         String wanted = req.str("state");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject order : ordersOf(store, req.str("UserId"))) {
-            String state = state(order);
-            String day = order.get("TradeTime").getAsString().substring(0, 10);
-            boolean match = wanted.isEmpty() ? !state.equals("已取消")
-                    : wanted.equals("退款") ? state.contains("退款") : state.equals(wanted);
-            if (match && (req.str("startTime").isEmpty() || day.compareTo(req.str("startTime")) >= 0)
-                    && (req.str("endTime").isEmpty() || day.compareTo(req.str("endTime")) <= 0)) {
+            if (inTab(state(order), wanted)
+                    && BusinessApi.inRange(order.get("TradeTime").getAsString(), req.str("startTime"), req.str("endTime"))) {
                 rows.add(orderRow(store, order));
             }
         }
-        rows.sort(Comparator.comparing((JsonObject r) -> r.get("TradeTime").getAsString()).reversed());
+        rows.sort(newestFirst("TradeTime"));
         return StubServer.ok(MerchantApi.page(req, rows));
     }
 
@@ -250,7 +252,7 @@ final class MerchantOrderApi {
                 commented.add(r);
             }
         }
-        commented.sort(Comparator.comparing((JsonObject r) -> r.get("CreateTime").getAsString()).reversed());
+        commented.sort(newestFirst("CreateTime"));
         JsonObject o = StubServer.ok(MerchantApi.page(req, req.str("OrderState").equals("已评论") ? commented : notCommented));
         o.addProperty("HasCommentCount", String.valueOf(commented.size()));
         o.addProperty("NotCommentCount", String.valueOf(notCommented.size()));

@@ -1,4 +1,4 @@
-/* Part of the server stand-in (see StubServer): the in-memory store, seeded from seed.json beside it. */
+/* Part of the server stand-in (see StubServer): the in-memory store, seeded from the JSON files beside it (SEEDS). */
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's own server, which can't be had: a small HTTP server on 127.0.0.1 (JDK httpserver + Gson)
  * serving the paths the app calls (ClientApi/..., ShopApi/..., BussinessApi/..., image paths). It keeps its data in
- * memory, seeded from seed.json beside it, and computes every answer from the request and that store.
+ * memory, seeded from the JSON files beside it (one an area, see Store), and computes every answer from the request
+ * and that store. Each area of the app has its endpoint class here (AccountApi, HomeApi, MerchantApi, ...).
  * start() also sets the JVM proxy settings, so that every host and fixed address the app names reaches this server.
  */
 package stubserver;
@@ -50,7 +51,7 @@ public class StubServer {
         BusinessApi.register(this);
     }
 
-    /** Starts the server (once per JVM) with a fresh store from seed.json and points the proxy settings at it. */
+    /** Starts the server (once per JVM) with a fresh store from the seed files and points the proxy settings at it. */
     public static synchronized StubServer start() {
         if (running == null) {
             running = new StubServer(Store.seeded());

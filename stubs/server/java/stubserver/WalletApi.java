@@ -4,7 +4,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
@@ -16,10 +15,13 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import static stubserver.MerchantApi.page;
+
 /**
  * Each user's earnings are the rows of "points" (by pointType: 消费者积分, 会员积分, 其他, 推荐商户分润), the grabs of the
  * red packets in "redPackets" (抢红包) and the sign-in records in "signins" (签到, written by HomeApi). The balance is
- * their sum less the withdrawals in "withdrawals" that did not fail.
+ * their sum less the withdrawals in "withdrawals" that did not fail. Its helpers rows, newestFirst, money, round and now
+ * serve the other areas too (as MerchantApi's page and copy do).
  */
 final class WalletApi {
     static final String CASH_BACK = "消费者积分";
@@ -98,7 +100,7 @@ final class WalletApi {
         s.on("ClientApi/Api_MyBankList", (req, store) -> {
             JsonArray cards = new JsonArray();
             for (JsonObject c : rows(store, "bankCards", "UserId", req.str("UserId"))) {
-                JsonObject row = new JsonParser().parse(c.toString()).getAsJsonObject();
+                JsonObject row = MerchantApi.copy(c);
                 String no = c.get("BankCard").getAsString();
                 row.addProperty("BankCard", no.substring(Math.max(0, no.length() - 4)));
                 cards.add(row);
@@ -137,7 +139,7 @@ final class WalletApi {
                 StubServer.ok(new JsonPrimitive(money(sum(ofKinds(store, req.str("UserId"), SIGN_IN))))));
     }
 
-    /** The rows of a list whose field equals the value. */
+    /** The rows of a list whose field equals the value (the one such helper of the stand-in). */
     static List<JsonObject> rows(Store store, String list, String field, String value) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : store.list(list)) {
@@ -435,17 +437,6 @@ final class WalletApi {
         return Comparator.comparing((JsonObject o) -> o.get(field).getAsString()).reversed();
     }
 
-    /** One page of the rows (PageIndex from 1, PageSize), all of them when no page is asked. */
-    static JsonArray page(Req req, List<JsonObject> rows) {
-        int size = req.num("PageSize", rows.size());
-        int from = (req.num("PageIndex", 1) - 1) * size;
-        JsonArray page = new JsonArray();
-        for (int i = Math.max(0, from); i < Math.min(rows.size(), from + size); i++) {
-            page.add(rows.get(i));
-        }
-        return page;
-    }
-
     private static JsonObject withTotal(JsonArray data, String key, double total) {
         JsonObject o = StubServer.ok(data);
         o.addProperty(key, money(total));
@@ -460,6 +451,7 @@ final class WalletApi {
         return total.doubleValue();
     }
 
+    /** An amount rounded to cents. */
     static double round(double value) {
         return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
@@ -469,6 +461,7 @@ final class WalletApi {
         return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
+    /** The current time as the stand-in stores it. */
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }

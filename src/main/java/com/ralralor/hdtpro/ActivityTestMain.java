@@ -5,7 +5,8 @@ import android.os.Bundle;
 import com.ralralor.hdtpro.mvp.view.activity.base.BaseActivity;
 
 /**
- * 测试入口 ActivityEmpty / ActivityWelcomeTest 打开的测试主页，只有标题栏。
+ * 测试入口 ActivityEmpty / ActivityWelcomeTest 打开的测试主页，只有标题栏。其他只有标题栏的页面继承本类，
+ * 只换 pageTitle。
  */
 public class ActivityTestMain extends BaseActivity {
 
@@ -13,7 +14,11 @@ public class ActivityTestMain extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plain_title);
-        initTitleBar(null, null, "测试主页", true, null);
+        initTitleBar(null, null, pageTitle(), true, null);
+    }
+
+    protected String pageTitle() {
+        return "测试主页";
     }
 
     @Override

@@ -16,10 +16,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralralor.hdtpro.mvp.view.activity.ActivityAboutUs;
@@ -60,7 +57,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -263,12 +259,7 @@ public class AccountJobsTest {
         assertEquals("请选择要上传的图片", ShadowToast.getTextOfLatestToast());
 
         headPic.findViewById(R.id.choosefromalbumtv).performClick();
-        Activity picker = open(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity(), Activity.class);
-        ListView photos = (ListView) find(picker.getWindow().getDecorView(), ListView.class);
-        photos.setItemChecked(0, true);
-        ArrayList<View> ok = new ArrayList<>();
-        picker.getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
-        ok.get(0).performClick();
+        TestSupport.pickFromGallery();
         headPic.findViewById(R.id.rightedittv).performClick();
         waitForFinish(headPic);
         assertEquals(1281, shadowOf(headPic).getResultCode());
@@ -401,31 +392,8 @@ public class AccountJobsTest {
     }
 
     private static <T extends Activity> T open(Intent intent, Class<T> screen) {
-        if (screen != Activity.class) {
-            assertEquals(screen.getName(), intent.getComponent().getClassName());
-        }
-        try {
-            @SuppressWarnings("unchecked")
-            Class<T> real = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(real, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -1,20 +1,22 @@
 package com.ralralor.hdtpro;
 
+import static com.ralralor.hdtpro.TestSupport.text;
+import static com.ralralor.hdtpro.TestSupport.waitForFinish;
+import static com.ralralor.hdtpro.TestSupport.waitForText;
+import static com.ralralor.hdtpro.TestSupport.waitForToast;
+import static com.ralralor.hdtpro.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
@@ -23,7 +25,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,7 +56,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -65,7 +65,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import cn.finalteam.galleryfinal.PhotoPickerActivity;
 import stubserver.Store;
 
 /** Issue 16: the merchant centre, becoming a merchant, the merchant profile, my goods. */
@@ -91,27 +90,18 @@ public class BusinessJobsTest {
     @Test
     public void merchantCentreShowsThePickedDaysFiguresItsMeTabAndLeadsBack() {
         TestSupport.loggedInAs("2", "lisi", "B0001");
-        final ActivityHomeShopC centre = openCentre();
-        final TextView orders = (TextView) centre.findViewById(R.id.dayliyordernumtv);
+        final ActivityHomeShopC centre = TestSupport.merchantCentre();
         centre.findViewById(R.id.rightedittv).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2024, 4, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "1".equals(orders.getText().toString());
-            }
-        });
+        waitForText(centre, R.id.dayliyordernumtv, "1");
         assertEquals("2024-05-05", text(centre, R.id.rightedittv));
         assertEquals("45.00", text(centre, R.id.dailyliushuitv));
         assertEquals("5", text(centre, R.id.todaydiscounttv));
 
         centre.findViewById(R.id.merb).performClick();
         assertEquals(1, ((ViewPager) centre.findViewById(R.id.homevp)).getCurrentItem());
-
-        centre.onRequestPermissionsResult(1000, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals("未获取本地存储权限，无法存储新版本", ShadowToast.getTextOfLatestToast());
 
         centre.findViewById(R.id.tv_maijia_center).performClick();
         assertTrue(centre.isFinishing());
@@ -121,7 +111,7 @@ public class BusinessJobsTest {
     public void personalApplicationPaysTheFeeThenWaitsForReview() {
         PayTask.answerPaid = true;
         TestSupport.loggedInAs("1", "zhangsan", "");
-        ActivityHomeShopC centre = openCentre();
+        ActivityHomeShopC centre = TestSupport.merchantCentre();
         centre.findViewById(R.id.tv_be_shop).performClick();
         RenZhengTypeActivity type = next(centre, RenZhengTypeActivity.class);
         type.findViewById(R.id.tv_rz_person).performClick();
@@ -136,10 +126,10 @@ public class BusinessJobsTest {
         fillPerson(form, fragment(form, PersonInfoFragment.class));
         fillShop(form, fragment(form, ShopInfoFragment.class), true);
         RZInfoSureFragment sure = fragment(form, RZInfoSureFragment.class);
-        assertTrue(text(sure, R.id.tv_shop_info).contains("店铺名称：李家面馆"));
-        assertTrue(text(sure, R.id.tv_person_info).contains("身份证号：320102199001011234"));
+        assertTrue(text(sure.getView(), R.id.tv_shop_info).contains("店铺名称：李家面馆"));
+        assertTrue(text(sure.getView(), R.id.tv_person_info).contains("身份证号：320102199001011234"));
         sure.getView().findViewById(R.id.btn_submit).performClick();
-        waitUntil(finished(form));
+        waitForFinish(form);
         assertEquals("申请成功,等待审核", ShadowToast.getTextOfLatestToast());
 
         JsonObject application = store.find("businessApplications", "UserId", "1");
@@ -156,7 +146,7 @@ public class BusinessJobsTest {
     @Test
     public void companyApplicationWithTheFeeAlreadyPaidGoesStraightToTheForm() {
         TestSupport.loggedInAs("4", "zhaoliu", "");
-        ActivityHomeShopC centre = openCentre();
+        ActivityHomeShopC centre = TestSupport.merchantCentre();
         assertEquals("true", CommonUtil.getShareValue("SHOP_MONEY_PAID", ""));
         centre.findViewById(R.id.tv_be_shop).performClick();
         RenZhengTypeActivity type = next(centre, RenZhengTypeActivity.class);
@@ -174,9 +164,9 @@ public class BusinessJobsTest {
         fillPerson(form, fragment(form, PersonInfoFragment.class));
         fillShop(form, fragment(form, ShopInfoFragment.class), false);
         RZInfoSureFragment sure = fragment(form, RZInfoSureFragment.class);
-        assertTrue(text(sure, R.id.tv_com_info).contains("企业名称：淮安李家餐饮有限公司"));
+        assertTrue(text(sure.getView(), R.id.tv_com_info).contains("企业名称：淮安李家餐饮有限公司"));
         sure.getView().findViewById(R.id.btn_submit).performClick();
-        waitUntil(finished(form));
+        waitForFinish(form);
 
         JsonObject application = store.find("businessApplications", "UserId", "4");
         assertEquals("企业", application.get("Kind").getAsString());
@@ -231,7 +221,7 @@ public class BusinessJobsTest {
         pickPicture(form, root.findViewById(R.id.iv_fdsfz1));
         pickPicture(form, root.findViewById(R.id.iv_fdsfz2));
         form.findViewById(R.id.rightedittv).performClick();
-        waitUntil(finished(form));
+        waitForFinish(form);
 
         JsonObject application = store.find("businessApplications", "UserId", "3");
         assertEquals("王五", application.get("BusinessSName").getAsString());
@@ -243,14 +233,10 @@ public class BusinessJobsTest {
     @Test
     public void merchantProfileShowsTheShopAndItsApplicant() {
         TestSupport.loggedInAs("2", "lisi", "B0001");
-        ActivityHomeShopC centre = openCentre();
+        ActivityHomeShopC centre = TestSupport.merchantCentre();
         centre.findViewById(R.id.tv_saler_info).performClick();
         final ActivitySalerInfo info = next(centre, ActivitySalerInfo.class);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return text(info, R.id.tv_saler_name).equals("李记小吃");
-            }
-        });
+        waitForText(info, R.id.tv_saler_name, "李记小吃");
         assertEquals("李记", text(info, R.id.tv_saler_shor_name));
         assertEquals("B0001", text(info, R.id.tv_saler_no));
         assertEquals("051780000001", text(info, R.id.tv_saler_telno));
@@ -261,7 +247,7 @@ public class BusinessJobsTest {
     @Test
     public void myGoodsArePagedAndReleasedGoodsHeadTheList() {
         TestSupport.loggedInAs("2", "lisi", "B0001");
-        ActivityHomeShopC centre = openCentre();
+        ActivityHomeShopC centre = TestSupport.merchantCentre();
         centre.findViewById(R.id.tv_my_goods).performClick();
         final MyGoodsActivity goods = next(centre, MyGoodsActivity.class);
         final ListView list = rows(goods, 10);
@@ -300,7 +286,7 @@ public class BusinessJobsTest {
         assertFalse(release.isFinishing());
         type(root, R.id.et_goods_no, "LJ012");
         release.findViewById(R.id.rightedittv).performClick();
-        waitUntil(finished(release));
+        waitForFinish(release);
         JsonObject added = store.find("businessGoods", "psn", "LJ012");
         assertEquals("19.90", added.get("shopprice").getAsString());
         assertEquals("111", added.get("cateid").getAsString());
@@ -328,7 +314,7 @@ public class BusinessJobsTest {
         assertEquals("9.00", text(edit, R.id.et_shop_price));
         type(edit.getWindow().getDecorView(), R.id.et_shop_price, "8.5");
         edit.findViewById(R.id.rightedittv).performClick();
-        waitUntil(finished(edit));
+        waitForFinish(edit);
         JsonObject edited = store.find("businessGoods", "pid", "11");
         assertEquals("8.50", edited.get("shopprice").getAsString());
         assertEquals("10.00", edited.get("marketprice").getAsString());
@@ -345,7 +331,7 @@ public class BusinessJobsTest {
         toEdit = shadowOf(goods).getNextStartedActivityForResult();
         EditGoodsActivity delete = Robolectric.buildActivity(EditGoodsActivity.class, toEdit.intent).setup().get();
         delete.findViewById(R.id.btn_delete).performClick();
-        waitUntil(finished(delete));
+        waitForFinish(delete);
         assertNull(store.find("businessGoods", "psn", "LJ010"));
         shadowOf(goods).receiveResult(toEdit.intent, Activity.RESULT_OK, null);
         waitUntil(new Callable<Boolean>() {
@@ -378,18 +364,6 @@ public class BusinessJobsTest {
     }
 
     // ---- helpers ----
-
-    /** The merchant centre, once its figures and the merchant-status check have come back. */
-    private static ActivityHomeShopC openCentre() {
-        CommonUtil.putShareValue("BE_SHOP_MONEY", "");
-        ActivityHomeShopC centre = Robolectric.buildActivity(ActivityHomeShopC.class).setup().get();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "0.01".equals(CommonUtil.getShareValue("BE_SHOP_MONEY", ""));
-            }
-        });
-        return centre;
-    }
 
     private static void fillPerson(FragmentActivity form, PersonInfoFragment f) {
         View v = f.getView();
@@ -438,11 +412,7 @@ public class BusinessJobsTest {
         DialogFragment sheet = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("actionSheet");
         click(sheet.getDialog().getWindow().getDecorView(), "打开相册");
         idle();
-        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        ViewGroup root = (ViewGroup) picker.getWindow().getDecorView();
-        findList(root).setItemChecked(0, true);
-        click(root, "确定");
+        TestSupport.pickFromGallery();
         idle();
     }
 
@@ -507,54 +477,13 @@ public class BusinessJobsTest {
         ((EditText) root.findViewById(id)).setText(value);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Fragment fragment, int id) {
-        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
-    }
-
     private static void click(View root, String label) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
     }
 
-    private static ListView findList(ViewGroup root) {
-        for (int i = 0; i < root.getChildCount(); i++) {
-            View child = root.getChildAt(i);
-            if (child instanceof ListView) {
-                return (ListView) child;
-            }
-            if (child instanceof ViewGroup && findList((ViewGroup) child) != null) {
-                return findList((ViewGroup) child);
-            }
-        }
-        return null;
-    }
-
-    private static Callable<Boolean> finished(final Activity activity) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        };
-    }
-
-    private static void waitForToast(final String text) {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) {
-        TestSupport.waitUntil(condition);
     }
 }

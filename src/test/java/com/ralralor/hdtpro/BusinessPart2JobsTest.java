@@ -1,6 +1,15 @@
 package com.ralralor.hdtpro;
 
+import static com.ralralor.hdtpro.TestSupport.confirm;
+import static com.ralralor.hdtpro.TestSupport.loaded;
+import static com.ralralor.hdtpro.TestSupport.nextStarted;
+import static com.ralralor.hdtpro.TestSupport.row;
+import static com.ralralor.hdtpro.TestSupport.rowCount;
+import static com.ralralor.hdtpro.TestSupport.rowText;
 import static com.ralralor.hdtpro.TestSupport.text;
+import static com.ralralor.hdtpro.TestSupport.waitForText;
+import static com.ralralor.hdtpro.TestSupport.waitForToast;
+import static com.ralralor.hdtpro.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,17 +21,13 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -216,7 +221,7 @@ public class BusinessPart2JobsTest {
         open(centre(), R.id.tv_my_erweima);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return server.calls.contains("Upload/ewm/shop_B0001.png");
+                return TestSupport.called(server, "Upload/ewm/shop_B0001.png");
             }
         });
     }
@@ -361,7 +366,7 @@ public class BusinessPart2JobsTest {
         shadowOf(centre.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         answerPermission(centre, PackageManager.PERMISSION_GRANTED);
         waitForToast("当前已是最新版本");
-        assertTrue(server.calls.contains("ClientApi/GetVersion"));
+        assertTrue(TestSupport.called(server, "ClientApi/GetVersion"));
     }
 
     /** The user's answer to the storage request the screen made last, as the system hands it back. */
@@ -380,10 +385,9 @@ public class BusinessPart2JobsTest {
 
     private View lastMe;
 
-    /** The merchant centre as the consumer "me" tab opens it (its storage-permission request left unanswered). */
+    /** The merchant centre as the consumer "me" tab opens it, its status check back (its storage-permission request left unanswered). */
     private ActivityHomeShopC centre() {
-        ActivityHomeShopC centre = Robolectric.buildActivity(ActivityHomeShopC.class).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ActivityHomeShopC centre = TestSupport.merchantCentre();
         while (shadowOf(centre).getNextStartedActivity() != null) {
             continue;
         }
@@ -434,17 +438,6 @@ public class BusinessPart2JobsTest {
 
     private static android.support.v4.app.FragmentManager childDialogs(Activity orders, int index) {
         return page((FragmentActivity) orders, R.id.vp, index).getChildFragmentManager();
-    }
-
-    /** Presses 确认 on the dialog fragment, typing the text first when one is given. */
-    private static void confirm(android.support.v4.app.FragmentManager fm, String tag, String input) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ((DialogFragment) fm.findFragmentByTag(tag)).getDialog();
-        if (input != null) {
-            ((EditText) dialog.findViewById(R.id.inputet)).setText(input);
-        }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Accepts the date the latest date picker shows (today). */
@@ -504,54 +497,6 @@ public class BusinessPart2JobsTest {
         }
     }
 
-    private static void waitUntil(Callable<Boolean> condition) {
-        TestSupport.waitUntil(condition);
-    }
-
-    private static void waitForToast(final String text) {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    private static Intent nextStarted(final Activity activity) {
-        final Intent[] next = new Intent[1];
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return (next[0] = shadowOf(activity).getNextStartedActivity()) != null;
-            }
-        });
-        return next[0];
-    }
-
-    private static PullToRefreshListView loaded(final PullToRefreshListView list, final int rows) {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return count(list) == rows;
-            }
-        });
-        return list;
-    }
-
-    private static int count(PullToRefreshListView list) {
-        ListView lv = list.getRefreshableView();
-        return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
-    private static void waitForText(final Activity activity, final int id, final String expected) {
-        waitForText(activity.getWindow().getDecorView(), id, expected);
-    }
-
-    private static void waitForText(final View root, final int id, final String expected) {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return text(root, id).equals(expected);
-            }
-        });
-    }
-
     private void waitForState(final PullToRefreshListView list, final String orderId, final String state) {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -568,18 +513,9 @@ public class BusinessPart2JobsTest {
         });
     }
 
-    private static View row(PullToRefreshListView list, int index) {
-        ListView lv = list.getRefreshableView();
-        return lv.getAdapter().getView(index + lv.getHeaderViewsCount(), null, lv);
-    }
-
-    private static String rowText(PullToRefreshListView list, int index, int id) {
-        return text(row(list, index), id);
-    }
-
     private View rowOf(PullToRefreshListView list, String orderId) {
         String label = "订单号:" + order(orderId).get("OrderNo").getAsString();
-        for (int i = 0; i < count(list); i++) {
+        for (int i = 0; i < rowCount(list); i++) {
             if (rowText(list, i, R.id.ordernotv).equals(label)) {
                 return row(list, i);
             }

@@ -197,12 +197,7 @@ public class DiscoverJobsTest {
         TestSupport.pickFirstPhoto();
 
         submit.findViewById(R.id.submittv).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return submit.isFinishing();
-            }
-        });
+        TestSupport.waitForFinish(submit);
         assertEquals("发表说说成功", ShadowToast.getTextOfLatestToast());
         JsonObject talk = store.find("talks", "content", "周末一起去吃");
         assertEquals("2", talk.get("AddId").getAsString());
@@ -293,12 +288,7 @@ public class DiscoverJobsTest {
         ((EditText) add.findViewById(R.id.et_leavemessage_title)).setText("退款进度");
         ((EditText) add.findViewById(R.id.et_leavemessage_detail)).setText("退款三天未到账");
         add.findViewById(R.id.rightedittv).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return add.isFinishing();
-            }
-        });
+        TestSupport.waitForFinish(add);
         assertEquals("留言提交成功", ShadowToast.getTextOfLatestToast());
 
         ActivityLeaveMessageHomeView again = open(ActivityLeaveMessageHomeView.class);
@@ -324,12 +314,7 @@ public class DiscoverJobsTest {
         ((EditText) ask.findViewById(R.id.et_ques_title)).setText("配送超时");
         ((EditText) ask.findViewById(R.id.et_ques_detail)).setText("外卖超时两小时");
         ask.findViewById(R.id.rightedittv).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ask.isFinishing();
-            }
-        });
+        TestSupport.waitForFinish(ask);
         controller.start().resume();
         waitForRows(lv, 2);
 

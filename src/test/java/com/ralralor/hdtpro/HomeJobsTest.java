@@ -1,5 +1,6 @@
 package com.ralralor.hdtpro;
 
+import static com.ralralor.hdtpro.TestSupport.started;
 import static com.ralralor.hdtpro.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -406,13 +407,6 @@ public class HomeJobsTest {
                 return view.getVisibility() == visibility;
             }
         });
-    }
-
-    /** The next activity the screen started, which must be of that class. */
-    private static Intent started(Activity from, Class<? extends Activity> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** Runs the launcher to the first screen it opens after the splash. */

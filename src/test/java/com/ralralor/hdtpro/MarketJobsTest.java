@@ -1,5 +1,6 @@
 package com.ralralor.hdtpro;
 
+import static com.ralralor.hdtpro.TestSupport.started;
 import static com.ralralor.hdtpro.TestSupport.text;
 import static com.ralralor.hdtpro.TestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -76,17 +75,17 @@ public class MarketJobsTest {
         layout(kinds);
         assertEquals("居家日用", text(kinds.getChildAt(1), R.id.kindnametv));
         kinds.getChildAt(1).findViewById(R.id.itemlayout).performClick();
-        Intent list = next(home, ActivityMarketProductList.class);
+        Intent list = started(home, ActivityMarketProductList.class);
         assertEquals("2", list.getStringExtra("market_cateid"));
         layout(topics);
         topics.getChildAt(0).findViewById(R.id.itemlayout).performClick();
-        Intent topic = next(home, ActivityMarketZhuanTiGoodsList.class);
+        Intent topic = started(home, ActivityMarketZhuanTiGoodsList.class);
         assertEquals("11", topic.getStringExtra("market_cateid"));
         assertEquals("upload/mall/topic/11gg.jpg", topic.getStringExtra("market_zhuanti_gg_img_url"));
         home.findViewById(R.id.searchiv).performClick();
-        assertNull(next(home, ActivityMarketProductList.class).getStringExtra("market_cateid"));
+        assertNull(started(home, ActivityMarketProductList.class).getStringExtra("market_cateid"));
         home.findViewById(R.id.cartiv).performClick();
-        next(home, ActivityMarketCart.class);
+        started(home, ActivityMarketCart.class);
     }
 
     @Test
@@ -108,7 +107,7 @@ public class MarketJobsTest {
         }
         assertEquals("[45.0, 59.0, 128.0, 199.0, 239.0]", prices.toString());
         lv.performItemClick(null, 2, 0);
-        Intent detail = next(screen, ActivityMarketGoodsDetail.class);
+        Intent detail = started(screen, ActivityMarketGoodsDetail.class);
         assertEquals("1", detail.getStringExtra("market_productid"));
         assertEquals("1", detail.getStringExtra("market_product_skugid"));
     }
@@ -137,7 +136,7 @@ public class MarketJobsTest {
         waitForRows(lv, 2);
         assertEquals("不锈钢保温杯", goods(lv).get(0).getName());
         lv.performItemClick(null, 1, 0);
-        assertEquals("7", next(screen, ActivityMarketGoodsDetail.class).getStringExtra("market_productid"));
+        assertEquals("7", started(screen, ActivityMarketGoodsDetail.class).getStringExtra("market_productid"));
     }
 
     @Test
@@ -208,7 +207,7 @@ public class MarketJobsTest {
     public void goodsReviewsShowEachSkusReviewsNewestFirstAndOpenThePictures() {
         ActivityMarketGoodsDetail detail = openDetail("1");
         detail.findViewById(R.id.seecommenttv).performClick();
-        Intent intent = next(detail, ActivityMarketCommentToGoods.class);
+        Intent intent = started(detail, ActivityMarketCommentToGoods.class);
         ActivityMarketCommentToGoods screen = Robolectric.buildActivity(ActivityMarketCommentToGoods.class, intent)
                 .setup().get();
         ListView lv = ((com.handmark.pulltorefresh.library.PullToRefreshListView) screen.findViewById(R.id.lv))
@@ -220,7 +219,7 @@ public class MarketJobsTest {
         assertEquals("面料很舒服", text(second, R.id.commentcontenttv));
         android.widget.GridView pics = (android.widget.GridView) second.findViewById(R.id.commentpicgv);
         pics.getAdapter().getView(0, null, pics).findViewById(R.id.iv).performClick();
-        Intent show = next(screen, ActivityMarketPicShow.class);
+        Intent show = started(screen, ActivityMarketPicShow.class);
         assertEquals("[upload/mall/review/1.jpg]", String.valueOf(show.getSerializableExtra("picurls")));
         Robolectric.buildActivity(ActivityMarketPicShow.class, show).setup();
     }
@@ -279,12 +278,6 @@ public class MarketJobsTest {
             }
         }
         return out;
-    }
-
-    private static Intent next(Activity from, Class<?> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private static void layout(View v) {

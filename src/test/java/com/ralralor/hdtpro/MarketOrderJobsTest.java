@@ -1,7 +1,9 @@
 package com.ralralor.hdtpro;
 
-import static com.ralralor.hdtpro.TestSupport.text;
+import static com.ralralor.hdtpro.TestSupport.confirm;
 import static com.ralralor.hdtpro.TestSupport.nextStarted;
+import static com.ralralor.hdtpro.TestSupport.open;
+import static com.ralralor.hdtpro.TestSupport.text;
 import static com.ralralor.hdtpro.TestSupport.waitForFinish;
 import static com.ralralor.hdtpro.TestSupport.waitForRows;
 import static com.ralralor.hdtpro.TestSupport.waitForText;
@@ -13,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -22,7 +23,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -112,11 +112,11 @@ public class MarketOrderJobsTest {
         assertEquals("结算(4)", text(screen, R.id.tojiesuantv));
 
         row(lv, 1).findViewById(R.id.deleteiv).performClick();
-        confirmTip(screen);
+        confirm(screen.getSupportFragmentManager(), "dialogfragment_tip", null);
         waitForRows(lv, 2);
         assertNull(cart("8"));
         screen.findViewById(R.id.rightedittv).performClick();
-        confirmTip(screen);
+        confirm(screen.getSupportFragmentManager(), "dialogfragment_tip", null);
         waitForRows(lv, 0);
         assertNull(cart("6"));
         assertNull(cart("7"));
@@ -351,10 +351,7 @@ public class MarketOrderJobsTest {
         waitForText(detail, R.id.orderstatetv, "待付款");
         assertEquals("浙江省杭州市西湖区文三路100号", text(detail, R.id.receiveraddressinfotv));
         button(detail, "取消订单").performClick();
-        idle();
-        AlertDialog input = (AlertDialog) dialogFragment(detail, "dialogfragment_text_input").getDialog();
-        ((EditText) input.findViewById(R.id.inputet)).setText("不想要了");
-        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm(detail.getSupportFragmentManager(), "dialogfragment_text_input", "不想要了");
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -371,7 +368,7 @@ public class MarketOrderJobsTest {
     public void anOrderOnItsWayIsReceivedAndAFinishedOrdersGoodsIsRefunded() {
         final ActivityMarketOrderDetail onItsWay = orderDetail("3", "待收货");
         button(onItsWay, "确认收货").performClick();
-        confirmTip(onItsWay);
+        confirm(onItsWay.getSupportFragmentManager(), "dialogfragment_tip", null);
         waitForText(onItsWay, R.id.orderstatetv, "已完成");
         assertEquals(140, store.find("marketOrders", "Oid", "3").get("OrderState").getAsInt());
 
@@ -381,10 +378,7 @@ public class MarketOrderJobsTest {
         assertEquals(View.GONE, refunding.findViewById(R.id.goodscaozuotv).getVisibility());
         assertEquals("申请退款", text(refunding, R.id.goodsstatetv));
         recyclerRow(goods, 0).findViewById(R.id.goodscaozuotv).performClick();
-        idle();
-        AlertDialog input = (AlertDialog) dialogFragment(finished, "dialogfragment_text_input").getDialog();
-        ((EditText) input.findViewById(R.id.inputet)).setText("尺码不合适");
-        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm(finished.getSupportFragmentManager(), "dialogfragment_text_input", "尺码不合适");
         waitForFinish(finished);
         JsonObject product = store.find("marketOrders", "Oid", "4").getAsJsonArray("products").get(0).getAsJsonObject();
         assertEquals(210, product.get("orderstate").getAsInt());
@@ -535,20 +529,8 @@ public class MarketOrderJobsTest {
         return null;
     }
 
-    private static <T extends Activity> T open(Activity from, Class<T> screen) {
-        Intent intent = nextStarted(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     private static DialogFragment dialogFragment(AppCompatActivity activity, String tag) {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    private static void confirmTip(AppCompatActivity activity) {
-        idle();
-        ((AlertDialog) dialogFragment(activity, "dialogfragment_tip").getDialog())
-                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** The order detail's bottom button with that text. */

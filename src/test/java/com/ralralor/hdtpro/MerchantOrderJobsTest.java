@@ -1,30 +1,30 @@
 package com.ralralor.hdtpro;
 
-import static com.ralralor.hdtpro.TestSupport.text;
+import static com.ralralor.hdtpro.TestSupport.confirm;
+import static com.ralralor.hdtpro.TestSupport.loaded;
 import static com.ralralor.hdtpro.TestSupport.nextStarted;
+import static com.ralralor.hdtpro.TestSupport.row;
+import static com.ralralor.hdtpro.TestSupport.rowCount;
+import static com.ralralor.hdtpro.TestSupport.rowText;
+import static com.ralralor.hdtpro.TestSupport.text;
 import static com.ralralor.hdtpro.TestSupport.waitForFinish;
+import static com.ralralor.hdtpro.TestSupport.waitForText;
 import static com.ralralor.hdtpro.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -92,11 +92,7 @@ public class MerchantOrderJobsTest {
         assertEquals("150.0元", text(pay, R.id.needtopaymoneytv));
         choosePayType(pay, 0);
         pay.findViewById(R.id.ensurepaytv).performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return pay.isFinishing();
-            }
-        });
+        waitForFinish(pay);
         assertEquals("您选择了线下支付,把钱付给商家就可以了", ShadowToast.getTextOfLatestToast());
         assertEquals("待确认", order.get("OrderState").getAsString());
         assertEquals("50.00", order.get("HenduiJF").getAsString());
@@ -164,7 +160,7 @@ public class MerchantOrderJobsTest {
         confirm(childFragments(records, "待付款"), "dialogfragment_tip", null);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return dataCount(waitPay) == 0;
+                return rowCount(waitPay) == 0;
             }
         });
         assertEquals("已取消", store.find("merchantOrders", "OrderId", "5").get("OrderState").getAsString());
@@ -247,12 +243,8 @@ public class MerchantOrderJobsTest {
         assertEquals(1, comment.getAsJsonArray("AttachFileList").size());
 
         shadowOf(mine).receiveResult(toReview.intent, 1025, null);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "已评价(2)".equals(text(mine, R.id.yipingjiarb));
-            }
-        });
-        assertEquals(0, dataCount(notReviewed));
+        waitForText(mine, R.id.yipingjiarb, "已评价(2)");
+        assertEquals(0, rowCount(notReviewed));
         mine.findViewById(R.id.yipingjiarb).performClick();
         PullToRefreshListView reviewed = loaded(page(mine, "已评论"), 2);
         assertEquals("歌房干净，音响好", rowText(reviewed, 0, R.id.commentcontenttv));
@@ -310,38 +302,5 @@ public class MerchantOrderJobsTest {
             }
         }
         throw new AssertionError("no page " + state);
-    }
-
-    private static PullToRefreshListView loaded(final PullToRefreshListView list, final int rows) {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return dataCount(list) == rows;
-            }
-        });
-        return list;
-    }
-
-    private static int dataCount(PullToRefreshListView list) {
-        ListView lv = list.getRefreshableView();
-        return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount() - lv.getHeaderViewsCount();
-    }
-
-    private static View row(PullToRefreshListView list, int index) {
-        ListView lv = list.getRefreshableView();
-        return lv.getAdapter().getView(index + lv.getHeaderViewsCount(), null, lv);
-    }
-
-    private static String rowText(PullToRefreshListView list, int index, int id) {
-        return ((TextView) row(list, index).findViewById(id)).getText().toString();
-    }
-
-    /** Presses 确定 on the dialog fragment, typing the text first when one is given. */
-    private static void confirm(FragmentManager fm, String tag, String input) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ((DialogFragment) fm.findFragmentByTag(tag)).getDialog();
-        if (input != null) {
-            ((EditText) dialog.findViewById(R.id.inputet)).setText(input);
-        }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 }

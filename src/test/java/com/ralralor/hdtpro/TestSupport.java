@@ -5,15 +5,22 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ralralor.hdtpro.dyw.hdtsalerclient.mvp.view.activity.ActivityHomeShopC;
 import com.ralralor.hdtpro.util.CommonUtil;
 
 import org.robolectric.Robolectric;
@@ -70,6 +77,19 @@ public final class TestSupport {
         CommonUtil.putShareValue("logintag", Boolean.TRUE);
     }
 
+    /** The merchant centre, once its merchant-status check has come back (that reply writes the session's merchant keys). */
+    public static ActivityHomeShopC merchantCentre() {
+        CommonUtil.putShareValue("BE_SHOP_MONEY", "");
+        ActivityHomeShopC centre = Robolectric.buildActivity(ActivityHomeShopC.class).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "0.01".equals(CommonUtil.getShareValue("BE_SHOP_MONEY", ""));
+            }
+        });
+        return centre;
+    }
+
     /** The text of a TextView on the screen. */
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -100,6 +120,15 @@ public final class TestSupport {
         } catch (AssertionError e) {
             assertEquals(expected, ((TextView) activity.findViewById(id)).getText().toString());
         }
+    }
+
+    public static void waitForText(final View root, final int id, final String expected) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return expected.equals(text(root, id));
+            }
+        });
     }
 
     public static void waitForFinish(final Activity activity) {
@@ -134,6 +163,56 @@ public final class TestSupport {
         return next[0];
     }
 
+    /** The next activity started, which must be of that class. */
+    public static Intent started(Activity from, Class<? extends Activity> screen) {
+        Intent intent = nextStarted(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The next screen started, which must be of that class, built and set up. */
+    public static <T extends Activity> T open(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
+    }
+
+    /** The data rows of a pull-to-refresh list (header and footer rows left out), -1 before it has an adapter. */
+    public static int rowCount(PullToRefreshListView list) {
+        ListView lv = list.getRefreshableView();
+        return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    /** Waits until the pull-to-refresh list holds that many data rows. */
+    public static PullToRefreshListView loaded(final PullToRefreshListView list, final int rows) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rowCount(list) == rows;
+            }
+        });
+        return list;
+    }
+
+    /** The view of a data row of a pull-to-refresh list. */
+    public static View row(PullToRefreshListView list, int index) {
+        ListView lv = list.getRefreshableView();
+        return lv.getAdapter().getView(index + lv.getHeaderViewsCount(), null, lv);
+    }
+
+    public static String rowText(PullToRefreshListView list, int index, int id) {
+        return text(row(list, index), id);
+    }
+
+    /** Presses the positive button of the dialog fragment with that tag, typing the text first when one is given. */
+    public static void confirm(FragmentManager fm, String tag, String input) {
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) fm.findFragmentByTag(tag)).getDialog();
+        if (input != null) {
+            ((EditText) dialog.findViewById(R.id.inputet)).setText(input);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Whether the app asked for that path; the server's threads add to the list meanwhile. */
     public static boolean called(StubServer server, String path) {
         synchronized (server.calls) {
@@ -157,6 +236,11 @@ public final class TestSupport {
     public static void pickFirstPhoto() {
         shadowOf(Looper.getMainLooper()).idle();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打开相册(Open Gallery)");
+        pickFromGallery();
+    }
+
+    /** In the gallery stand-in the app just started, picks the first picture. */
+    public static void pickFromGallery() {
         shadowOf(Looper.getMainLooper()).idle();
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();

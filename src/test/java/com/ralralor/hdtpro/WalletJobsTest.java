@@ -13,14 +13,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -59,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Calendar;
 import java.util.concurrent.Callable;
@@ -153,10 +153,12 @@ public class WalletJobsTest {
 
         final ActivityGrabRedPackageResult result = Robolectric.buildActivity(ActivityGrabRedPackageResult.class, toResult).setup().get();
         assertEquals("蜀香火锅", text(result, R.id.sendernametv));
+        final String advert = server.store.find("redPackets", "Id", "R2").get("Advert").getAsString();
         TestSupport.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return TestSupport.called(server, "ClientApi/getredAdvert");
+                ShadowWebView.LoadDataWithBaseURL ad = shadowOf((WebView) result.findViewById(R.id.redpackageadswv)).getLastLoadDataWithBaseURL();
+                return ad != null && advert.equals(ad.data);
             }
         });
         result.findViewById(R.id.seegrabrpdetailtv).performClick();
@@ -197,8 +199,7 @@ public class WalletJobsTest {
         ActivityTiXianApply apply = Robolectric.buildActivity(ActivityTiXianApply.class, shadowOf(manage).getNextStartedActivity()).setup().get();
         fillWithdrawal(apply, "12.4");
         apply.findViewById(R.id.tv_submit_tixian).performClick();
-        DialogFragment ensure = dialog(apply, "dialogfragment_tip_with_data_to_ensure");
-        ((AlertDialog) ensure.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.confirm(apply.getSupportFragmentManager(), "dialogfragment_tip_with_data_to_ensure", null);
         waitForFinish(apply);
 
         JsonObject added = last(server.store.list("withdrawals"));
@@ -272,8 +273,7 @@ public class WalletJobsTest {
         controller.pause().resume();
         waitForRows(list, 2);
         list.getOnItemLongClickListener().onItemLongClick(list, rowView(list, 1), 1, 1);
-        DialogFragment tip = dialog(cards, "dialogfragment_tip");
-        ((AlertDialog) tip.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.confirm(cards.getSupportFragmentManager(), "dialogfragment_tip", null);
         waitForToast("银行卡删除成功");
         assertEquals(1, server.store.list("bankCards").size());
     }

@@ -1,39 +1,15 @@
 package com.ralralor.hdtpro.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import com.ralralor.hdtpro.listener.ScrollViewListener;
-
 /**
- * A ScrollView that reports each scroll change to its ScrollViewListener.
+ * The scroll view type that listener.ScrollViewListener names. The screens' scroll views are the
+ * pull-to-refresh library's ObservableScrollView, with that library's listener.
  */
 public class ObservableScrollView extends ScrollView {
 
-    private ScrollViewListener scrollViewListener;
-
     public ObservableScrollView(Context context) {
         super(context);
-    }
-
-    public ObservableScrollView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public ObservableScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    public void setScrollViewListener(ScrollViewListener scrollViewListener) {
-        this.scrollViewListener = scrollViewListener;
-    }
-
-    @Override
-    protected void onScrollChanged(int x, int y, int oldx, int oldy) {
-        super.onScrollChanged(x, y, oldx, oldy);
-        if (scrollViewListener != null) {
-            scrollViewListener.onScrollChanged(this, x, y, oldx, oldy);
-        }
     }
 }

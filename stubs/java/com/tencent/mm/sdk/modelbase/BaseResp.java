@@ -4,7 +4,4 @@ package com.tencent.mm.sdk.modelbase;
 /** WeChat's answer to a request: errCode 0 is success, -2 cancelled by the user. */
 public abstract class BaseResp {
     public int errCode;
-    public String errStr;
-
-    public abstract int getType();
 }

@@ -5,8 +5,4 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 
 /** The answer to a PayReq. */
 public class PayResp extends BaseResp {
-    @Override
-    public int getType() {
-        return PayReq.TYPE;
-    }
 }

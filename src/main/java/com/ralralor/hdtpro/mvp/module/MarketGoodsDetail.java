@@ -22,7 +22,6 @@ public class MarketGoodsDetail implements Serializable {
     private String description;
     private boolean beFavoritesed;
     private List<SkuEntity> skulist;
-    private List<ImglistEntity> imglist;
     private List<AttrlistEntity> attrlist;
 
     public int getPid() {
@@ -74,10 +73,6 @@ public class MarketGoodsDetail implements Serializable {
 
     public List<SkuEntity> getSkulist() {
         return skulist;
-    }
-
-    public List<ImglistEntity> getImglist() {
-        return imglist;
     }
 
     public List<AttrlistEntity> getAttrlist() {

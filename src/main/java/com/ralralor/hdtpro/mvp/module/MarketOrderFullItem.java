@@ -1,6 +1,5 @@
 package com.ralralor.hdtpro.mvp.module;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -30,16 +29,11 @@ public class MarketOrderFullItem {
      * orderstate is the state of the goods (210 refund requested, 220 refund failed, 160
      * refunded).
      */
-    public static class OrderProductListEntity implements Serializable {
+    public static class OrderProductListEntity extends MarketOrderListItem.OrderProductListEntity {
         private int Oid;
         private int Pid;
         private int SKUGid;
-        private String Name;
-        private String ShowImg;
-        private double ShopPrice;
-        private String BuyCount;
         private int IsReview;
-        private int orderstate;
 
         public int getOid() {
             return Oid;
@@ -53,28 +47,8 @@ public class MarketOrderFullItem {
             return SKUGid;
         }
 
-        public String getName() {
-            return Name;
-        }
-
-        public String getShowImg() {
-            return ShowImg;
-        }
-
-        public double getShopPrice() {
-            return ShopPrice;
-        }
-
-        public String getBuyCount() {
-            return BuyCount;
-        }
-
         public int getIsReview() {
             return IsReview;
-        }
-
-        public int getOrderstate() {
-            return orderstate;
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ralralor.hdtpro.mvp.module;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -55,9 +56,9 @@ public class MarketOrderListItem {
     }
 
     /**
-     * 订单中的一件商品.
+     * 订单中的一件商品. Serializable, since the order detail's goods extend it.
      */
-    public static class OrderProductListEntity {
+    public static class OrderProductListEntity implements Serializable {
         private String Name;
         private String ShowImg;
         private double ShopPrice;

@@ -1,34 +1,14 @@
 package com.ralralor.hdtpro.mvp.view.activity;
 
-import android.os.Bundle;
-
-import com.ralralor.hdtpro.R;
-import com.ralralor.hdtpro.mvp.view.activity.base.BaseActivity;
+import com.ralralor.hdtpro.ActivityTestMain;
 
 /**
  * “我的”页面（FragmentMe）的分销管理入口；服务端没有分销的接口，只有标题栏。
  */
-public class ActivityFenXiaoManage extends BaseActivity {
+public class ActivityFenXiaoManage extends ActivityTestMain {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain_title);
-        initTitleBar(null, null, "分销管理", true, null);
-    }
-
-    @Override
-    public void initData() {
-
-    }
-
-    @Override
-    public void assignView() {
-
-    }
-
-    @Override
-    public void initView() {
-
+    protected String pageTitle() {
+        return "分销管理";
     }
 }
