@@ -27,7 +27,7 @@ final class BusinessApi {
         ordersReportsAndWallet(s);
     }
 
-    // ---------------- issue 16: the merchant centre, becoming a merchant, the profile, goods ----------------
+    // ---------------- the merchant centre, becoming a merchant, the profile, goods ----------------
 
     private static void centreApplicationsAndGoods(StubServer s) {
         s.on("BussinessApi/HomeReport", BusinessApi::homeReport);
@@ -272,7 +272,7 @@ final class BusinessApi {
         return StubServer.ok(new JsonPrimitive(req.str("pid")));
     }
 
-    // ---------------- issue 17: orders, reports, marketing, red packages, QR code, wallet, merchant login ----------------
+    // ---------------- orders, reports, marketing, red packages, QR code, wallet, merchant login ----------------
     // A merchant's figures come from the consumers' merchant orders ("merchantOrders"): the kept orders (已确认, 退款中,
     // 退款失败) make its turnover; 线下支付 is cash taken at the shop, the rest (ZFJE online, HenduiJF points) is
     // collected by the platform for it. Each kept order costs the merchant its rebate rate (运营使用); a refund it agrees to
@@ -560,7 +560,9 @@ final class BusinessApi {
 
     private static JsonObject merchantOfUser(Store store, String userId) {
         JsonObject user = store.find("users", "UserId", userId);
-        return user == null ? null : store.find("merchants", "BusinessNo", user.get("BussinessNo").getAsString());
+        // A user registered through the app has no merchant number at all: a non-merchant, as one with an empty number.
+        return user == null || !user.has("BussinessNo") ? null
+                : store.find("merchants", "BusinessNo", user.get("BussinessNo").getAsString());
     }
 
     /** Per consumer within the dates: the kept orders' count and sum; type 0 the regulars (two or more), 1 the others. */

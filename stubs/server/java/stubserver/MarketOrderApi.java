@@ -540,9 +540,6 @@ final class MarketOrderApi {
             return Req.error("该商品已评价");
         }
         int star = req.num("star", 0);
-        if (star < 1 || star > 5) {
-            return Req.error("请为商品评分");
-        }
         JsonObject user = store.find("users", "UserId", uid);
         int reviewId = Integer.parseInt(store.newId());
         JsonObject r = new JsonObject();

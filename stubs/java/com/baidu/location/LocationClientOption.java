@@ -2,15 +2,12 @@
 package com.baidu.location;
 
 /**
- * How the client reports. The stand-in reports the platform's own coordinates whatever the
- * coordinate type asked for; the city is looked up only when an address is asked for.
+ * How the client reports. The stand-in reports the platform's own coordinates; the city is
+ * looked up only when an address is asked for.
  */
 public class LocationClientOption {
 
     boolean needAddress;
-
-    public void setCoorType(String coorType) {
-    }
 
     public void setIsNeedAddress(boolean needAddress) {
         this.needAddress = needAddress;

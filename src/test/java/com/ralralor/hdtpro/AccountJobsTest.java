@@ -1,9 +1,13 @@
 package com.ralralor.hdtpro;
 
+import static com.ralralor.hdtpro.TestSupport.answerPermission;
+import static com.ralralor.hdtpro.TestSupport.idle;
 import static com.ralralor.hdtpro.TestSupport.text;
+import static com.ralralor.hdtpro.TestSupport.type;
 import static com.ralralor.hdtpro.TestSupport.waitForFinish;
 import static com.ralralor.hdtpro.TestSupport.waitForText;
 import static com.ralralor.hdtpro.TestSupport.waitForToast;
+import static com.ralralor.hdtpro.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +17,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -64,7 +69,7 @@ import javax.imageio.ImageIO;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Issue 9: logging in, registering, resetting the password, logging out, the me tab and the settings screens. */
+/** Logging in, registering, resetting the password, logging out, the me tab and the settings screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private StubServer server;
@@ -237,7 +242,7 @@ public class AccountJobsTest {
         settings.findViewById(R.id.myerweimatv).performClick();
         ActivityMyErWeiMa qr = open(shadowOf(settings).getNextStartedActivity(), ActivityMyErWeiMa.class);
         assertEquals("13800000001", text(qr, R.id.usernametv));
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return called("Upload/ewm/1.png");
@@ -267,7 +272,7 @@ public class AccountJobsTest {
         assertNotEquals("/Upload/head/1.png", path);
 
         shadowOf(settings).receiveResult(toHeadPic.intent, 1281, null);
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !"/Upload/head/1.png".equals(CommonUtil.getShareValue("headpic", ""));
@@ -315,7 +320,7 @@ public class AccountJobsTest {
         type(modify, R.id.newtelnoet, "13600000006");
         final int toasts = ShadowToast.shownToastCount();
         modify.findViewById(R.id.getvalidatecodetv).performClick();
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ShadowToast.shownToastCount() > toasts;
@@ -350,10 +355,17 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void aboutUsDialsTheHotlineAndTheVersionCheckFindsNoNewerRelease() {
+    public void aboutUsDialsTheHotlineAndTheVersionCheckRunsOnceStorageIsGranted() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        answerPermission(home, PackageManager.PERMISSION_DENIED);
+        assertEquals("未获取本地存储权限，无法存储新版本", ShadowToast.getTextOfLatestToast());
         View me = meTab(home);
         me.findViewById(R.id.versionupdatetv).performClick();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        answerPermission(home, PackageManager.PERMISSION_GRANTED);
         waitForToast("当前已是最新版本");
 
         shadowOf(home).clearNextStartedActivities();
@@ -370,7 +382,7 @@ public class AccountJobsTest {
     /** The settings screen with the profile loaded from the server. */
     private static ActivityPersonalSetting settings() {
         final ActivityPersonalSetting settings = Robolectric.buildActivity(ActivityPersonalSetting.class).setup().get();
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return text(settings, R.id.telnotv).length() > 0 && text(settings, R.id.telnotv).startsWith("1");
@@ -396,13 +408,9 @@ public class AccountJobsTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     /** Waits until the code button counts down, which it does once the code came back. */
     private static void waitForCode(final Activity activity, final int id) {
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return text(activity, id).endsWith("秒");
@@ -412,13 +420,5 @@ public class AccountJobsTest {
 
     private boolean called(String path) {
         return TestSupport.called(server, path);
-    }
-
-    private static void waitFor(Callable<Boolean> condition) {
-        TestSupport.waitUntil(condition);
-    }
-
-    private static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

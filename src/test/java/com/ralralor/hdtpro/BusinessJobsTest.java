@@ -1,6 +1,8 @@
 package com.ralralor.hdtpro;
 
+import static com.ralralor.hdtpro.TestSupport.idle;
 import static com.ralralor.hdtpro.TestSupport.text;
+import static com.ralralor.hdtpro.TestSupport.type;
 import static com.ralralor.hdtpro.TestSupport.waitForFinish;
 import static com.ralralor.hdtpro.TestSupport.waitForText;
 import static com.ralralor.hdtpro.TestSupport.waitForToast;
@@ -67,7 +69,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.Store;
 
-/** Issue 16: the merchant centre, becoming a merchant, the merchant profile, my goods. */
+/** The merchant centre, becoming a merchant, the merchant profile, my goods. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessJobsTest {
     private Store store;
@@ -144,16 +146,19 @@ public class BusinessJobsTest {
     }
 
     @Test
-    public void companyApplicationWithTheFeeAlreadyPaidGoesStraightToTheForm() {
+    public void companyApplicationPaysTheFeeThenFillsTheCompanyForm() {
+        PayTask.answerPaid = true;
         TestSupport.loggedInAs("4", "zhaoliu", "");
         ActivityHomeShopC centre = TestSupport.merchantCentre();
-        assertEquals("true", CommonUtil.getShareValue("SHOP_MONEY_PAID", ""));
+        assertEquals("false", CommonUtil.getShareValue("SHOP_MONEY_PAID", ""));
         centre.findViewById(R.id.tv_be_shop).performClick();
         RenZhengTypeActivity type = next(centre, RenZhengTypeActivity.class);
         type.findViewById(R.id.tv_rz_com).performClick();
         ToRZComActivity fee = next(type, ToRZComActivity.class);
         fee.findViewById(R.id.btn_go).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ComBeShopActivity form = next(fee, ComBeShopActivity.class);
+        assertEquals("待支付", store.find("certFees", "UserId", "4").get("State").getAsString());
 
         View company = fragment(form, CompanyInfoFragment.class).getView();
         type(company, R.id.et_company_name, "淮安李家餐饮有限公司");
@@ -172,7 +177,6 @@ public class BusinessJobsTest {
         assertEquals("企业", application.get("Kind").getAsString());
         assertEquals("赵六", application.get("legalName").getAsString());
         assertTrue(application.getAsJsonObject("Pictures").has("FileUploadyyzz"));
-        assertNull(store.find("certFees", "UserId", "4"));
         assertEquals("0", store.find("users", "UserId", "4").get("BussinessNo").getAsString());
     }
 
@@ -269,11 +273,9 @@ public class BusinessJobsTest {
         type(root, R.id.et_goods_detail_desc, "200克");
         root.findViewById(R.id.tv_goods_state).performClick();
         chooseItem(0);
-        waitForPickerLists(release);
-        root.findViewById(R.id.tv_brand).performClick();
+        openBrandPicker(root.findViewById(R.id.tv_brand));
         chooseItem(1);
-        root.findViewById(R.id.tv_type).performClick();
-        Dialog menu = ShadowDialog.getLatestDialog();
+        Dialog menu = openTypePicker(root.findViewById(R.id.tv_type));
         for (int id : new int[]{R.id.lv_menu_first, R.id.lv_menu_second, R.id.lv_menu_third}) {
             ((ListView) menu.findViewById(id)).performItemClick(null, 0, 0);
         }
@@ -440,20 +442,34 @@ public class BusinessJobsTest {
         return ((TextView) list.getAdapter().getView(index + 1, null, list).findViewById(id)).getText().toString();
     }
 
-    /** The brand and type lists the release screen loads at start (the pickers need them). */
-    private static void waitForPickerLists(final Activity screen) {
+    /** Taps the brand field until its picker opens: the brands arrive after the screen starts, and a tap before fails. */
+    private static void openBrandPicker(final View field) {
         waitUntil(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                for (String name : new String[]{"brandBeen", "typeBeen"}) {
-                    java.lang.reflect.Field field = screen.getClass().getDeclaredField(name);
-                    field.setAccessible(true);
-                    if (field.get(screen) == null) {
-                        return false;
-                    }
+            public Boolean call() {
+                try {
+                    field.performClick();
+                    return true;
+                } catch (NullPointerException beforeTheBrands) {
+                    return false;
                 }
-                return true;
             }
         });
+    }
+
+    /** Taps the type field until its picker shows the types, which arrive after the screen starts. */
+    private static Dialog openTypePicker(final View field) {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                field.performClick();
+                Dialog menu = ShadowDialog.getLatestDialog();
+                if (((ListView) menu.findViewById(R.id.lv_menu_first)).getCount() > 0) {
+                    return true;
+                }
+                menu.dismiss();
+                return false;
+            }
+        });
+        return ShadowDialog.getLatestDialog();
     }
 
     /** The next screen started from this one; the system's permission screen is passed over. */
@@ -473,17 +489,9 @@ public class BusinessJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static void type(View root, int id, String value) {
-        ((EditText) root.findViewById(id)).setText(value);
-    }
-
     private static void click(View root, String label) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,6 +1,8 @@
 package com.ralralor.hdtpro;
 
 import static com.ralralor.hdtpro.TestSupport.confirm;
+import static com.ralralor.hdtpro.TestSupport.answerPermission;
+import static com.ralralor.hdtpro.TestSupport.idle;
 import static com.ralralor.hdtpro.TestSupport.loaded;
 import static com.ralralor.hdtpro.TestSupport.nextStarted;
 import static com.ralralor.hdtpro.TestSupport.row;
@@ -52,6 +54,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -149,6 +152,14 @@ public class BusinessPart2JobsTest {
         waitForCount(regulars, 2);
         assertEquals("消费金额(元):130.00", recyclerText(regulars, 0, R.id.consumespendmoneytv));
         assertEquals("消费次数:2", recyclerText(regulars, 0, R.id.consumetimestv));
+        // From tomorrow there are no bills: the rows go.
+        page(members, R.id.vp, 0).getView().findViewById(R.id.startdatetv).performClick();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(tomorrow.get(Calendar.YEAR),
+                tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DATE));
+        pickShownDate();
+        waitForCount(regulars, 1);
         members.findViewById(R.id.feichangkerb).performClick();
         RecyclerView others = (RecyclerView) page(members, R.id.vp, 1).getView().findViewById(R.id.rv);
         waitForCount(others, 2);
@@ -369,18 +380,6 @@ public class BusinessPart2JobsTest {
         assertTrue(TestSupport.called(server, "ClientApi/GetVersion"));
     }
 
-    /** The user's answer to the storage request the screen made last, as the system hands it back. */
-    private static void answerPermission(Activity activity, int result) {
-        Intent answer = new Intent()
-                .putExtra((String) ReflectionHelpers.getStaticField(PackageManager.class, "EXTRA_REQUEST_PERMISSIONS_NAMES"),
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .putExtra((String) ReflectionHelpers.getStaticField(PackageManager.class, "EXTRA_REQUEST_PERMISSIONS_RESULTS"), new int[]{result});
-        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
-                ReflectionHelpers.ClassParameter.from(int.class, shadowOf(activity).getLastRequestedPermission().requestCode),
-                ReflectionHelpers.ClassParameter.from(Intent.class, answer));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     // ---------------- helpers ----------------
 
     private View lastMe;
@@ -428,7 +427,7 @@ public class BusinessPart2JobsTest {
 
     private static Fragment page(FragmentActivity activity, int pagerId, int index) {
         Fragment f = ((FragmentPagerAdapter) ((ViewPager) activity.findViewById(pagerId)).getAdapter()).getItem(index);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         return f;
     }
 

@@ -1,7 +1,9 @@
 package com.ralralor.hdtpro;
 
+import static com.ralralor.hdtpro.TestSupport.idle;
 import static com.ralralor.hdtpro.TestSupport.waitForRows;
 import static com.ralralor.hdtpro.TestSupport.waitForToast;
+import static com.ralralor.hdtpro.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -84,7 +86,7 @@ import stubserver.StubServer;
 import test.ActivityContactList;
 import test.ContactInfo;
 
-/** Issue 15: discover, posts, help, announcements, customer service, dispute help, members, recommending the app, push. */
+/** Discover, posts, help, announcements, customer service, dispute help, members, recommending the app, push. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverJobsTest {
     private StubServer server;
@@ -102,7 +104,7 @@ public class DiscoverJobsTest {
         idle();
         home.findViewById(R.id.tv_faxian).performClick();
         final DiscoverActivity discover = next(home, DiscoverActivity.class);
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return pager(discover).getAdapter() != null;
@@ -147,7 +149,7 @@ public class DiscoverJobsTest {
         row.findViewById(R.id.snsbtn).performClick();
         assertEquals("取消", popupItem(0).getText().toString());
         clickPopupItem(0);
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return likes("1").size() == 0;
@@ -171,7 +173,7 @@ public class DiscoverJobsTest {
         View row = waitForRow(mine, "今天的小吃真不错");
         assertEquals(2, mine.getAdapter().getItemCount());
         row.findViewById(R.id.deleteBtn).performClick();
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 idle();
@@ -241,7 +243,7 @@ public class DiscoverJobsTest {
         center.findViewById(R.id.tv_saler_wendacard).performClick();
         ActivityPlatFormHelpListView list = next(center, ActivityPlatFormHelpListView.class);
         final ListView lv = ((PullToRefreshListView) list.findViewById(R.id.lv)).getRefreshableView();
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return lv.getAdapter().getCount() == 3;
@@ -257,7 +259,7 @@ public class DiscoverJobsTest {
     public void announcementsListNewestFirstAndOpenTheirDetail() {
         ActivitySysAnnounceView list = open(ActivitySysAnnounceView.class);
         final ListView lv = ((PullToRefreshListView) list.findViewById(R.id.lv)).getRefreshableView();
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return lv.getAdapter().getCount() == 3;
@@ -361,7 +363,7 @@ public class DiscoverJobsTest {
         idle();
         home.findViewById(R.id.recommendtofriendtv).performClick();
         final ActivityRecommendToFriend recommend = next(home, ActivityRecommendToFriend.class);
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return TestSupport.called(server, "Upload/ewm/1.png");
@@ -369,7 +371,7 @@ public class DiscoverJobsTest {
         });
         assertEquals("zhangsan的专属二维码", ((TextView) recommend.findViewById(R.id.erweimatiptv)).getText().toString());
         recommend.findViewById(R.id.sharetv).performClick();
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return TestSupport.called(server, "ClientApi/GetShardMessage");
@@ -381,7 +383,7 @@ public class DiscoverJobsTest {
         recommend.findViewById(R.id.invitecontacttv).performClick();
         // Started intents are a stack: the home screen's storage permission request lies under this one.
         final Intent[] toContacts = new Intent[1];
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 toContacts[0] = shadowOf(recommend).peekNextStartedActivity();
@@ -417,7 +419,7 @@ public class DiscoverJobsTest {
         ((EditText) login.findViewById(R.id.accountet)).setText("zhangsan");
         ((EditText) login.findViewById(R.id.passwordet)).setText("123456");
         login.findViewById(R.id.logintv).performClick();
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 JsonElement id = store.find("users", "UserId", "1").get("ClientId");
@@ -486,14 +488,6 @@ public class DiscoverJobsTest {
         }
     }
 
-    private static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) {
-        TestSupport.waitUntil(condition);
-    }
-
     private static <T extends Activity> T open(Class<T> type) {
         T activity = Robolectric.buildActivity(type).setup().get();
         idle();
@@ -533,7 +527,7 @@ public class DiscoverJobsTest {
     }
 
     private static String firstContent(final RecyclerView rv) {
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 layout(rv);
@@ -550,7 +544,7 @@ public class DiscoverJobsTest {
     /** The row of the post, once the given view of it shows the text (or is hidden, for null). */
     private static View waitForRow(final RecyclerView rv, final String content, final int viewId, final String text) {
         final View[] row = new View[1];
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 layout(rv);
@@ -610,7 +604,7 @@ public class DiscoverJobsTest {
     }
 
     private static void waitForText(final TextView view, final String text) {
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return text.equals(view.getText().toString());

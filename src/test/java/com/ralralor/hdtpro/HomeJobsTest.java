@@ -37,7 +37,6 @@ import com.ralralor.hdtpro.citychoose.ActivityCityChoose;
 import com.ralralor.hdtpro.citychoose.DistrictChooseActivity;
 import com.ralralor.hdtpro.dyw.hdtsalerclient.RenZhengTypeActivity;
 import com.ralralor.hdtpro.dao.AdsPicDao;
-import com.ralralor.hdtpro.mvp.module.FilterKindItem;
 import com.ralralor.hdtpro.mvp.view.activity.ActivityAds;
 import com.ralralor.hdtpro.mvp.view.activity.ActivityAdsHuoDong;
 import com.ralralor.hdtpro.mvp.view.activity.ActivityHome;
@@ -236,6 +235,25 @@ public class HomeJobsTest {
     public void theChosenCityAndDistrictReloadTheMerchants() {
         ActivityHome home = home();
         View index = index(home).getView();
+        assertEquals("淮安,清江浦区", chooseDistrict(home, index, 1));
+        RecyclerView merchants = waitForMerchant(index, "云南过桥米线");
+        assertEquals(4, merchants.getAdapter().getItemCount());
+        assertEquals("清江浦区", ((TextView) index.findViewById(R.id.leftedittv)).getText().toString());
+
+        // 全城 is the whole city: no district is sent.
+        assertEquals("淮安,全城", chooseDistrict(home, index, 0));
+        final RecyclerView all = (RecyclerView) index.findViewById(R.id.recommendsalerrv);
+        TestSupport.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return all.getAdapter().getItemCount() == 6;
+            }
+        });
+        assertEquals("淮安", ((TextView) index.findViewById(R.id.leftedittv)).getText().toString());
+    }
+
+    /** Chooses the first city and the district at that row, from home's city label; returns what the city screen answered. */
+    private static String chooseDistrict(ActivityHome home, View index, int row) {
         index.findViewById(R.id.leftedittv).performClick();
         Intent toCities = started(home, ActivityCityChoose.class);
         ActivityCityChoose cities = Robolectric.buildActivity(ActivityCityChoose.class, toCities).setup().get();
@@ -250,15 +268,10 @@ public class HomeJobsTest {
                 return districtList.getCount() > 0;
             }
         });
-        assertEquals("清江浦区", ((FilterKindItem) districtList.getItemAtPosition(1)).getClassType());
-        districtList.performItemClick(districtList.getChildAt(1), 1, 1);
+        districtList.performItemClick(districtList.getChildAt(row), row, row);
         shadowOf(cities).receiveResult(toDistricts, shadowOf(districts).getResultCode(), shadowOf(districts).getResultIntent());
-        assertEquals("淮安,清江浦区", shadowOf(cities).getResultIntent().getStringExtra("newcity"));
         shadowOf(home).receiveResult(toCities, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
-
-        RecyclerView merchants = waitForMerchant(index, "云南过桥米线");
-        assertEquals(4, merchants.getAdapter().getItemCount());
-        assertEquals("清江浦区", ((TextView) index.findViewById(R.id.leftedittv)).getText().toString());
+        return shadowOf(cities).getResultIntent().getStringExtra("newcity");
     }
 
     @Test

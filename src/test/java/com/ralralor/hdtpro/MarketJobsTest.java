@@ -1,5 +1,6 @@
 package com.ralralor.hdtpro;
 
+import static com.ralralor.hdtpro.TestSupport.idle;
 import static com.ralralor.hdtpro.TestSupport.started;
 import static com.ralralor.hdtpro.TestSupport.text;
 import static com.ralralor.hdtpro.TestSupport.waitForRows;
@@ -47,7 +48,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.Store;
 
-/** The mall's browsing jobs (issue 12): the mall tab, goods lists, goods detail with specs, reviews, favourites. */
+/** The mall's browsing jobs: the mall tab, goods lists, goods detail with specs, reviews, favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketJobsTest {
     private Store store;
@@ -93,20 +94,20 @@ public class MarketJobsTest {
         ActivityMarketProductList screen = Robolectric.buildActivity(ActivityMarketProductList.class).setup().get();
         final ListView lv = ((com.handmark.pulltorefresh.library.PullToRefreshListView) screen.findViewById(R.id.goodslv))
                 .getRefreshableView();
-        waitForRows(lv, 5);
+        waitForRows(lv, 8);
         screen.findViewById(R.id.jiageorderlayout).performClick();
         TestSupport.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return goods(lv).get(0).getShopprice() == 45.0;
+                return goods(lv).get(0).getShopprice() == 8.5;
             }
         });
         List<Double> prices = new ArrayList<>();
         for (MarketGoodsListItem item : goods(lv)) {
             prices.add(item.getShopprice());
         }
-        assertEquals("[45.0, 59.0, 128.0, 199.0, 239.0]", prices.toString());
-        lv.performItemClick(null, 2, 0);
+        assertEquals("[8.5, 12.0, 45.0, 59.0, 128.0, 128.0, 199.0, 239.0]", prices.toString());
+        lv.performItemClick(null, 4, 0);
         Intent detail = started(screen, ActivityMarketGoodsDetail.class);
         assertEquals("1", detail.getStringExtra("market_productid"));
         assertEquals("1", detail.getStringExtra("market_product_skugid"));
@@ -152,7 +153,7 @@ public class MarketJobsTest {
             }
         });
         detail.findViewById(R.id.guigechoosetv).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         final View dialog = dialogView(detail);
         assertEquals("库存:20", text(dialog, R.id.kucunnumtv));
         ViewGroup specs = (ViewGroup) dialog.findViewById(R.id.guigeandshuliangchooselayout);
@@ -167,7 +168,7 @@ public class MarketJobsTest {
         assertEquals("商品编号:TX001-RM", text(dialog, R.id.goodsbianhaotv));
         assertEquals("¥62.00", text(detail.getWindow().getDecorView(), R.id.goodspricetv));
         detail.findViewById(R.id.guigerb).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         ListView params = (ListView) detail.findViewById(R.id.attrlv);
         assertEquals("纯棉", text(params.getAdapter().getView(0, null, params), R.id.attrvaluetv));
 
@@ -190,7 +191,7 @@ public class MarketJobsTest {
         store.list("goods").remove(store.find("goods", "pid", "3"));
         ActivityMarketGoodsDetail detail = openDetail("1");
         detail.findViewById(R.id.guigechoosetv).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         View dialog = dialogView(detail);
         ViewGroup specs = (ViewGroup) dialog.findViewById(R.id.guigeandshuliangchooselayout);
         ((ViewGroup) specs.getChildAt(1)).getChildAt(1).performClick();
@@ -232,7 +233,7 @@ public class MarketJobsTest {
                 .getRefreshableView();
         waitForRows(lv, 2);
         lv.getOnItemLongClickListener().onItemLongClick(lv, null, 1, 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForRows(lv, 1);
         assertNull(favourite("1", "8"));

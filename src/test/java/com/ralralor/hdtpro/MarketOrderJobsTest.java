@@ -1,6 +1,7 @@
 package com.ralralor.hdtpro;
 
 import static com.ralralor.hdtpro.TestSupport.confirm;
+import static com.ralralor.hdtpro.TestSupport.idle;
 import static com.ralralor.hdtpro.TestSupport.nextStarted;
 import static com.ralralor.hdtpro.TestSupport.open;
 import static com.ralralor.hdtpro.TestSupport.text;
@@ -8,6 +9,7 @@ import static com.ralralor.hdtpro.TestSupport.waitForFinish;
 import static com.ralralor.hdtpro.TestSupport.waitForRows;
 import static com.ralralor.hdtpro.TestSupport.waitForText;
 import static com.ralralor.hdtpro.TestSupport.waitForToast;
+import static com.ralralor.hdtpro.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -70,7 +72,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.Store;
 
-/** The mall's buying jobs (issue 13): cart, addresses, checkout, buy now, paying, my orders, goods reviews. */
+/** The mall's buying jobs: cart, addresses, checkout, buy now, paying, my orders, goods reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketOrderJobsTest {
     private Store store;
@@ -87,7 +89,7 @@ public class MarketOrderJobsTest {
         detail.findViewById(R.id.addtocarttv).performClick();
         idle();
         dialogFragment(detail, "dialogfragment_market_goods_guige_choose").getView().findViewById(R.id.addtocarttv).performClick();
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return cart("7") != null;
@@ -194,7 +196,7 @@ public class MarketOrderJobsTest {
         assertEquals("江苏省南京市玄武区中山路1号", text(row(lv, 2), R.id.receiveaddresstv));
         row(lv, 0).findViewById(R.id.setdefaultrb).performClick();
         // Deleting a default address hands the default on, as the screen knows it: wait for the screen, not the store.
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ((CompoundButton) row(lv, 0).findViewById(R.id.setdefaultrb)).isChecked();
@@ -203,7 +205,7 @@ public class MarketOrderJobsTest {
         assertEquals(1, store.find("shipAddresses", "said", "1").get("isdefault").getAsInt());
         assertEquals(0, added.get("isdefault").getAsInt());
         row(lv, 0).findViewById(R.id.deletetv).performClick();
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return store.find("shipAddresses", "said", "2").get("isdefault").getAsInt() == 1;
@@ -271,12 +273,16 @@ public class MarketOrderJobsTest {
         assertEquals("共2件商品,合计256.00元", text(ensure, R.id.goodscostinfotv));
         waitForText(ensure, R.id.yunfeiinfotv, "¥10.00元");
         assertEquals("合计:¥266.00元", text(ensure, R.id.payinfotv));
+        assertEquals("可用积分150.00,可抵扣150.00元", text(ensure, R.id.jifentiptv));
+        ((CheckBox) ensure.findViewById(R.id.userjifencb)).setChecked(true);
+        assertEquals("合计:¥116.00元", text(ensure, R.id.payinfotv));
 
         ensure.findViewById(R.id.ensuretv).performClick();
         Intent toPay = nextStarted(ensure);
         assertEquals(ActivityMarketOrderPay.class.getName(), toPay.getComponent().getClassName());
         JsonObject order = store.find("marketOrders", "Oid", toPay.getStringExtra("market_order_id"));
-        assertEquals(266.0, order.get("SurplusMoney").getAsDouble(), 0.001);
+        assertEquals(116.0, order.get("SurplusMoney").getAsDouble(), 0.001);
+        assertEquals(0.0, store.find("payCredits", "userid", "1").get("credits").getAsDouble(), 0.001);
         JsonObject product = order.getAsJsonArray("products").get(0).getAsJsonObject();
         assertEquals(1, order.getAsJsonArray("products").size());
         assertEquals(7, product.get("Pid").getAsInt());
@@ -293,7 +299,7 @@ public class MarketOrderJobsTest {
         idle();
         dialogFragment(detail, "dialogfragment_market_goods_guige_choose").getView().findViewById(R.id.buynowtv).performClick();
         final ActivityMarketOrderEnsureByBuyNow ensure = open(detail, ActivityMarketOrderEnsureByBuyNow.class);
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ensure.findViewById(R.id.addshouhuoaddresstv).getVisibility() == View.VISIBLE
@@ -352,7 +358,7 @@ public class MarketOrderJobsTest {
         assertEquals("浙江省杭州市西湖区文三路100号", text(detail, R.id.receiveraddressinfotv));
         button(detail, "取消订单").performClick();
         confirm(detail.getSupportFragmentManager(), "dialogfragment_text_input", "不想要了");
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return detail.findViewById(R.id.bottomcontrollayout).getVisibility() == View.GONE;
@@ -362,6 +368,7 @@ public class MarketOrderJobsTest {
         assertEquals(200, order.get("OrderState").getAsInt());
         assertEquals("不想要了", order.get("CancelReason").getAsString());
         assertEquals(6, store.find("goods", "pid", "7").get("kcnum").getAsInt());
+        orderDetail("1", "已取消");
     }
 
     @Test
@@ -419,7 +426,7 @@ public class MarketOrderJobsTest {
         assertEquals("很轻，跑起来舒服", added.get("message").getAsString());
         assertEquals(1, added.getAsJsonArray("AttachFileList").size());
         orderScreen.pause().resume();
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return text(goods.getAdapter().getView(0, null, goods), R.id.goodsstatetv).equals("已评论");
@@ -463,7 +470,7 @@ public class MarketOrderJobsTest {
         cart.findViewById(R.id.tojiesuantv).performClick();
         final ActivityMarketOrderEnsureByCartNew ensure =
                 Robolectric.buildActivity(ActivityMarketOrderEnsureByCartNew.class, nextStarted(cart)).setup().get();
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return text(ensure, R.id.receivernametv).equals("张三") && text(ensure, R.id.jifentiptv).length() > 0;
@@ -490,7 +497,7 @@ public class MarketOrderJobsTest {
         idle();
         final ListView lv = (ListView) dialogFragment(add, "dialogfragment_receive_address_area_choose").getView()
                 .findViewById(R.id.arealv);
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return lv.getAdapter().getCount() > 0;
@@ -510,7 +517,7 @@ public class MarketOrderJobsTest {
         Intent intent = new Intent().putExtra("market_productid", pid).putExtra("market_product_skugid", "0");
         final ActivityMarketGoodsDetail detail = Robolectric.buildActivity(ActivityMarketGoodsDetail.class, intent)
                 .setup().get();
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return text(detail, R.id.goodsnametv).length() > 0;
@@ -559,14 +566,6 @@ public class MarketOrderJobsTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(index));
         adapter.bindViewHolder(holder, index);
         return holder.itemView;
-    }
-
-    private static void waitFor(Callable<Boolean> condition) {
-        TestSupport.waitUntil(condition);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
 }

@@ -1,5 +1,6 @@
 package com.ralralor.hdtpro;
 
+import static com.ralralor.hdtpro.TestSupport.idle;
 import static com.ralralor.hdtpro.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,6 +36,7 @@ import com.ralralor.hdtpro.mvp.view.activity.ActivityHome;
 import com.ralralor.hdtpro.mvp.view.activity.ActivityLocationAndRoute;
 import com.ralralor.hdtpro.mvp.view.activity.ActivityLogin;
 import com.ralralor.hdtpro.mvp.view.activity.ActivityMyCollect;
+import com.ralralor.hdtpro.mvp.view.activity.ActivityMarketGoodsDetail;
 import com.ralralor.hdtpro.mvp.view.activity.ActivityNewSalerDetail;
 import com.ralralor.hdtpro.mvp.view.activity.ActivitySalerList;
 import com.ralralor.hdtpro.mvp.view.activity.ActivitySearchResult;
@@ -61,7 +63,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** Merchant browsing (issue 10): the merchants tab and kind list with filters, search, today's picks, detail, favourites. */
+/** Merchant browsing: the merchants tab and kind list with filters, search, today's picks, detail, favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantJobsTest {
     private static StubServer server;
@@ -160,13 +162,19 @@ public class MerchantJobsTest {
 
         // The history shows the word on the next visit; its footer clears it.
         ActivitySearchView again = Robolectric.buildActivity(ActivitySearchView.class).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         ListView history = (ListView) again.findViewById(R.id.searchhislv);
         assertEquals("火锅", ((SearchHisItem) history.getAdapter().getItem(0)).getSearchKey());
         again.findViewById(R.id.footerdeletelayout).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.GONE, history.getVisibility());
         assertEquals(0, new SearchHisDao(again).querySearchHisByUserIdAndLimit("1", 10).size());
+
+        // A word already in one account's history still goes into another account's.
+        search.findViewById(R.id.rightedittv).performClick();
+        TestSupport.loggedInAs("2", "lisi", "B0001");
+        search.findViewById(R.id.rightedittv).performClick();
+        assertEquals(1, new SearchHisDao(search).querySearchHisByUserIdAndLimit("2", 10).size());
     }
 
     @Test
@@ -225,7 +233,11 @@ public class MerchantJobsTest {
         assertTrue(reviewTexts.indexOf("排队有点久") < reviewTexts.indexOf("味道很好，分量足"));
         clickText(products, "招牌锅贴");
         Intent goods = shadowOf(detail).getNextStartedActivity();
-        assertEquals("1", goods.getStringExtra("market_productid"));
+        assertEquals("21", goods.getStringExtra("market_productid"));
+        // The product opens as itself in the mall.
+        View shown = Robolectric.buildActivity(ActivityMarketGoodsDetail.class, goods).setup().get().getWindow().getDecorView();
+        TestSupport.waitForText(shown, R.id.goodsnametv, "招牌锅贴");
+        assertEquals("¥12.00", ((TextView) shown.findViewById(R.id.goodspricetv)).getText().toString());
 
         detail.findViewById(R.id.calltv).performClick();
         Intent dial = shadowOf(detail).getNextStartedActivity();
@@ -332,7 +344,7 @@ public class MerchantJobsTest {
             v = (View) v.getParent();
         }
         v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static View find(View v, String text) {
@@ -374,7 +386,7 @@ public class MerchantJobsTest {
     private static void expectRows(ListView list, String... expected) {
         long end = System.currentTimeMillis() + 10000;
         while (!rows(list).equals(names(expected)) && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -396,7 +408,7 @@ public class MerchantJobsTest {
     /** Opens a filter header's drop-down and taps the entry with that text. */
     private static void pick(Activity activity, int header, int listId, String text) {
         activity.findViewById(header).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         clickText(popupList(listId), text);
     }
 

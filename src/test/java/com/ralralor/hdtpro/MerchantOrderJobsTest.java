@@ -10,6 +10,7 @@ import static com.ralralor.hdtpro.TestSupport.text;
 import static com.ralralor.hdtpro.TestSupport.waitForFinish;
 import static com.ralralor.hdtpro.TestSupport.waitForText;
 import static com.ralralor.hdtpro.TestSupport.waitForToast;
+import static com.ralralor.hdtpro.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -252,10 +253,6 @@ public class MerchantOrderJobsTest {
     }
 
     // ---- helpers ----
-
-    private static void waitUntil(Callable<Boolean> condition) {
-        TestSupport.waitUntil(condition);
-    }
 
     private Intent saler(String businessNo) {
         return new Intent().putExtra("salerinfo",

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
@@ -29,6 +31,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,7 +56,7 @@ public final class TestSupport {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (true) {
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 if (condition.call()) {
                     return;
                 }
@@ -88,6 +91,33 @@ public final class TestSupport {
             }
         });
         return centre;
+    }
+
+    /** Runs what is queued on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types into an EditText on the screen. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Types into an EditText under a view. */
+    public static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** The user's answer to the storage request the screen made last, as the system hands it back. */
+    public static void answerPermission(Activity activity, int result) {
+        Intent answer = new Intent()
+                .putExtra((String) ReflectionHelpers.getStaticField(PackageManager.class, "EXTRA_REQUEST_PERMISSIONS_NAMES"),
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .putExtra((String) ReflectionHelpers.getStaticField(PackageManager.class, "EXTRA_REQUEST_PERMISSIONS_RESULTS"), new int[]{result});
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+                ReflectionHelpers.ClassParameter.from(int.class, shadowOf(activity).getLastRequestedPermission().requestCode),
+                ReflectionHelpers.ClassParameter.from(Intent.class, answer));
+        idle();
     }
 
     /** The text of a TextView on the screen. */
@@ -204,13 +234,13 @@ public final class TestSupport {
 
     /** Presses the positive button of the dialog fragment with that tag, typing the text first when one is given. */
     public static void confirm(FragmentManager fm, String tag, String input) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         AlertDialog dialog = (AlertDialog) ((DialogFragment) fm.findFragmentByTag(tag)).getDialog();
         if (input != null) {
             ((EditText) dialog.findViewById(R.id.inputet)).setText(input);
         }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Whether the app asked for that path; the server's threads add to the list meanwhile. */
@@ -234,14 +264,14 @@ public final class TestSupport {
 
     /** In the picture action sheet the screen just opened, picks the gallery stand-in's first picture. */
     public static void pickFirstPhoto() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打开相册(Open Gallery)");
         pickFromGallery();
     }
 
     /** In the gallery stand-in the app just started, picks the first picture. */
     public static void pickFromGallery() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
         findList((ViewGroup) picker.getWindow().getDecorView()).setItemChecked(0, true);

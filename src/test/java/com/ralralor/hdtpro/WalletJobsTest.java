@@ -1,7 +1,9 @@
 package com.ralralor.hdtpro;
 
-import static com.ralralor.hdtpro.TestSupport.text;
+import static com.ralralor.hdtpro.TestSupport.idle;
 import static com.ralralor.hdtpro.TestSupport.nextStarted;
+import static com.ralralor.hdtpro.TestSupport.text;
+import static com.ralralor.hdtpro.TestSupport.type;
 import static com.ralralor.hdtpro.TestSupport.waitForFinish;
 import static com.ralralor.hdtpro.TestSupport.waitForRows;
 import static com.ralralor.hdtpro.TestSupport.waitForText;
@@ -279,18 +281,22 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void emptyCardNumberIsStoppedByTheScreenAndABadOneByTheServer() {
+    public void emptyFieldsAreStoppedByTheScreenAndABadCardNumberByTheServer() {
         ActivityAddBankCard add = Robolectric.buildActivity(ActivityAddBankCard.class).setup().get();
+        add.findViewById(R.id.submittv).performClick();
+        assertEquals("请选择开户行", ShadowToast.getTextOfLatestToast());
         add.onOpenBankChoose("中国工商银行");
-        ((TextView) add.findViewById(R.id.chooseplaceinfotv)).setText("江苏省-淮安市-清江浦区");
         type(add, R.id.yuliutelnoet, "13900000005");
         type(add, R.id.chicardrennameet, "孙七");
         type(add, R.id.idcardnoet, "320800199001011234");
         add.findViewById(R.id.submittv).performClick();
         assertEquals("请输入银行卡号", ShadowToast.getTextOfLatestToast());
-        assertFalse(TestSupport.called(server, "ClientApi/AddBankCard"));
 
         type(add, R.id.bankcardnoet, "62270000");
+        add.findViewById(R.id.submittv).performClick();
+        assertEquals("请选择开卡地区", ShadowToast.getTextOfLatestToast());
+        assertFalse(TestSupport.called(server, "ClientApi/AddBankCard"));
+        ((TextView) add.findViewById(R.id.chooseplaceinfotv)).setText("江苏省-淮安市-清江浦区");
         add.findViewById(R.id.submittv).performClick();
         waitForToast("银行卡号格式不正确");
         assertFalse(add.isFinishing());
@@ -314,6 +320,8 @@ public class WalletJobsTest {
             }
         });
         assertFalse(signed(grid, today));
+        // The days show: the grid is as high as its rows of cells.
+        assertTrue(grid.getHeight() > 0);
 
         sign.findViewById(R.id.tv_tag_sign).performClick();
         waitForText(sign, R.id.tv_tag_sign, "已签到");
@@ -372,16 +380,12 @@ public class WalletJobsTest {
     }
 
     private static DialogFragment dialog(FragmentActivity activity, String tag) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     private static JsonObject last(com.google.gson.JsonArray list) {
         return list.get(list.size() - 1).getAsJsonObject();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Data rows of a list (header rows left out). */

@@ -6,6 +6,7 @@ import com.ralralor.hdtpro.mvp.module.db.SearchHisItem;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -128,16 +129,16 @@ public class SearchHisDao {
     }
 
     /**
-     * Matches keyWord across all users, because no searchuser filter is applied. Returns false on
+     * Matches keyWord among the given user's searches (the searchuser column). Returns false on
      * failure.
      */
-    public boolean isExistKeyWord(String keyWord) {
+    public boolean isExistKeyWord(String keyWord, String userId) {
 
         List<SearchHisItem> searHisList = null;
         boolean result = false;
         try {
             QueryBuilder<SearchHisItem, Integer> QueryBuilder =searchHisDao.queryBuilder();
-            QueryBuilder.where().eq(COLUMN_SEARCHKEY,keyWord);
+            QueryBuilder.where().eq(COLUMN_SEARCHKEY,keyWord).and().eq(COLUMN_SEARCHUSER, new SelectArg(userId));
             searHisList = QueryBuilder.query();
         } catch (SQLException e) {
             e.printStackTrace();

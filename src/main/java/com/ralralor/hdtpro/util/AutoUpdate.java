@@ -10,7 +10,6 @@ import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -38,9 +37,6 @@ public class AutoUpdate {
                 new RequestParams(), new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                        if (activity.isFinishing()) {
-                            return;
-                        }
                         VersionInfo versionInfo = parseVersionInfo(responseBody);
                         if (versionInfo == null) {
                             tip(activity, showTip, "获取版本信息失败");
@@ -53,9 +49,7 @@ public class AutoUpdate {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                        if (!activity.isFinishing()) {
-                            tip(activity, showTip, "获取版本信息失败");
-                        }
+                        tip(activity, showTip, "获取版本信息失败");
                     }
                 });
     }
@@ -67,18 +61,16 @@ public class AutoUpdate {
     }
 
     /**
-     * The release in the reply's "Data", or null when the reply is not a success or holds none.
+     * The release in the reply's "Data", or null when the reply is not a success.
      */
     private static VersionInfo parseVersionInfo(byte[] responseBody) {
         try {
             Gson gson = new Gson();
             JsonObject reply = gson.fromJson(new String(responseBody, "UTF-8"), JsonObject.class);
-            if (reply == null || !reply.has(Config.STATUES)
-                    || !Config.SUCCESS.equals(reply.get(Config.STATUES).getAsString())) {
+            if (!Config.SUCCESS.equals(reply.get(Config.STATUES).getAsString())) {
                 return null;
             }
-            JsonElement data = reply.get(Config.DATA);
-            return data != null && data.isJsonObject() ? gson.fromJson(data, VersionInfo.class) : null;
+            return gson.fromJson(reply.get(Config.DATA), VersionInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -91,19 +83,16 @@ public class AutoUpdate {
     private static boolean isNewer(Context context, VersionInfo versionInfo) {
         try {
             int serverCode = Integer.parseInt(versionInfo.getVersionCode().trim());
-            int installedCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-            return serverCode > installedCode && versionInfo.getDownUrl() != null
-                    && versionInfo.getDownUrl().length() > 0;
-        } catch (NumberFormatException | NullPointerException | PackageManager.NameNotFoundException e) {
+            return serverCode > context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (NumberFormatException | PackageManager.NameNotFoundException e) {
             return false;
         }
     }
 
     private static void showUpdateDialog(final Activity activity, final VersionInfo versionInfo) {
-        String message = versionInfo.getVersionInf() == null ? "" : versionInfo.getVersionInf();
         new AlertDialog.Builder(activity)
-                .setTitle("发现新版本" + (versionInfo.getVersionName() == null ? "" : versionInfo.getVersionName()))
-                .setMessage(message)
+                .setTitle("发现新版本" + versionInfo.getVersionName())
+                .setMessage(versionInfo.getVersionInf())
                 .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -121,7 +110,7 @@ public class AutoUpdate {
         String url = versionInfo.getDownUrl().startsWith("http") ? versionInfo.getDownUrl()
                 : HttpRequest.BASE_URL_IN_USE_DOWN_FILE + versionInfo.getDownUrl().replaceFirst("^/", "");
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-        request.setTitle(Config.TITLE_APP_NAME + " " + (versionInfo.getVersionName() == null ? "" : versionInfo.getVersionName()));
+        request.setTitle(Config.TITLE_APP_NAME + " " + versionInfo.getVersionName());
         request.setMimeType(APK_MIME_TYPE);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, fileName);

@@ -45,7 +45,7 @@ public class CalendarUtil {
 
     /**
      * 一个月的签到日历单元: 先是1号之前的空单元(每周从周日开始), 然后是每一天(未签到).
-     * month与Calendar.MONTH一样从0开始, 原样存入每一天的monthNum
+     * month与Calendar.MONTH一样从0开始, 每一天的monthNum存1-12(与签到记录的月份一致)
      */
     public static List<MonthSignInItem> getMonthSignInInitData(int year, int month) {
         List<MonthSignInItem> items = new ArrayList<>();
@@ -58,7 +58,7 @@ public class CalendarUtil {
         }
         int days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         for (int day = 1; day <= days; day++) {
-            items.add(new MonthSignInItem(day, month, year, false, MonthSignInItem.TYPE_MONTHJIFEN_NORMAL));
+            items.add(new MonthSignInItem(day, month + 1, year, false, MonthSignInItem.TYPE_MONTHJIFEN_NORMAL));
         }
         return items;
     }

@@ -171,6 +171,8 @@ public class CommonUtil {
                 return "已完成";
             case 160:
                 return "已经退款";
+            case 200:
+                return "已取消";
             case 210:
                 return "申请退款";
             case 220:
@@ -200,7 +202,6 @@ public class CommonUtil {
 
     public static void initLocationOpion(LocationClient locationClient) {
         LocationClientOption option = new LocationClientOption();
-        option.setCoorType("bd09ll");
         option.setIsNeedAddress(true);
         locationClient.setLocOption(option);
     }

@@ -97,8 +97,8 @@ public class ActivityDailySignView extends MvpActivity<IDailySignPresenter> impl
     public void initData() {
         Calendar calendar = Calendar.getInstance();
         LogUtil.e("nowYear:" + calendar.get(Calendar.YEAR));
-        // Calendar.MONTH is zero-based, so March logs 2; the calendar data keeps it zero-based,
-        // while the month query and the server's records use 1-12.
+        // Calendar.MONTH is zero-based, so March logs 2; the same zero-based value is passed to
+        // the calendar data and to the month query.
         LogUtil.e("nowMonth:" + calendar.get(Calendar.MONTH));
         mCurMonthSignInDataList.clear();
         mCurMonthSignInDataList.addAll(CalendarUtil.getMonthSignInInitData(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH)));
@@ -198,7 +198,7 @@ public class ActivityDailySignView extends MvpActivity<IDailySignPresenter> impl
                     // Type 0 cells are blanks with no date, so their date fields are not read.
                     if (monthSignInItem.getItemType() != 0) {//不等于0，则说明这是一个有数字的item，可以设置签到状态
                         if (monthSignInItem.getYearNum().intValue() == signInRecordItem.getQianDaoYear() &&
-                                monthSignInItem.getMonthNum().intValue() + 1 == signInRecordItem.getQianDaoMonth() &&
+                                monthSignInItem.getMonthNum().intValue() == signInRecordItem.getQianDaoMonth() &&
                                 monthSignInItem.getDateNum().intValue() == signInRecordItem.getQianDaoDay()) {
                             monthSignInItem.setSigned(true);
                             // One cell per date, so the inner search stops at the first match.

@@ -274,6 +274,11 @@ public class ActivityHome extends BaseActivity implements RadioGroup.OnCheckedCh
 
         return handled;
     }
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		MPermissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+	}
 	@PermissionGrant(PERMISSIONS_CODE_WRITE_STORAGE)
 	public void requestPermissionWriteStorgeSuccess(){
 		AutoUpdate autoUpdate = new AutoUpdate();

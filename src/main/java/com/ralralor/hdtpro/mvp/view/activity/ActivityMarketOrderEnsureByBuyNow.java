@@ -315,16 +315,15 @@ public class ActivityMarketOrderEnsureByBuyNow extends MvpActivity<IMarketOrderE
         jifentiptv.setText(makeJiFenTip());
     }
     /**
-     * Usable points are capped at the current order total, so the deduction cannot push the total
+     * Usable points are capped at goods plus delivery, so the deduction cannot push the total
      * below zero. Example: 50 points against a 31 total makes 31 usable; 20 points makes 20.
-     * mOrderCost stays 0 until jiSuanOrderCost has run once.
      */
     private String makeJiFenTip() {
         StringBuilder jiFenTipStrBuilder = new StringBuilder();
-        if (mJiFenVal<mOrderCost){
+        if (mJiFenVal<mGoodsCost+mPeiSongCost){
             mCanUseJiFenVal = mJiFenVal;
         }else {
-            mCanUseJiFenVal = mOrderCost;
+            mCanUseJiFenVal = mGoodsCost+mPeiSongCost;
         }
         jiFenTipStrBuilder.append("可用积分").append(CommonUtil.formatMoney(mJiFenVal))
                 .append(",可抵扣").append(CommonUtil.formatMoney(mCanUseJiFenVal)).append("元");
@@ -349,6 +348,7 @@ public class ActivityMarketOrderEnsureByBuyNow extends MvpActivity<IMarketOrderE
         // The order total is recomputed before the views are filled so the shown total includes
         // the new delivery fee.
         mPeiSongCost = yunFeiVal;
+        jifentiptv.setText(makeJiFenTip());
         jiSuanOrderCost();
         fillYunFeiToView();
         fillOrderCostToView();

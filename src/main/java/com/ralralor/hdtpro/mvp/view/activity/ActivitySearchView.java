@@ -148,7 +148,7 @@ public class ActivitySearchView extends MvpActivity<ISearchViewPresenter> implem
     private void addSearchKeyWordToLocal(String keyWord) {
         SearchHisDao searchHisDao = new SearchHisDao(this);
         //不存在才添加
-        if(!searchHisDao.isExistKeyWord(keyWord)) {
+        if(!searchHisDao.isExistKeyWord(keyWord, getUserId_2())) {
             SearchHisItem searchHisItem = new SearchHisItem(keyWord, getUserId_2(), CalendarUtil.calendar2String3(Calendar.getInstance()));
             searchHisDao.add(searchHisItem);
         }

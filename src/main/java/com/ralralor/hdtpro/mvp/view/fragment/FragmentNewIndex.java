@@ -729,8 +729,8 @@ public class FragmentNewIndex extends MvpFragment<IIndexPresenter>
                   // matches the city names used elsewhere.
                   String city = mAddress.city.substring(0, mAddress.city.length() - 1);
                   // Replaces the blank coordinates stored by initData.
-                  CommonUtil.putShareValue("userlongitude", String.valueOf(location.getLongitude()));
-                  CommonUtil.putShareValue("userlatitude", String.valueOf(location.getLatitude()));
+                  CommonUtil.putShareValue("userlongitude", location.getLongitude());
+                  CommonUtil.putShareValue("userlatitude", location.getLatitude());
                   LogUtil.e("addRess:" + new Gson().toJson(mAddress));
                   LogUtil.e("city:" + city);
                   LogUtil.e("getLongitude+getLatitude:" + location.getLongitude() + " " + location.getLatitude());
@@ -757,6 +757,10 @@ public class FragmentNewIndex extends MvpFragment<IIndexPresenter>
                 // and district "西湖区".
                 String newChooseCity = newChooseCityArea.split(",")[0] ;//得到新的城市
                 district = newChooseCityArea.split(",")[1];
+                // "全城" means no district filter, as on the merchant lists.
+                if (district.equals("全城")) {
+                    district = "";
+                }
                 LogUtil.e("citypicker","city="+newChooseCity+",district="+district);
 
                 setNewChooseCity(newChooseCity,district);

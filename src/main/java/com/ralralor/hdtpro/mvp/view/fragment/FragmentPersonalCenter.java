@@ -454,6 +454,12 @@ public class FragmentPersonalCenter extends BaseFragment implements View.OnClick
                 });
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        MPermissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     /**
      * Called through the permission proxy when request 1000 is granted.
      */

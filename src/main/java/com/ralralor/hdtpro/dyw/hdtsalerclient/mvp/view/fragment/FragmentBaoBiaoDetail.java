@@ -184,8 +184,8 @@ public class FragmentBaoBiaoDetail extends MvpFragment<IFinanceDetailPresenter> 
     public void getSalerFinanceDetail() {
 
         LogUtil.e("getDetail");
-        // The picked dates; until one is picked it is null and that bound is left open.
-        presenter.getSalerFinanceDetail(getBusinessNo(), mStartDate, mEndDate, mPageIndex.toString(), Config.DEFAULT_PAGE_SIZE.toString());
+        // The dates come from the text views, so the query always matches what the screen shows.
+        presenter.getSalerFinanceDetail(getBusinessNo(), startdatetv.getText().toString(),enddatetv.getText().toString(), mPageIndex.toString(), Config.DEFAULT_PAGE_SIZE.toString());
     }
 
     @Override

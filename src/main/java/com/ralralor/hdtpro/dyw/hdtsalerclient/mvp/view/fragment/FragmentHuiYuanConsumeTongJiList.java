@@ -204,15 +204,15 @@ public class FragmentHuiYuanConsumeTongJiList extends MvpFragment<IConsumeTongJi
         // one.
         swiperefreshlayout.setRefreshing(false);
         isGetConsumeListData=true;
-        // An empty page leaves the rows, isRefresh and isLoading as they are. After a load-more,
-        // isLoading therefore stays true and no further page is requested.
+        // A refresh clears the old rows first, so an empty page shows none. An empty page leaves
+        // isLoading as it is: after a load-more it stays true and no further page is requested.
+        if(isRefresh)
+        {
+            mMemberConsumeDataList.clear();
+            isRefresh=false;
+        }
         if(memberConsumeDataList.size()>0)
         {
-            if(isRefresh)
-            {
-                mMemberConsumeDataList.clear();
-                isRefresh=false;
-            }
             // A full page means more may follow. A shorter page is the last one, so the footer tip
             // switches to the finished text.
             if(memberConsumeDataList.size()>= Config.DEFAULT_PAGE_SIZE)

@@ -206,15 +206,15 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
         autoUpdate.doupdate(getActivity(), true);
     }
 
-    /**
-     * On denial nothing is downloaded. The user only sees a toast.
-     */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         MPermissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
+    /**
+     * On denial nothing is downloaded. The user only sees a toast.
+     */
     @PermissionDenied(PERMISSIONS_CODE_WRITE_STORAGE)
     public void requestPermissionWriteStorgeFail() {
         ToastUtil.showShort(getActivity(), "未获取本地存储权限，无法存储新版本");
