@@ -98,7 +98,7 @@ public class ActivityDailySignView extends MvpActivity<IDailySignPresenter> impl
         Calendar calendar = Calendar.getInstance();
         LogUtil.e("nowYear:" + calendar.get(Calendar.YEAR));
         // Calendar.MONTH is zero-based, so March logs 2; the same zero-based value is passed to
-        // the calendar data and to the month query.
+        // the calendar data.
         LogUtil.e("nowMonth:" + calendar.get(Calendar.MONTH));
         mCurMonthSignInDataList.clear();
         mCurMonthSignInDataList.addAll(CalendarUtil.getMonthSignInInitData(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH)));
