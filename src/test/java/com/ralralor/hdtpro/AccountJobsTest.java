@@ -21,7 +21,6 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.ralralor.hdtpro.mvp.view.activity.ActivityAboutUs;

@@ -1,6 +1,9 @@
 package com.ralralor.hdtpro;
 
+import static com.ralralor.hdtpro.TestSupport.clickText;
 import static com.ralralor.hdtpro.TestSupport.idle;
+import static com.ralralor.hdtpro.TestSupport.loaded;
+import static com.ralralor.hdtpro.TestSupport.rowText;
 import static com.ralralor.hdtpro.TestSupport.text;
 import static com.ralralor.hdtpro.TestSupport.type;
 import static com.ralralor.hdtpro.TestSupport.waitForFinish;
@@ -21,15 +24,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
@@ -64,7 +64,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import stubserver.Store;
@@ -218,7 +217,7 @@ public class BusinessJobsTest {
         type(root, R.id.et_shop_area_detail, "淮海路1号");
         pickTypes(root);
         root.findViewById(R.id.tv_shop_area).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         pickPicture(form, root.findViewById(R.id.iv_qyyy));
         form.findViewById(R.id.rightedittv).performClick();
         assertEquals("请添加法人身份证正反面扫描件", ShadowToast.getTextOfLatestToast());
@@ -254,7 +253,7 @@ public class BusinessJobsTest {
         ActivityHomeShopC centre = TestSupport.merchantCentre();
         centre.findViewById(R.id.tv_my_goods).performClick();
         final MyGoodsActivity goods = next(centre, MyGoodsActivity.class);
-        final ListView list = rows(goods, 10);
+        final PullToRefreshListView list = rows(goods, 10);
         assertEquals("麻饼", rowText(list, 0, R.id.tv_name));
         assertEquals("9.00元", rowText(list, 0, R.id.tv_price));
         assertEquals("下架中", rowText(list, 8, R.id.tv_state));
@@ -309,8 +308,8 @@ public class BusinessJobsTest {
     public void editingKeepsAListedItemListedWithTheNewPriceAndDeletingRemovesIt() {
         TestSupport.loggedInAs("2", "lisi", "B0001");
         final MyGoodsActivity goods = Robolectric.buildActivity(MyGoodsActivity.class).setup().get();
-        final ListView list = rows(goods, 10);
-        list.performItemClick(null, 1, 1);
+        final PullToRefreshListView list = rows(goods, 10);
+        list.getRefreshableView().performItemClick(null, 1, 1);
         ShadowActivity.IntentForResult toEdit = shadowOf(goods).getNextStartedActivityForResult();
         final EditGoodsActivity edit = Robolectric.buildActivity(EditGoodsActivity.class, toEdit.intent).setup().get();
         assertEquals("9.00", text(edit, R.id.et_shop_price));
@@ -329,7 +328,7 @@ public class BusinessJobsTest {
         });
         assertEquals("已上架", rowText(list, 0, R.id.tv_state));
 
-        list.performItemClick(null, 2, 2);
+        list.getRefreshableView().performItemClick(null, 2, 2);
         toEdit = shadowOf(goods).getNextStartedActivityForResult();
         EditGoodsActivity delete = Robolectric.buildActivity(EditGoodsActivity.class, toEdit.intent).setup().get();
         delete.findViewById(R.id.btn_delete).performClick();
@@ -384,7 +383,7 @@ public class BusinessJobsTest {
         type(v, R.id.et_shop_area_detail, "中山路8号");
         pickTypes(v);
         v.findViewById(R.id.tv_shop_area).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         pickPicture(form, v.findViewById(R.id.iv_add_shop_pic));
         if (mainPicture) {
             pickPicture(form, v.findViewById(R.id.iv_add_shop_main_pic));
@@ -412,7 +411,7 @@ public class BusinessJobsTest {
         slot.performClick();
         idle();
         DialogFragment sheet = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("actionSheet");
-        click(sheet.getDialog().getWindow().getDecorView(), "打开相册");
+        clickText(sheet.getDialog().getWindow().getDecorView(), "打开相册");
         idle();
         TestSupport.pickFromGallery();
         idle();
@@ -428,18 +427,8 @@ public class BusinessJobsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private static ListView rows(MyGoodsActivity goods, final int count) {
-        final ListView list = ((PullToRefreshListView) goods.findViewById(R.id.lv_goods)).getRefreshableView();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() - 1 == count;
-            }
-        });
-        return list;
-    }
-
-    private static String rowText(ListView list, int index, int id) {
-        return ((TextView) list.getAdapter().getView(index + 1, null, list).findViewById(id)).getText().toString();
+    private static PullToRefreshListView rows(MyGoodsActivity goods, int count) {
+        return loaded((PullToRefreshListView) goods.findViewById(R.id.lv_goods), count);
     }
 
     /** Taps the brand field until its picker opens: the brands arrive after the screen starts, and a tap before fails. */
@@ -487,11 +476,5 @@ public class BusinessJobsTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void click(View root, String label) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
     }
 }

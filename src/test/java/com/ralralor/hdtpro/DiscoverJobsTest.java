@@ -1,7 +1,11 @@
 package com.ralralor.hdtpro;
 
 import static com.ralralor.hdtpro.TestSupport.idle;
+import static com.ralralor.hdtpro.TestSupport.nextStarted;
+import static com.ralralor.hdtpro.TestSupport.started;
+import static com.ralralor.hdtpro.TestSupport.text;
 import static com.ralralor.hdtpro.TestSupport.waitForRows;
+import static com.ralralor.hdtpro.TestSupport.waitForText;
 import static com.ralralor.hdtpro.TestSupport.waitForToast;
 import static com.ralralor.hdtpro.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -112,7 +116,7 @@ public class DiscoverJobsTest {
         });
         assertEquals(2, pager(discover).getAdapter().getCount());
         discover.findViewById(R.id.tv_to_shuoshuo).performClick();
-        assertEquals(ActivityShuoShuioManageHome.class.getName(), nextIntent(discover).getComponent().getClassName());
+        started(discover, ActivityShuoShuioManageHome.class);
     }
 
     @Test
@@ -243,31 +247,20 @@ public class DiscoverJobsTest {
         center.findViewById(R.id.tv_saler_wendacard).performClick();
         ActivityPlatFormHelpListView list = next(center, ActivityPlatFormHelpListView.class);
         final ListView lv = ((PullToRefreshListView) list.findViewById(R.id.lv)).getRefreshableView();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return lv.getAdapter().getCount() == 3;
-            }
-        });
+        waitForRows(lv, 2);
         lv.performItemClick(null, 1, 1);
         ActivityPlatFormHelpDetail detail = next(list, ActivityPlatFormHelpDetail.class);
-        final TextView title = (TextView) detail.findViewById(R.id.tv_ques_title);
-        waitForText(title, "如何提现");
+        waitForText(detail, R.id.tv_ques_title, "如何提现");
     }
 
     @Test
     public void announcementsListNewestFirstAndOpenTheirDetail() {
         ActivitySysAnnounceView list = open(ActivitySysAnnounceView.class);
         final ListView lv = ((PullToRefreshListView) list.findViewById(R.id.lv)).getRefreshableView();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return lv.getAdapter().getCount() == 3;
-            }
-        });
+        waitForRows(lv, 2);
         lv.performItemClick(null, 1, 1);
         ActivitySysAnnounceDetail detail = next(list, ActivitySysAnnounceDetail.class);
-        waitForText((TextView) detail.findViewById(R.id.tv_title), "双十二活动");
+        waitForText(detail, R.id.tv_title, "双十二活动");
         assertEquals("<p>12月12日全场满100减20</p>",
                 shadowOf((WebView) detail.findViewById(R.id.wv_content)).getLastLoadDataWithBaseURL().data);
     }
@@ -279,7 +272,7 @@ public class DiscoverJobsTest {
         kefu.findViewById(R.id.tv_worker_service).performClick();
         ActivityKeFuWorkerService agent = next(kefu, ActivityKeFuWorkerService.class);
         agent.findViewById(R.id.layout_kefutel).performClick();
-        assertEquals("tel:400-000-0000", nextIntent(agent).getDataString());
+        assertEquals("tel:400-000-0000", nextStarted(agent).getDataString());
 
         kefu.findViewById(R.id.tv_liu_yan).performClick();
         ActivityLeaveMessageHomeView mine = next(kefu, ActivityLeaveMessageHomeView.class);
@@ -305,7 +298,7 @@ public class DiscoverJobsTest {
         DiscoverActivity discover = open(DiscoverActivity.class);
         discover.findViewById(R.id.tv_to_qiuzhu_dianxiaoer).performClick();
         ActivityController<ActivitySeekHelpFromDianXiaoErListView> controller =
-                Robolectric.buildActivity(ActivitySeekHelpFromDianXiaoErListView.class, nextIntent(discover)).setup();
+                Robolectric.buildActivity(ActivitySeekHelpFromDianXiaoErListView.class, nextStarted(discover)).setup();
         ActivitySeekHelpFromDianXiaoErListView list = controller.get();
         final ListView lv = ((PullToRefreshListView) list.findViewById(R.id.lv)).getRefreshableView();
         waitForRows(lv, 1);
@@ -322,13 +315,13 @@ public class DiscoverJobsTest {
 
         lv.performItemClick(null, 1, 1);
         ActivitySeekHelpFromDianXiaoErDetailView detail = next(list, ActivitySeekHelpFromDianXiaoErDetailView.class);
-        waitForText((TextView) detail.findViewById(R.id.tv_ques_detail), "外卖超时两小时");
+        waitForText(detail, R.id.tv_ques_detail, "外卖超时两小时");
         assertEquals(View.GONE, detail.findViewById(R.id.wv_ans_detail).getVisibility());
 
         lv.performItemClick(null, 2, 2);
         ActivitySeekHelpFromDianXiaoErDetailView answered = next(list, ActivitySeekHelpFromDianXiaoErDetailView.class);
-        waitForText((TextView) answered.findViewById(R.id.tv_ques_title), "商家拒绝退款");
-        assertEquals("店小二于2026-12-04 09:00回复:", ((TextView) answered.findViewById(R.id.tv_ans_man_info)).getText().toString());
+        waitForText(answered, R.id.tv_ques_title, "商家拒绝退款");
+        assertEquals("店小二于2026-12-04 09:00回复:", text(answered, R.id.tv_ans_man_info));
     }
 
     @Test
@@ -338,11 +331,11 @@ public class DiscoverJobsTest {
         idle();
         home.findViewById(R.id.mymembertv).performClick();
         ActivityMyMembersManage manage = next(home, ActivityMyMembersManage.class);
-        waitForText((TextView) manage.findViewById(R.id.allfanxianvaluetv), "3.10");
-        assertEquals("收益2.50元，共1人", ((TextView) manage.findViewById(R.id.firstlevelmemberinfotv)).getText().toString());
-        assertEquals("收益0.60元，共1人", ((TextView) manage.findViewById(R.id.secondlevelmemberinfotv)).getText().toString());
-        assertEquals("收益0.00元，共0人", ((TextView) manage.findViewById(R.id.thirdlevelmemberinfotv)).getText().toString());
-        assertEquals("收益3.10元，共2人", ((TextView) manage.findViewById(R.id.allmemberinfotv)).getText().toString());
+        waitForText(manage, R.id.allfanxianvaluetv, "3.10");
+        assertEquals("收益2.50元，共1人", text(manage, R.id.firstlevelmemberinfotv));
+        assertEquals("收益0.60元，共1人", text(manage, R.id.secondlevelmemberinfotv));
+        assertEquals("收益0.00元，共0人", text(manage, R.id.thirdlevelmemberinfotv));
+        assertEquals("收益3.10元，共2人", text(manage, R.id.allmemberinfotv));
 
         manage.findViewById(R.id.myallmemberslayout).performClick();
         ActivityMyMemberList all = next(manage, ActivityMyMemberList.class);
@@ -369,7 +362,7 @@ public class DiscoverJobsTest {
                 return TestSupport.called(server, "Upload/ewm/1.png");
             }
         });
-        assertEquals("zhangsan的专属二维码", ((TextView) recommend.findViewById(R.id.erweimatiptv)).getText().toString());
+        assertEquals("zhangsan的专属二维码", text(recommend, R.id.erweimatiptv));
         recommend.findViewById(R.id.sharetv).performClick();
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -400,7 +393,7 @@ public class DiscoverJobsTest {
         assertEquals("L", first.getSortLetters());
         first.setIsCheck(true);
         contacts.findViewById(R.id.sendshortmsgtv).performClick();
-        Intent sms = nextIntent(contacts);
+        Intent sms = nextStarted(contacts);
         assertEquals("smsto:13700000002", sms.getDataString());
         assertEquals(toContacts[0].getStringExtra("shortmsgshareinfo"), sms.getStringExtra("sms_body"));
     }
@@ -443,10 +436,10 @@ public class DiscoverJobsTest {
     public void loginGatedEntriesOpenTheLoginScreen() {
         DiscoverActivity discover = open(DiscoverActivity.class);
         discover.findViewById(R.id.tv_to_qiuzhu_dianxiaoer).performClick();
-        assertEquals(ActivityLogin.class.getName(), nextIntent(discover).getComponent().getClassName());
+        started(discover, ActivityLogin.class);
         ActivityShuoShuioManageHome manage = open(ActivityShuoShuioManageHome.class);
         manage.findViewById(R.id.newshuoshuotv).performClick();
-        assertEquals(ActivityLogin.class.getName(), nextIntent(manage).getComponent().getClassName());
+        started(manage, ActivityLogin.class);
         manage.findViewById(R.id.myshuoshuorb).performClick();
         assertEquals(0, ((ViewPager) manage.findViewById(R.id.shuoshuovp)).getCurrentItem());
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
@@ -494,15 +487,8 @@ public class DiscoverJobsTest {
         return activity;
     }
 
-    private static Intent nextIntent(Activity from) {
-        idle();
-        return shadowOf(from).getNextStartedActivity();
-    }
-
     private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = nextIntent(from);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        T activity = TestSupport.open(from, type);
         idle();
         return activity;
     }
@@ -571,7 +557,7 @@ public class DiscoverJobsTest {
             ListView lv = (ListView) view;
             for (int i = 0; i < lv.getAdapter().getCount(); i++) {
                 View item = lv.getAdapter().getView(i, null, lv);
-                if (text.equals(((TextView) item.findViewById(R.id.commenttv)).getText().toString())) {
+                if (text.equals(text(item, R.id.commenttv))) {
                     return view.getVisibility() == View.VISIBLE;
                 }
             }
@@ -601,15 +587,6 @@ public class DiscoverJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.commentet)).setText(text);
         dialog.findViewById(R.id.sendtv).performClick();
-    }
-
-    private static void waitForText(final TextView view, final String text) {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(view.getText().toString());
-            }
-        });
     }
 
     private static void push(Context app, String payload) {

@@ -227,7 +227,7 @@ public class HomeJobsTest {
         RecyclerView merchants = waitForMerchant(index, "西湖小馆");
         assertEquals(1, merchants.getAdapter().getItemCount());
         assertEquals("222m", text(merchants.getChildAt(0), R.id.distancetv));
-        assertEquals("杭州", ((TextView) index.findViewById(R.id.leftedittv)).getText().toString());
+        assertEquals("杭州", text(index, R.id.leftedittv));
         assertEquals("杭州", CommonUtil.getShareValue("userchoosecity", ""));
     }
 
@@ -238,7 +238,7 @@ public class HomeJobsTest {
         assertEquals("淮安,清江浦区", chooseDistrict(home, index, 1));
         RecyclerView merchants = waitForMerchant(index, "云南过桥米线");
         assertEquals(4, merchants.getAdapter().getItemCount());
-        assertEquals("清江浦区", ((TextView) index.findViewById(R.id.leftedittv)).getText().toString());
+        assertEquals("清江浦区", text(index, R.id.leftedittv));
 
         // 全城 is the whole city: no district is sent.
         assertEquals("淮安,全城", chooseDistrict(home, index, 0));
@@ -249,7 +249,7 @@ public class HomeJobsTest {
                 return all.getAdapter().getItemCount() == 6;
             }
         });
-        assertEquals("淮安", ((TextView) index.findViewById(R.id.leftedittv)).getText().toString());
+        assertEquals("淮安", text(index, R.id.leftedittv));
     }
 
     /** Chooses the first city and the district at that row, from home's city label; returns what the city screen answered. */
@@ -426,12 +426,7 @@ public class HomeJobsTest {
     private Activity launch() {
         final ActivityWelcome welcome = Robolectric.buildActivity(ActivityWelcome.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return welcome.isFinishing();
-            }
-        });
+        TestSupport.waitForFinish(welcome);
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertNull(shadowOf(welcome).getNextStartedActivity());
         return Robolectric.buildActivity(classOf(next), next).setup().get();

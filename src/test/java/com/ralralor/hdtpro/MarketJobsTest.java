@@ -7,7 +7,6 @@ import static com.ralralor.hdtpro.TestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -158,12 +157,7 @@ public class MarketJobsTest {
         assertEquals("库存:20", text(dialog, R.id.kucunnumtv));
         ViewGroup specs = (ViewGroup) dialog.findViewById(R.id.guigeandshuliangchooselayout);
         ((ViewGroup) specs.getChildAt(3)).getChildAt(1).performClick();
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text(dialog, R.id.kucunnumtv).equals("库存:15");
-            }
-        });
+        TestSupport.waitForText(dialog, R.id.kucunnumtv, "库存:15");
         assertEquals("¥62.00", text(dialog, R.id.goodspricetv));
         assertEquals("商品编号:TX001-RM", text(dialog, R.id.goodsbianhaotv));
         assertEquals("¥62.00", text(detail.getWindow().getDecorView(), R.id.goodspricetv));
@@ -195,12 +189,7 @@ public class MarketJobsTest {
         View dialog = dialogView(detail);
         ViewGroup specs = (ViewGroup) dialog.findViewById(R.id.guigeandshuliangchooselayout);
         ((ViewGroup) specs.getChildAt(1)).getChildAt(1).performClick();
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "所选规格的商品不存在".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        TestSupport.waitForToast("所选规格的商品不存在");
         assertEquals("库存:20", text(dialog, R.id.kucunnumtv));
     }
 

@@ -1,6 +1,7 @@
 package com.ralralor.hdtpro;
 
 import static com.ralralor.hdtpro.TestSupport.idle;
+import static com.ralralor.hdtpro.TestSupport.text;
 import static com.ralralor.hdtpro.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -205,8 +206,8 @@ public class MerchantJobsTest {
     public void merchantDetailShowsIntroProductsAndReviewsDialsAndCollects() {
         TestSupport.loggedInAs("1", "zhangsan", "");
         final ActivityNewSalerDetail detail = openDetail("B0001");
-        assertEquals("李记小吃", ((TextView) detail.findViewById(R.id.salernametv)).getText().toString());
-        assertEquals("5%", ((TextView) detail.findViewById(R.id.leastbackmoneypercentertv)).getText().toString());
+        assertEquals("李记小吃", text(detail, R.id.salernametv));
+        assertEquals("5%", text(detail, R.id.leastbackmoneypercentertv));
         detail.findViewById(R.id.addresstv).performClick();
         assertEquals(ActivityLocationAndRoute.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         detail.findViewById(R.id.salerpiciv).performClick();
@@ -237,7 +238,7 @@ public class MerchantJobsTest {
         // The product opens as itself in the mall.
         View shown = Robolectric.buildActivity(ActivityMarketGoodsDetail.class, goods).setup().get().getWindow().getDecorView();
         TestSupport.waitForText(shown, R.id.goodsnametv, "招牌锅贴");
-        assertEquals("¥12.00", ((TextView) shown.findViewById(R.id.goodspricetv)).getText().toString());
+        assertEquals("¥12.00", text(shown, R.id.goodspricetv));
 
         detail.findViewById(R.id.calltv).performClick();
         Intent dial = shadowOf(detail).getNextStartedActivity();
@@ -272,12 +273,7 @@ public class MerchantJobsTest {
 
         final ActivityMyCollect mine = Robolectric.buildActivity(ActivityMyCollect.class).setup().get();
         final ListView list = (ListView) mine.findViewById(R.id.lv);
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getCount() == 2;
-            }
-        });
+        TestSupport.waitForRows(list, 2);
         assertEquals("如意商务酒店", ((SalerItem) list.getAdapter().getItem(0)).getBusinessName());
         assertEquals("星光KTV", ((SalerItem) list.getAdapter().getItem(1)).getBusinessName());
         assertEquals("713m", ((SalerItem) list.getAdapter().getItem(0)).getStrDistance());

@@ -278,7 +278,8 @@ public final class TestSupport {
         clickText(picker.getWindow().getDecorView(), "确定");
     }
 
-    private static void clickText(View root, String text) {
+    /** Clicks the first view under root whose text holds that text. */
+    public static void clickText(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
