@@ -90,6 +90,9 @@ public class ListAdapterForTiXian extends BaseAdapter {
             case "提现成功":
                 viewHolder.tvTixianStatus.setText("提现成功");
                 break;
+            default:
+                viewHolder.tvTixianStatus.setText(tiXianListItem.getDealStatues());
+                break;
         }
         // The note line appears only when a mark is present; it is hidden otherwise so a recycled
         // row drops the previous note.
