@@ -112,7 +112,7 @@ public class MarketBannerViewPagerAdapter extends PagerAdapter {
                 }
             }
         });
-        container.addView(bannerIv);
+        container.addView(bannerIvItem);
         return bannerIvItem;
     }
 
