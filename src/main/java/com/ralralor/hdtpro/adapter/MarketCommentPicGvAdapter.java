@@ -70,7 +70,7 @@ public class MarketCommentPicGvAdapter extends BaseAdapter {
         // For example, a 1080 px wide screen gives 1080 / 4 - 10 = 260 px per side.
         int mImgWidth=screenWidth / 4 - 10;
         String picUrl=picUrls.get(position);
-        if (!picUrl.startsWith("http://")){
+        if (!picUrl.startsWith("http://") && !picUrl.startsWith("https://")){
             picUrl="http://img.shop.example/"+picUrl;
         }
         // Both callbacks are empty; the placeholder and error drawable cover the loading and
