@@ -30,7 +30,7 @@ public class MarketOrderPayGoodsRvAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_item_market_order_ensure_goods_list, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_item_market_order_ensure_goods_list, parent, false);
         RecyclerView.ViewHolder viewHolder = new ItemViewHolder(view);
         return viewHolder;
     }
