@@ -80,10 +80,12 @@ public class MyCollectListAdapter extends BaseAdapter {
         viewHolder.salernametv.setText(salerItem.getBusinessName());
         viewHolder.saleraddress.setText(salerItem.getAddress());
         viewHolder.salerrating.setRating(salerItem.getCommentLevel());
-        // An empty rate leaves the text untouched. Otherwise the rate is parsed as a double and
+        // An empty rate clears the text. Otherwise the rate is parsed as a double and
         // truncated, so "12.8" shows as "12%".
         if(!TextUtils.isEmpty(salerItem.getReturnRate()))
         viewHolder.mostbackmoneypercentertv.setText(String.valueOf((int) Double.valueOf(salerItem.getReturnRate()).intValue())+"%");
+        else
+        viewHolder.mostbackmoneypercentertv.setText("");
         // The distance view is hidden when the distance is empty or holds the fixed prompt string.
         // GONE removes its space, and both branches set visibility because rows are recycled.
         if (!TextUtils.isEmpty(salerItem.getStrDistance()) && !salerItem.getStrDistance().equals("请开启地理位置支持")) {
