@@ -66,6 +66,7 @@ public class PeiSongWayChooseListAdapter extends BaseAdapter {
 		PeiSongWayItem peiSongWayItem = this.mPeiSongWayList.get(position);
 		// The checked state is read from the item. This adapter never writes the button's state
 		// back to the item.
+		viewHolder.peisongwaychooserb.setOnCheckedChangeListener(null);
 		if (peiSongWayItem.isChecked()) {
 			viewHolder.peisongwaychooserb.setChecked(true);
 		} else {
