@@ -130,7 +130,8 @@ public class ProductRecycleLoadMoreAdapter extends LoadMoreRecycleAdapter {
 				itemViewHolder.goodsnametv.setText(productItem.getName());
 			}
 			if (!TextUtils.isEmpty(productItem.getDescription())) {
-				itemViewHolder.goodsintrotv.setText("");
+				itemViewHolder.goodsintrotv.setVisibility(View.VISIBLE);
+				itemViewHolder.goodsintrotv.setText(productItem.getDescription());
 			} else {
 				itemViewHolder.goodsintrotv.setVisibility(View.GONE);
 			}
