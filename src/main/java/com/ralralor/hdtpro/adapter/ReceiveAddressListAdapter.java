@@ -107,20 +107,19 @@ public class ReceiveAddressListAdapter extends BaseAdapter {
         ReceiveAddressItem receiveAddressItem = receiveAddressList.get(position);
         viewHolder.receivernametv.setText(receiveAddressItem.getConsignee());
         // The mobile number is preferred, and the phone is used only when the mobile is empty.
-        // Characters 3 to 6 are masked, e.g. "13812345678" becomes "138****5678". The value needs
-        // at least 7 characters, or substring throws StringIndexOutOfBoundsException.
-        // String.replace swaps every occurrence of those four characters, not just the ones at
-        // positions 3 to 6.
+        // Only characters 3 to 6 are masked, e.g. "13812345678" becomes "138****5678". A value
+        // shorter than 7 characters, or a missing one, is shown as it is.
         if (!TextUtils.isEmpty(receiveAddressItem.getMobile())) {
-            viewHolder.receiverteltv.setText(receiveAddressItem.getMobile().replace(receiveAddressItem.getMobile().substring(3,7),"****"));
+            viewHolder.receiverteltv.setText(maskTel(receiveAddressItem.getMobile()));
         } else {
-            viewHolder.receiverteltv.setText(receiveAddressItem.getPhone().replace(receiveAddressItem.getPhone().substring(3,7),"****"));
+            viewHolder.receiverteltv.setText(maskTel(receiveAddressItem.getPhone()));
         }
 
         // The parts are joined with no separator, in the order province, city, region, detail.
         viewHolder.receiveaddresstv.setText(receiveAddressItem.getProvincename() + receiveAddressItem.getCityname() + receiveAddressItem.getRegionname() + receiveAddressItem.getAddress());
 
         // Only 1 marks the default address, and every other value leaves the button unchecked.
+        viewHolder.setdefaultrb.setOnCheckedChangeListener(null);
         if (receiveAddressItem.getIsdefault() == 1) {
             viewHolder.setdefaultrb.setChecked(true);
         } else {
@@ -158,6 +157,13 @@ public class ReceiveAddressListAdapter extends BaseAdapter {
             }
         });
         return convertView;
+    }
+
+    private static String maskTel(String tel) {
+        if (tel == null || tel.length() < 7) {
+            return tel;
+        }
+        return tel.substring(0, 3) + "****" + tel.substring(7);
     }
 
     static class ViewHolder {
