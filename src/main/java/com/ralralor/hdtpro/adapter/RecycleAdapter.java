@@ -33,12 +33,12 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * The view is inflated with a null parent, so the holder is always this adapter's ViewHolder,
+     * The view is inflated against the parent without attaching it, so the holder is always this adapter's ViewHolder,
      * and the cast in onBindViewHolder relies on that.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewtype) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_saler, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_saler, parent, false);
         RecyclerView.ViewHolder holer = new ViewHolder(v);
         return holer;
     }
