@@ -77,9 +77,10 @@ public class RedPackageDetailListAdapter extends BaseAdapter {
         // The amount is shown with the yuan suffix, e.g. 5 becomes "5元".
         viewHolder.rpvaluetv.setText(String.valueOf(redPackageDetailListItem.getPoints()) + "元");
         // The user name is masked like a phone number, e.g. "13812345678" becomes "138****5678".
-        // Names shorter than 7 characters make substring throw. replace masks every occurrence of
-        // those four characters.
-        viewHolder.grabernametv.setText(redPackageDetailListItem.getUserName().replace(redPackageDetailListItem.getUserName().substring(3,7),"****"));
+        // Names shorter than 7 characters are shown unmasked. Only the characters at positions 3 to 6
+        // are masked.
+        String userName = redPackageDetailListItem.getUserName();
+        viewHolder.grabernametv.setText(userName.length() >= 7 ? userName.substring(0, 3) + "****" + userName.substring(7) : userName);
         viewHolder.grabtimetv.setText(redPackageDetailListItem.getPointTime());
         return convertView;
     }
