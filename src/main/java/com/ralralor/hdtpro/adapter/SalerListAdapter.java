@@ -79,9 +79,11 @@ public class SalerListAdapter extends BaseAdapter {
         //设置百分比
         if (!TextUtils.isEmpty(salerItem.getReturnRate())) {
             // The rate is parsed as a double and truncated, e.g. "12.8" becomes "12%". Non-numeric
-            // text throws NumberFormatException. When the rate is empty the text is left
-            // unchanged.
+            // text throws NumberFormatException. When the rate is empty the text is
+            // cleared.
             viewHolder.leastbackmoneypercentertv.setText(String.valueOf(Double.valueOf(salerItem.getReturnRate()).intValue()) + "%");
+        } else {
+            viewHolder.leastbackmoneypercentertv.setText("");
         }
         //设置距离
         if (!TextUtils.isEmpty(salerItem.getStrDistance()) && !salerItem.getStrDistance().equals("请开启地理位置支持")) {
