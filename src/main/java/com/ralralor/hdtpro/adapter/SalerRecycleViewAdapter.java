@@ -82,6 +82,8 @@ public class SalerRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The rate must parse as a double or this throws. The fraction is cut off, so "12.7"
             // shows as "12%".
             viewHolder.leastBackMoneyPercentTv.setText(String.valueOf(Double.valueOf(salerItem.getReturnRate()).intValue()) + "%");
+        } else {
+            viewHolder.leastBackMoneyPercentTv.setText("");
         }
         // The fixed prompt text is treated like a missing distance, and both hide the view.
         // Visibility is set on both branches because rows are recycled.
