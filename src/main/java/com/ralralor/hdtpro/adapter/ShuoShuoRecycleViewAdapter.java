@@ -152,7 +152,6 @@ public class ShuoShuoRecycleViewAdapter extends LoadMoreRecycleAdapter {
         if (itemType == TYPE_ITEM) {
             final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             LogUtil.e("contentitemBind");
-            final  int shuoShuoPos=position;
             // This is safe only for TYPE_ITEM positions, which are always below size(); the footer
             // position would be out of range.
             final ShuoShuoItem shuoShuoItem = shuoshuoListData.get(position);
@@ -182,9 +181,9 @@ public class ShuoShuoRecycleViewAdapter extends LoadMoreRecycleAdapter {
                     @Override
                     public void onClick(View v) {
                         // The listener is read at click time, so it may be set after binding. The
-                        // position passed is the one captured at bind time.
-                        if (deleteShuoShuoBtnClickListener != null) {
-                            deleteShuoShuoBtnClickListener.onDeleteBtnClick(shuoShuoPos,shuoShuoItem);
+                        // position passed is the holder's current adapter position.
+                        if (deleteShuoShuoBtnClickListener != null && itemViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                            deleteShuoShuoBtnClickListener.onDeleteBtnClick(itemViewHolder.getAdapterPosition(),shuoShuoItem);
 
                         }
                     }
@@ -248,8 +247,8 @@ public class ShuoShuoRecycleViewAdapter extends LoadMoreRecycleAdapter {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int commentPos, long id) {
 
-                        if (commentListItemClickListener!=null){
-                            commentListItemClickListener.onCommentListItemClick(shuoShuoPos,commentPos,commentList.get(commentPos));
+                        if (commentListItemClickListener!=null && itemViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION){
+                            commentListItemClickListener.onCommentListItemClick(itemViewHolder.getAdapterPosition(),commentPos,commentList.get(commentPos));
                         }
                     }
                 });
@@ -291,6 +290,11 @@ public class ShuoShuoRecycleViewAdapter extends LoadMoreRecycleAdapter {
             itemViewHolder.snsbtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int currentPos = itemViewHolder.getAdapterPosition();
+                    if (currentPos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    finalSnsPopupWindow.setmItemClickListener(new PopupItemClickListener(currentPos,shuoShuoItem));
                     finalSnsPopupWindow.showPopupWindow(v);
 
                 }
