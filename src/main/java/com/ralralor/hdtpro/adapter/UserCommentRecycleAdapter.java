@@ -100,11 +100,13 @@ public class UserCommentRecycleAdapter extends LoadMoreRecycleAdapter {
                 itemViewHolder.commentpicgv.setVisibility(View.GONE);
             }
             //设置名字
-            String replacedUserComment = userComment.getCommenter().replace(userComment.getCommenter().substring(4, 8), "****");
+            String commenter = userComment.getCommenter();
+            String replacedUserComment = commenter.substring(0, Math.min(4, commenter.length())) + "****"
+                    + (commenter.length() > 8 ? commenter.substring(8) : "");
             // For anonymous reviews, characters 4 to 7 are masked. For example, "13812345678"
-            // becomes "138****5678". This assumes the commenter has at least 8 characters.
-            // replace() swaps every occurrence of that 4-character slice, not just the one at
-            // index 4.
+            // becomes "1381****678". A commenter shorter than 8 characters keeps at most its
+            // first 4 characters followed by "****".
+            // Only the characters at index 4 to 7 are masked, not other matching slices.
             String useTel=userComment.isAnonymous()?replacedUserComment:userComment.getCommenter();
             itemViewHolder.usernametv.setText(useTel);
 
