@@ -29,6 +29,9 @@ public class ActivityCityChoose extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mChoosedCity = savedInstanceState.getString("choosed_city");
+        }
         setContentView(R.layout.activity_city_choose);
         initTitleBar(null, null, "选择城市", true, null);
         initData();
@@ -58,6 +61,12 @@ public class ActivityCityChoose extends BaseActivity {
                 startActivityForResult(DistrictChooseActivity.newIntent(ActivityCityChoose.this, mChoosedCity), REQUEST_DISTRICT);
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("choosed_city", mChoosedCity);
     }
 
     @Override
