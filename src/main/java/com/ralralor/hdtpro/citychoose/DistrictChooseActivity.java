@@ -104,6 +104,7 @@ public class DistrictChooseActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 dismissProgressDialog();
+                ToastUtil.showShort(DistrictChooseActivity.this, "加载失败");
             }
         };
 
