@@ -33,6 +33,7 @@ import cz.msebera.android.httpclient.Header;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -296,17 +297,31 @@ public class ComBeShopActivity extends BaseActivity implements RadioGroup.OnChec
                     @Override
                     public Observable<PhotoInfo> call(PhotoInfo photoInfo) {
                         // Decodes the picked file and writes it back to the same path as JPEG at
-                        // quality 90, before ImageCompressUtil reads it. Write errors are only
-                        // printed, and the photo still continues down the chain.
+                        // quality 90, before ImageCompressUtil reads it. Decode or write errors
+                        // end the chain with an error.
                         Bitmap image = BitmapFactory.decodeFile(photoInfo.getPhotoPath());
+                        if (image == null) {
+                            return Observable.error(new IOException("decode failed: " + photoInfo.getPhotoPath()));
+                        }
                         File file = new File(photoInfo.getPhotoPath());
+                        BufferedOutputStream bos = null;
                         try {
-                            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                            image.compress(Bitmap.CompressFormat.JPEG, 90, bos);
+                            bos = new BufferedOutputStream(new FileOutputStream(file));
+                            if (!image.compress(Bitmap.CompressFormat.JPEG, 90, bos)) {
+                                throw new IOException("compress failed: " + photoInfo.getPhotoPath());
+                            }
                             bos.flush();
-                            bos.close();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return Observable.error(e);
+                        } finally {
+                            if (bos != null) {
+                                try {
+                                    bos.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                         return Observable.just(photoInfo);
                     }
@@ -333,6 +348,13 @@ public class ComBeShopActivity extends BaseActivity implements RadioGroup.OnChec
                             msg.obj = compressedFileList;
                             mCompressedFileHandler.sendMessage(msg);
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                        dismissProgressDialog();
+                        ToastUtil.showShort(ComBeShopActivity.this, "提交失败");
                     }
                 });
     }
@@ -390,7 +412,7 @@ public class ComBeShopActivity extends BaseActivity implements RadioGroup.OnChec
                 dismissProgressDialog();
                 ToastUtil.showShort(ComBeShopActivity.this, "提交失败");
                 LogUtil.e("uploadShop", statusCode + "");
-                LogUtil.e("uploadShop", String.valueOf(responseBody));
+                LogUtil.e("uploadShop", responseBody == null ? "null" : new String(responseBody));
                 LogUtil.e("uploadShop", error.getMessage());
             }
         });
