@@ -128,7 +128,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
-
+                ToastUtil.showShort(EditGoodsActivity.this,"品牌加载失败");
             }
         });
         HttpRequest.getProductTypes(new AsyncHttpResponseHandler() {
@@ -144,7 +144,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
-
+                ToastUtil.showShort(EditGoodsActivity.this,"类型加载失败");
             }
         });
     }
@@ -226,6 +226,10 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
                 }).show();
                 break;
             case R.id.tv_brand:
+                if (brandBeen==null){
+                    ToastUtil.showShort(this,"品牌加载失败");
+                    break;
+                }
                 final List<String>brandStrs=new ArrayList<>();
                 for (ProductBrandBean brandName:brandBeen)
                     brandStrs.add(brandName.getName());
