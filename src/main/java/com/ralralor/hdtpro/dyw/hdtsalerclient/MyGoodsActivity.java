@@ -157,6 +157,7 @@ public class MyGoodsActivity extends BaseActivity implements PullToRefreshBase.O
 
                 } else {
                     dismissLoading();
+                    if (pageIndex > 1) pageIndex--;
                     ToastUtil.showShort(MyGoodsActivity.this, "获取失败");
                     LogUtil.e("getMyGoods", jsonObject.toString());
                 }
@@ -165,6 +166,7 @@ public class MyGoodsActivity extends BaseActivity implements PullToRefreshBase.O
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 dismissLoading();
+                if (pageIndex > 1) pageIndex--;
                 ToastUtil.showShort(MyGoodsActivity.this, "请求失败");
                 LogUtil.e("uploadShop", statusCode + "");
                 LogUtil.e("uploadShop", String.valueOf(responseBody));
