@@ -125,7 +125,7 @@ public class PersonInfoFragment extends BaseFragment implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_go:
-                if (!TextUtils.isEmpty(etPersonName.getText()) && !TextUtils.isEmpty(etPersonIdcard.getText())&& !TextUtils.isEmpty(etPersonTel.getText())) {
+                if (!TextUtils.isEmpty(etPersonName.getText().toString().trim()) && !TextUtils.isEmpty(etPersonIdcard.getText().toString().trim())&& !TextUtils.isEmpty(etPersonTel.getText().toString().trim())) {
                     // The photo check runs only after all three fields are non-empty, so an
                     // unfilled form shows the general prompt first.
                     if (personPicInfo==null){
