@@ -431,16 +431,13 @@ public class BusinessJobsTest {
         return loaded((PullToRefreshListView) goods.findViewById(R.id.lv_goods), count);
     }
 
-    /** Taps the brand field until its picker opens: the brands arrive after the screen starts, and a tap before fails. */
+    /** Taps the brand field until its picker opens: the brands arrive after the screen starts, and a tap before only tells so. */
     private static void openBrandPicker(final View field) {
+        final Dialog before = ShadowDialog.getLatestDialog();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                try {
-                    field.performClick();
-                    return true;
-                } catch (NullPointerException beforeTheBrands) {
-                    return false;
-                }
+                field.performClick();
+                return ShadowDialog.getLatestDialog() != before;
             }
         });
     }

@@ -158,7 +158,7 @@ public class ReleaseGoodsActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                ToastUtil.showShort(ReleaseGoodsActivity.this, "获取品牌失败");
             }
         });
         HttpRequest.getProductTypes(new AsyncHttpResponseHandler() {
@@ -174,7 +174,7 @@ public class ReleaseGoodsActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                ToastUtil.showShort(ReleaseGoodsActivity.this, "获取分类失败");
             }
         });
     }
@@ -194,6 +194,10 @@ public class ReleaseGoodsActivity extends BaseActivity implements View.OnClickLi
 
                 break;
             case R.id.tv_brand:
+                if (brandBeen == null) {
+                    ToastUtil.showShort(this, "暂无品牌数据");
+                    break;
+                }
                 // Names are added in brandBeen order, so dialog index i maps straight to
                 // brandBeen.get(i) below.
                 List<String> brandStrs = new ArrayList<>();
@@ -326,8 +330,8 @@ public class ReleaseGoodsActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Rewrites each photo, compresses it to a KeyFile, and once every photo is done hands the list
-     * to the handler on the main thread.
+     * Copies each photo as JPEG, compresses it to a KeyFile, and once every photo is done hands the
+     * list to the handler on the main thread.
      */
     private void compressedPicAndUpload(final List<PhotoInfo> photoList) {
         showProgressDialog(false, "正在处理图片");
@@ -337,19 +341,33 @@ public class ReleaseGoodsActivity extends BaseActivity implements View.OnClickLi
         Observable.from(photoList).flatMap(new Func1<PhotoInfo, Observable<PhotoInfo>>() {
             @Override
             public Observable<PhotoInfo> call(PhotoInfo photoInfo1) {
-                // re-encode the picture in place as JPEG before compressing it
+                // re-encode the picture as JPEG into a cache copy before compressing it
                 Bitmap b = BitmapFactory.decodeFile(photoInfo1.getPhotoPath());
-                File file = new File(photoInfo1.getPhotoPath());
+                BufferedOutputStream bos = null;
                 try {
-                    // This writes over the picked file at its own path. Any exception is only
-                    // printed, and the photo still goes on to compression.
-                    BufferedOutputStream bos = new BufferedOutputStream(
-                            new FileOutputStream(file));
-                    b.compress(Bitmap.CompressFormat.JPEG, 90, bos);
-                    bos.flush();
-                    bos.close();
+                    // The picked file is left untouched. If it does not decode or the copy fails,
+                    // the exception is only printed and the picked photo goes on to compression.
+                    if (b != null) {
+                        File file = File.createTempFile("pic", ".jpg", getCacheDir());
+                        bos = new BufferedOutputStream(
+                                new FileOutputStream(file));
+                        b.compress(Bitmap.CompressFormat.JPEG, 90, bos);
+                        bos.flush();
+                        PhotoInfo copy = new PhotoInfo();
+                        copy.setPhotoPath(file.getPath());
+                        copy.setKey(photoInfo1.getKey());
+                        return Observable.just(copy);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (bos != null) {
+                        try {
+                            bos.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 return Observable.just(photoInfo1);
             }
@@ -375,6 +393,13 @@ public class ReleaseGoodsActivity extends BaseActivity implements View.OnClickLi
                             message.obj = compressedFileList;
                             mCompressedFileHandler.sendMessage(message);
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                        dismissProgressDialog();
+                        ToastUtil.showShort(ReleaseGoodsActivity.this, "图片处理失败");
                     }
                 });
     }
