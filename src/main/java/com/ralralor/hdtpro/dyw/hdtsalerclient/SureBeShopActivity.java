@@ -138,13 +138,17 @@ public class SureBeShopActivity extends BaseActivity implements View.OnClickList
                 String result = new String(responseBody);
                 LogUtil.e("getBeShopPayInfo", result);
                 JsonObject jsonObject = new JsonParser().parse(result).getAsJsonObject();
+                if (jsonObject.get("sign") == null || jsonObject.get("sign").isJsonNull()) {
+                    ToastUtil.showShort(SureBeShopActivity.this, "获取支付信息失败");
+                    return;
+                }
                 String orderInfo = jsonObject.get("sign").getAsString();
                 zhifubaoPay(orderInfo);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                ToastUtil.showShort(SureBeShopActivity.this, "获取支付信息失败");
             }
         });
     }
