@@ -329,20 +329,31 @@ public class ToBeShopActivity extends BaseActivity implements View.OnClickListen
                 .flatMap(new Func1<PhotoInfo, Observable<PhotoInfo>>() {
                     @Override
                     public Observable<PhotoInfo> call(PhotoInfo photoInfo) {
-                        // Each photo is decoded and re-encoded as JPEG at quality 90 over its own
-                        // path, so the file the user picked is itself rewritten before the second
-                        // compression step reads it.
+                        // Each photo is decoded and re-encoded as JPEG at quality 90 into a cache
+                        // copy, so the file the user picked is left untouched and the second
+                        // compression step reads the copy.
                         Bitmap bitmap = BitmapFactory.decodeFile(photoInfo.getPhotoPath());
-                        File file = new File(photoInfo.getPhotoPath());
+                        BufferedOutputStream bos = null;
                         try {
-                            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+                            File file = File.createTempFile("pic", ".jpg", getCacheDir());
+                            bos = new BufferedOutputStream(new FileOutputStream(file));
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
                             bos.flush();
-                            bos.close();
+                            PhotoInfo copy = new PhotoInfo();
+                            copy.setPhotoPath(file.getPath());
+                            copy.setKey(photoInfo.getKey());
+                            return Observable.just(copy);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return Observable.<PhotoInfo>error(e);
+                        } finally {
+                            if (bos != null) {
+                                try {
+                                    bos.close();
+                                } catch (Exception ignored) {
+                                }
+                            }
                         }
-                        return Observable.just(photoInfo);
                     }
                 })
                 .map(new Func1<PhotoInfo, KeyFile>() {
@@ -373,6 +384,13 @@ public class ToBeShopActivity extends BaseActivity implements View.OnClickListen
                             message.obj = compressedFileList;
                             mCompressedFileHandler.sendMessage(message);
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        dismissProgressDialog();
+                        ToastUtil.showShort(ToBeShopActivity.this, "图片处理失败");
+                        LogUtil.e("compressPic", String.valueOf(throwable));
                     }
                 });
     }
@@ -506,8 +524,8 @@ public class ToBeShopActivity extends BaseActivity implements View.OnClickListen
             if (resultList != null) {
                 // The picker is limited to one photo, so the first entry is the only result.
                 PhotoInfo info = resultList.get(0);
-                // Each slot adds its photo under a fixed key. Picking the same slot again appends
-                // a second entry with the same key rather than replacing the first one.
+                // Each slot adds its photo under a fixed key. Picking the same slot again replaces
+                // the earlier entry with the same key.
                 switch (pickIndex) {
                     case PICK_QYYY:
                         info.setKey("FileUploadyyzz");
@@ -549,6 +567,11 @@ public class ToBeShopActivity extends BaseActivity implements View.OnClickListen
                         photoInfos.add(info);
                         Picasso.with(ToBeShopActivity.this).load("file:///" + info.getPhotoPath()).into(ivDpsfz2);
                         break;
+                }
+                for (int i = photoInfos.size() - 2; i >= 0; i--) {
+                    if (photoInfos.get(i).getKey().equals(info.getKey())) {
+                        photoInfos.remove(i);
+                    }
                 }
             }
         }
