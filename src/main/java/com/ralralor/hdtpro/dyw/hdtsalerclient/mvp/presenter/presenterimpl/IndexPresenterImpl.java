@@ -22,13 +22,17 @@ public class IndexPresenterImpl extends MvpBasePresenter<IndexView> implements I
     Subscription subscription,isBusinessSub;
 
     /**
-     * Only the daily figures request in subscription is cancelled here.
+     * Both the daily figures request and the business check are cancelled here.
      */
     @Override
     public void detachView(boolean retainInstance) {
         if (subscription != null) {
             subscription.unsubscribe();
             subscription = null;
+        }
+        if (isBusinessSub != null) {
+            isBusinessSub.unsubscribe();
+            isBusinessSub = null;
         }
         super.detachView(retainInstance);
     }
