@@ -140,6 +140,7 @@ public class ActivityHisSalerChongZhi extends MvpActivity<ISalerChongZhiHisPrese
         // A failed refresh also drops the old rows, and pull-up stays off until a later full page.
         if(isRefresh){
             mChongZhiHisList.clear();
+            mAdapter.notifyDataSetChanged();
             isRefresh=false;
         }
         ToastUtil.showShort(this,tip);
