@@ -91,6 +91,9 @@ public class ActivityMyWallet extends MvpActivity<IMyWalletPresenter> implements
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
+                        if (mMoneyTongJiItem == null) {
+                            return;
+                        }
                         Intent toTiXian = new Intent(ActivityMyWallet.this, ActivitySalerTiXian.class);
                         // Hands the server's withdrawable amount to the withdraw screen. The key
                         // string must match the name the receiving screen reads.
