@@ -104,6 +104,9 @@ public class ActivityMyWalletNew extends MvpActivity<IMyWalletNewPresenter> impl
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
+                        if (mSalerMoneySitu == null) {
+                            return;
+                        }
                         Intent toTiXian = new Intent(ActivityMyWalletNew.this, ActivitySalerTiXian.class);
                         // Unlike ActivityMyWallet, this passes the total balance (getMyaccount) as
                         // the withdrawable value under the same key.
