@@ -257,13 +257,18 @@ public class ActivityRedPackageList extends MvpActivity<IRedPackageListPresenter
 
 			DatePickerDialog endTimeDialog = new DatePickerDialog(this,
 					new DatePickerDialog.OnDateSetListener() {
+						boolean isGetDate = false;
 
 						@Override
 						public void onDateSet(DatePicker view, int year,
 								int monthOfYear, int dayOfMonth) {
-							mSearchEndTime = CalendarUtil.setYearMonthDayString(year, monthOfYear, dayOfMonth);
-							tvEndTime.setText(mSearchEndTime);
-							getOriginalList();
+							// 部分系统版本在选完日期确定后会触发两次，只处理第一次
+							if (!isGetDate) {
+								isGetDate = true;
+								mSearchEndTime = CalendarUtil.setYearMonthDayString(year, monthOfYear, dayOfMonth);
+								tvEndTime.setText(mSearchEndTime);
+								getOriginalList();
+							}
 						}
 					}, endTimeYear, endTimeMonth, endTimeDate);
 			endTimeDialog.show();
