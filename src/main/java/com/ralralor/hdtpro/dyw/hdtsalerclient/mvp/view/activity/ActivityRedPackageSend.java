@@ -97,11 +97,16 @@ public class ActivityRedPackageSend extends MvpActivity<IRedPackageSendPresenter
                         // The && chain stops at the first failing check, so the text is only
                         // parsed after the emptiness checks pass. Only that check's message is
                         // passed on, and the click is dropped.
-                        return !CommonUtil.isEditTextEmpty(etRedPackageMoney,"请输入红包金额")
-                                && !CommonUtil.isEditTextEmpty(etRedPackageFenshu,"请输入红包将要分成的份数")
-                                && CommonUtil.ensFirDouValueBiggerThanSecDouValue(Double.valueOf(etRedPackageMoney.getText().toString()),0d,"红包金额应该大于0")
-                                && CommonUtil.ensFirDouValueBiggerThanSecDouValue(Double.valueOf(etRedPackageFenshu.getText().toString()),0d,"红包份数应该大于0")
-                                && CommonUtil.ensFirDouValueNotBigThanSecDouValue(Double.valueOf(etRedPackageMoney.getText().toString()),mCurValiableMoney,"红包金额应该不大于可用金额");
+                        try {
+                            return !CommonUtil.isEditTextEmpty(etRedPackageMoney,"请输入红包金额")
+                                    && !CommonUtil.isEditTextEmpty(etRedPackageFenshu,"请输入红包将要分成的份数")
+                                    && CommonUtil.ensFirDouValueBiggerThanSecDouValue(Double.valueOf(etRedPackageMoney.getText().toString()),0d,"红包金额应该大于0")
+                                    && CommonUtil.ensFirDouValueBiggerThanSecDouValue(Double.valueOf(etRedPackageFenshu.getText().toString()),0d,"红包份数应该大于0")
+                                    && CommonUtil.ensFirDouValueNotBigThanSecDouValue(Double.valueOf(etRedPackageMoney.getText().toString()),mCurValiableMoney,"红包金额应该不大于可用金额");
+                        } catch (NumberFormatException e) {
+                            ToastUtil.showShort(ActivityRedPackageSend.this,"请输入有效的数字");
+                            return false;
+                        }
                     }
                 }).subscribe(new Action1<Void>() {
                     @Override
