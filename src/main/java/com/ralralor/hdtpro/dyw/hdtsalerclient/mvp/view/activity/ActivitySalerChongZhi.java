@@ -68,8 +68,13 @@ public class ActivitySalerChongZhi extends MvpActivity<ISalerChongZhiPresenter> 
                     public Boolean call(Void aVoid) {
                         // Amount must be non-empty and greater than 0. Every click that passes
                         // this filter submits a new order.
-                        return !CommonUtil.isEditTextEmpty(etChongzhimoney,"充值金额不能为空") &&
-                                CommonUtil.ensFirDouValueBiggerThanSecDouValue(Double.valueOf(etChongzhimoney.getText().toString()),0d,"输入的充值金额必须大于0");
+                        try {
+                            return !CommonUtil.isEditTextEmpty(etChongzhimoney,"充值金额不能为空") &&
+                                    CommonUtil.ensFirDouValueBiggerThanSecDouValue(Double.valueOf(etChongzhimoney.getText().toString()),0d,"输入的充值金额必须大于0");
+                        } catch (NumberFormatException e) {
+                            ToastUtil.showShort(ActivitySalerChongZhi.this,"请输入正确的充值金额");
+                            return false;
+                        }
                     }
                 }).subscribe(new Action1<Void>() {
             @Override
@@ -108,7 +113,7 @@ public class ActivitySalerChongZhi extends MvpActivity<ISalerChongZhiPresenter> 
 
     @Override
     public void onPayChongZhiOrderError(String tip) {
-
+        ToastUtil.showShort(this,tip);
     }
 
     @Override
