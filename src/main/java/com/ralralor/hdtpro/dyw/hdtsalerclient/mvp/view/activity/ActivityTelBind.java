@@ -188,10 +188,12 @@ public class ActivityTelBind extends MvpActivity<IBindTelPresenter> implements B
 
     private ValidateCodeTimeCount mBindValidateCodeTimeCount;
     String mBindValidateCode;
+    String mRequestedBindTel;
+    String mBindValidateTel;
 
     @Override
     public void bindTel() {
-        presenter.bindTel(getBusinessNo(), etNewSalertel.getText().toString());
+        presenter.bindTel(getBusinessNo(), mBindValidateTel);
     }
 
     @Override
@@ -208,13 +210,15 @@ public class ActivityTelBind extends MvpActivity<IBindTelPresenter> implements B
 
     @Override
     public void getValidateCode() {
-        presenter.getValiadteCode(etNewSalertel.getText().toString());
+        mRequestedBindTel = etNewSalertel.getText().toString();
+        presenter.getValiadteCode(mRequestedBindTel);
     }
 
     @Override
     public void onGetValidateCodeSuccess(String validateCode) {
         ToastUtil.showShort(ActivityTelBind.this, "验证码已发送");
         mBindValidateCode = validateCode;
+        mBindValidateTel = mRequestedBindTel;
         mBindValidateCodeTimeCount.start();
     }
 
@@ -241,6 +245,8 @@ public class ActivityTelBind extends MvpActivity<IBindTelPresenter> implements B
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mBindValidateCodeTimeCount.cancel();
+        mJieBangValidateCodeTimeCount.cancel();
         mBindValidateCodeTimeCount = null;
         mJieBangValidateCodeTimeCount = null;
     }
