@@ -236,7 +236,6 @@ public class FragmentBaoBiaoDetail extends MvpFragment<IFinanceDetailPresenter> 
         ToastUtil.showShort(getActivity(), tip);
 
         lv.onRefreshComplete();
-        ToastUtil.showShort(getActivity(), tip);
 
         canLoad = false;
         lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -327,7 +326,6 @@ public class FragmentBaoBiaoDetail extends MvpFragment<IFinanceDetailPresenter> 
                     }
                 }, mYear, mMonth, mDay);
                 startDataPickerDialog.show();
-                getOriginalFinanceDetail();
                 break;
             }
         }
