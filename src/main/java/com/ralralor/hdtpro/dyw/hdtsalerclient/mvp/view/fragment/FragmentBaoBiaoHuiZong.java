@@ -49,7 +49,6 @@ public class FragmentBaoBiaoHuiZong  extends MvpFragment<IFinanceHuiZongPresente
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.onCreate(savedInstanceState);
         Bundle bundle=getArguments();
         if(bundle!=null)
         {
@@ -167,9 +166,10 @@ public class FragmentBaoBiaoHuiZong  extends MvpFragment<IFinanceHuiZongPresente
         hengquanpayinfotv.setText("恒券支付(元):\n"+salerFinanceSitu.getHenduiPrice());
         jiaoyiallmoneytv.setText("交易总金额(元):\n"+salerFinanceSitu.getTotalPrice());
         //设置饼状图进度
-        float onLineProgress=Float.valueOf(salerFinanceSitu.getXianshangPrice())/Float.valueOf(salerFinanceSitu.getTotalPrice())*360;
-        float offlineProgress=Float.valueOf(salerFinanceSitu.getXianxiaPrice())/Float.valueOf(salerFinanceSitu.getTotalPrice())*360;
-        float hengquanProgress=Float.valueOf(salerFinanceSitu.getHenduiPrice())/Float.valueOf(salerFinanceSitu.getTotalPrice())*360;
+        float totalPrice=Float.valueOf(salerFinanceSitu.getTotalPrice());
+        float onLineProgress=totalPrice==0?0:Float.valueOf(salerFinanceSitu.getXianshangPrice())/totalPrice*360;
+        float offlineProgress=totalPrice==0?0:Float.valueOf(salerFinanceSitu.getXianxiaPrice())/totalPrice*360;
+        float hengquanProgress=totalPrice==0?0:Float.valueOf(salerFinanceSitu.getHenduiPrice())/totalPrice*360;
         financesitucv.setmHengQuanPayProgress(hengquanProgress);
         financesitucv.setmOffLinePayProgress(offlineProgress);
         financesitucv.setmOnLinePayProgress(onLineProgress);
