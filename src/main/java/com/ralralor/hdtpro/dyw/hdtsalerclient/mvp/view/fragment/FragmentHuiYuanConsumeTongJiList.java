@@ -209,6 +209,7 @@ public class FragmentHuiYuanConsumeTongJiList extends MvpFragment<IConsumeTongJi
         if(isRefresh)
         {
             mMemberConsumeDataList.clear();
+            mAdapter.setLoadMoreTipItem(mLoadMoreTipItem);
             isRefresh=false;
         }
         if(memberConsumeDataList.size()>0)
@@ -228,12 +229,22 @@ public class FragmentHuiYuanConsumeTongJiList extends MvpFragment<IConsumeTongJi
                 isLoading=false;
             }
         }
+        else
+        {
+            mAdapter.setLoadMoreTipItem(new LoadMoreTipItem("已经加载完成",false));
+        }
 
         mAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onGetConsumerConsumeSituListError(String tip) {
+        swiperefreshlayout.setRefreshing(false);
+        if(isLoading&&!isRefresh)
+        {
+            mPageIndex--;
+            isLoading=false;
+        }
         ToastUtil.showShort(getActivity(),tip);
     }
 
@@ -260,8 +271,8 @@ public class FragmentHuiYuanConsumeTongJiList extends MvpFragment<IConsumeTongJi
         @Override
         public void LoadMore() {
             // isLoading keeps repeated scroll callbacks from requesting the next page twice. It is
-            // cleared only when a non-empty page arrives, and the page index is advanced before
-            // the request goes out.
+            // cleared when a non-empty page arrives or the request fails, and the page index is
+            // advanced before the request goes out and restored if it fails.
             if(!isLoading)
             {
                 LogUtil.e("loadmore");
