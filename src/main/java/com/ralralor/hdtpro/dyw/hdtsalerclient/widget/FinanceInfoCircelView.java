@@ -62,6 +62,8 @@ public class FinanceInfoCircelView extends View {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public FinanceInfoCircelView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        initAttr(attrs, context);
+        init();//初始化画笔
     }
 
     public void initAttr(AttributeSet attrs, Context context) {
@@ -125,16 +127,16 @@ public class FinanceInfoCircelView extends View {
         int middleXY; //判断这个圆的半径
         RectF rectF;
         int halfWidth = getWidth() / 2;
-        // The radius is half the smaller side. In the height-bound branch half the stroke is also
+        // The radius is half the smaller side. Half the stroke is also
         // subtracted, e.g. height 300 and ring width 20 give 140.
         if (getWidth() / 2 <= getHeight() / 2) {
-            middleXY = getWidth() / 2;
+            middleXY = getWidth() / 2 - mCircleWidth / 2;
             // The top is inset by half the stroke because a stroke is centred on its path and
             // would otherwise be cut off at the top edge.
-            rectF = new RectF(halfWidth - middleXY, mCircleWidth / 2, halfWidth + middleXY, middleXY + middleXY - mCircleWidth / 2);
+            rectF = new RectF(halfWidth - middleXY, mCircleWidth / 2, halfWidth + middleXY, middleXY + middleXY + mCircleWidth / 2);
         } else {
             middleXY = getHeight() / 2 - mCircleWidth / 2;
-            rectF = new RectF(halfWidth - middleXY, mCircleWidth / 2, halfWidth + middleXY, middleXY + middleXY - mCircleWidth / 2);
+            rectF = new RectF(halfWidth - middleXY, mCircleWidth / 2, halfWidth + middleXY, middleXY + middleXY + mCircleWidth / 2);
         }
 
         mPaint.setStyle(Paint.Style.STROKE);
