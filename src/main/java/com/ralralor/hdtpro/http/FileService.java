@@ -64,6 +64,7 @@ public interface FileService {
                         }
                     });
 
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
             okHttpClient.interceptors().add(loggingInterceptor);
 
             // Retrofit
