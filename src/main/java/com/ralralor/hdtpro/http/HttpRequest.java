@@ -93,13 +93,15 @@ public class HttpRequest {
         params.put("UserID", UserID);
         params.put("IsAnonymous", isAnonymous);
 
-        // Same numbering and skipping rule as in submitShuoShuo.
+        // Same numbering as in submitShuoShuo, but a file that cannot be opened fails the request.
         for (int i = 0; i < fileList.size(); i++) {
             try {
                 File file = fileList.get(i);
                 params.put("Filedata" + (i + 1), file, CommonUtil.guessMimeType(file.getName()), file.getName());
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                responseHandler.sendFailureMessage(0, null, null, e);
+                return;
             }
         }
         TwitterRestClient.postByAbsoluteUrl
@@ -133,6 +135,7 @@ public class HttpRequest {
         // A one-element array, so the anonymous callbacks can increment a counter owned by this
         // method.
         final int[] hasGetFileNum = {0};
+        final int[] doneNum = {0};
         // One slot per entry in piclist, filled through nowPos. The callback runs after the loop,
         // so it needs its own final copy of the index.
         final File[] picFile = new File[piclist.size()];
@@ -165,22 +168,36 @@ public class HttpRequest {
                         // Checked again because the response arrives later, and another download
                         // with the same name may have written the file in the meantime.
                         if (!FileUtils.checkFileExists("/HDT/IMG" + File.separator + fileName)) {
-                            picFile[nowPos] = FileUtils.createFile(Environment.getExternalStorageDirectory() + "/HDT/IMG", fileName);
                             LogUtil.e("binaryData:", "共下载了：" + binaryData.length);
                             // The bytes are decoded and re-encoded as JPEG at quality 70, whatever
                             // their original format.
                             Bitmap bmp = BitmapFactory.decodeByteArray(binaryData, 0, binaryData.length);
+                            if (bmp != null) {
+                                picFile[nowPos] = FileUtils.createFile(Environment.getExternalStorageDirectory() + "/HDT/IMG", fileName);
+                            }
+                            if (picFile[nowPos] == null) {
+                                doneNum[0]++;
+                                reportIfDone(hasGetFileNum, doneNum, picFile.length, downMultiFileCallBack);
+                                return;
+                            }
                             Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
                             int quality = 70;
                             OutputStream stream = null;
                             try {
                                 stream = new FileOutputStream(picFile[nowPos]);
 
-                                bmp.compress(compressFormat, quality,
+                                boolean written = bmp.compress(compressFormat, quality,
                                         stream);
                                 stream.close();
+                                if (!written) {
+                                    throw new IOException("compress failed: " + fileName);
+                                }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                picFile[nowPos].delete();
+                                doneNum[0]++;
+                                reportIfDone(hasGetFileNum, doneNum, picFile.length, downMultiFileCallBack);
+                                return;
                             }
                         } else {
                             // 已存在的图片直接指向本地文件
@@ -195,12 +212,15 @@ public class HttpRequest {
                         LogUtil.e("sync add to db fileinfo=:" + adsPicItem.toString());
                         // The counter rises only after the row has been added.
                         hasGetFileNum[0]++;
+                        doneNum[0]++;
+                        reportIfDone(hasGetFileNum, doneNum, picFile.length, downMultiFileCallBack);
                     }
 
                     // A failed download adds no row and does not raise the counter.
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
-
+                        doneNum[0]++;
+                        reportIfDone(hasGetFileNum, doneNum, picFile.length, downMultiFileCallBack);
                     }
 
                     @Override
@@ -219,9 +239,18 @@ public class HttpRequest {
                 adPicDao.add(adsPicItem);
                 LogUtil.e("add to db adspic:" + adsPicItem.toString());
                 hasGetFileNum[0]++;
+                doneNum[0]++;
             }
         }
-        if (hasGetFileNum[0] == piclist.size()) {
+        reportIfDone(hasGetFileNum, doneNum, piclist.size(), downMultiFileCallBack);
+    }
+
+    // Reports the batch result once every image has either been recorded or has failed.
+    private static void reportIfDone(int[] hasGetFileNum, int[] doneNum, int total, DownMultiFileCallBack downMultiFileCallBack) {
+        if (doneNum[0] != total) {
+            return;
+        }
+        if (hasGetFileNum[0] == total) {
             downMultiFileCallBack.onSuccess();
         } else {
             downMultiFileCallBack.onError("下载文件失败");
@@ -401,6 +430,8 @@ public class HttpRequest {
                     params.put(fileList.get(i).getKey(), file, CommonUtil.guessMimeType(file.getName()), file.getName());
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    responseHandler.sendFailureMessage(0, null, null, e);
+                    return;
                 }
             }
             TwitterRestClient.postByAbsoluteUrl
@@ -443,6 +474,8 @@ public class HttpRequest {
                     params.put(fileList.get(i).getKey(), file, CommonUtil.guessMimeType(file.getName()), file.getName());
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    responseHandler.sendFailureMessage(0, null, null, e);
+                    return;
                 }
             }
             TwitterRestClient.postByAbsoluteUrl
