@@ -46,6 +46,8 @@ public class MarketHttpRequest {
                 requestParams.put("Filedata" + (i + 1), file, CommonUtil.guessMimeType(file.getName()), file.getName());
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                responseHandler.sendFailureMessage(0, null, null, e);
+                return;
             }
         }
 
@@ -92,6 +94,8 @@ public class MarketHttpRequest {
                     requestParams.put(file.get(i).getKey(), f, CommonUtil.guessMimeType(f.getName()), f.getName());
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    responseHandler.sendFailureMessage(0, null, null, e);
+                    return;
                 }
             }
             TwitterRestClient.postByAbsoluteUrl(BASE_URL_IN_USE + "ShopApi/AddProduct", requestParams, responseHandler);
