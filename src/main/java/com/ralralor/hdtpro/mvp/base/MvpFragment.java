@@ -76,7 +76,10 @@ public abstract class MvpFragment<P extends MvpPresenter> extends BaseFragment i
      */
     @Override
     public void onDestroy() {
-        // Only delegates to BaseFragment; the presenter field is left untouched.
+        // Detaches the presenter from this view before delegating to BaseFragment.
+        if (presenter != null) {
+            presenter.detachView(false);
+        }
         super.onDestroy();
     }
 }
