@@ -7,6 +7,7 @@ import com.ralralor.hdtpro.mvp.view.views.CommentSalerView;
 import com.ralralor.hdtpro.util.CommonUtil;
 import com.ralralor.hdtpro.util.LogUtil;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.squareup.okhttp.MediaType;
@@ -54,7 +55,16 @@ public class CommentSalerPresenterimpl extends MvpBasePresenter<CommentSalerView
                 // object carrying Statues.
                 String response = new String(responseBody);
                 LogUtil.e("uploadfoodpicresponse:" + response);
-                JsonObject resultJsonObject = new JsonParser().parse(response).getAsJsonObject();
+                JsonObject resultJsonObject;
+                try {
+                    resultJsonObject = new JsonParser().parse(response).getAsJsonObject();
+                } catch (JsonParseException | IllegalStateException e) {
+                    if (isViewAttached()) {
+                        getView().dismissSubmitCommentProgress();
+                        getView().onSubmitCommentError("服务器获取数据失败");
+                    }
+                    return;
+                }
                 // Progress is dismissed before the status is checked, so it closes whatever status
                 // comes back.
                 if(isViewAttached())
