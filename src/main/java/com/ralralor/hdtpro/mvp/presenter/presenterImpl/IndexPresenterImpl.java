@@ -26,8 +26,8 @@ import rx.functions.Func1;
 public class IndexPresenterImpl extends MvpBasePresenter<IndexView> implements IIndexPresenter {
 
     /**
-     * Holds only the latest recommended-seller request. An earlier one replaced here can no longer
-     * be cancelled from detachView.
+     * Holds only the latest recommended-seller request. An earlier one is cancelled before it is
+     * replaced here.
      */
     private Subscription subscription;
     private Subscription bannerAndSalerKindSub;
@@ -126,6 +126,8 @@ public class IndexPresenterImpl extends MvpBasePresenter<IndexView> implements I
     public void getRecommendSaler(String pageIndex, String pageSize, String classType, String secondClassType, String district, String range, String city, String baiduPosition, String orderType, String keyWords) {
         if (isViewAttached())
             getView().showLoading();
+        if (subscription != null)
+            subscription.unsubscribe();
         subscription = application.getHttpService()
                 .getSalerList(pageIndex, pageSize, classType, secondClassType, district, range, city, baiduPosition, orderType, keyWords)
                 .subscribeOn(application.defaultSubscribeScheduler())
