@@ -79,10 +79,13 @@ public class LoginPresenterImpl extends MvpBasePresenter<LoginView> implements I
                         CommonUtil.putShareValue("realname", jsonObject.get("RealName").getAsString());
                         // Business number and name are cached only when BussinessNo is present and
                         // not JSON null, and BussinessName is then read unconditionally. When
-                        // BussinessNo is absent, previously cached values of both are kept.
+                        // BussinessNo is absent or null, both are overwritten with empty strings.
                         if (jsonObject.get("BussinessNo") != null && !jsonObject.get("BussinessNo").isJsonNull()) {
                             CommonUtil.putShareValue("BussinessNo", jsonObject.get("BussinessNo").getAsString());
                             CommonUtil.putShareValue("BussinessName", jsonObject.get("BussinessName").getAsString());
+                        } else {
+                            CommonUtil.putShareValue("BussinessNo", "");
+                            CommonUtil.putShareValue("BussinessName", "");
                         }
                         // headpic is always overwritten, with an empty string when HDpic is
                         // missing or null, so an earlier picture never remains.
