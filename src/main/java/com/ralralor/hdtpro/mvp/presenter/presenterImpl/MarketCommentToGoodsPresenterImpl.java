@@ -37,7 +37,7 @@ public class MarketCommentToGoodsPresenterImpl extends MvpBasePresenter<MarketCo
     @Override
     public void getUserComment(String pageIndex, String pageSize,String pid) {
         if (isViewAttached()){
-            getView().dismissLoading();
+            getView().showLoading();
         }
         getUserCommentSub = application.getMarketHttpService().getCommentToGoods(pageIndex,pageSize,pid)
                 .subscribeOn(application.defaultSubscribeScheduler())
