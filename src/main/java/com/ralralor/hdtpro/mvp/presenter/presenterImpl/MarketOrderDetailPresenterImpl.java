@@ -69,7 +69,7 @@ public class MarketOrderDetailPresenterImpl extends MvpBasePresenter<MarketOrder
     @Override
     public void getOrderDetail(String oid) {
         if(isViewAttached()){
-            getView().dismissLoading();
+            getView().showLoading();
         }
 
 
@@ -135,7 +135,7 @@ public class MarketOrderDetailPresenterImpl extends MvpBasePresenter<MarketOrder
     @Override
     public void applyTuiKuan(String oid, String pid, String tuiKuanReason) {
         if(isViewAttached()){
-            getView().dismissLoading();
+            getView().showLoading();
         }
         LogUtil.e("oid:" + oid);
         LogUtil.e("pid:" + pid);
