@@ -43,6 +43,10 @@ public class MarketOrderPayPresenterImpl extends MvpBasePresenter<MarketOrderPay
             getPayTypeSub.unsubscribe();
             getPayTypeSub = null;
         }
+        if (beforeOrderPaySub != null) {
+            beforeOrderPaySub.unsubscribe();
+            beforeOrderPaySub = null;
+        }
 
         if (queryWeiXinPayResultSub!= null) {
             queryWeiXinPayResultSub.unsubscribe();
