@@ -105,6 +105,7 @@ public class MarketOrderPayPresenterNewImpl extends MvpBasePresenter<MarketOrder
                         e.printStackTrace();
                         if(isViewAttached()) {
                             getView().dismissLoading();
+                            getView().onGetOrderInfoError("服务器获取数据失败");
                             getView().onGetPayTypeError("服务器获取数据失败");
                         }
                     }
