@@ -71,6 +71,10 @@ public class NewConsumeRecordListPresenterImpl extends
 		if (isViewAttached())
 			getView().showLoading();
 
+		if (subscription != null) {
+			subscription.unsubscribe();
+		}
+
 		subscription = application
 				.getHttpService()
 				.getMyConsumeOrderList(state, UserId, startTime, endTime,
