@@ -138,6 +138,9 @@ public class SalerListPresenterImpl extends MvpBasePresenter<SalerListView>
         if(isViewAttached()){
             getView().showLoading();
         }
+        if(salerListSub != null){
+            salerListSub.unsubscribe();
+        }
         salerListSub = application.getHttpService()
                 .getSalerList(pageIndex,pageSize,classType,secondClassType,district,range,city,baiduPosition,orderType,keyWords)
                 .subscribeOn(application.defaultSubscribeScheduler())
