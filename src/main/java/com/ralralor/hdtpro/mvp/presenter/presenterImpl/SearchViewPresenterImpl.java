@@ -100,7 +100,7 @@ public class SearchViewPresenterImpl extends MvpBasePresenter<SearchView> implem
         int result;
         try {
              result=searchHisDao.deleteByUserId(userId);
-            if(isViewAttached()&&result>0){
+            if(isViewAttached()&&result>=0){
                 getView().dismissLoading();
                 getView().onDeleteSearcHisSuccess();
             }
