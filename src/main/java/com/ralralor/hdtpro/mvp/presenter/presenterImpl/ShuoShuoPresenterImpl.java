@@ -332,11 +332,11 @@ public class ShuoShuoPresenterImpl extends MvpBasePresenter<ShuoShuoListView> im
 
     /**
      * This method shows no loading first, but its callbacks still call dismissLoading. The handle
-     * goes into the shared subscription field, so it replaces the list request's handle.
+     * goes into its own deleteShuoShuoSub field, so the list request's handle is kept.
      */
     @Override
     public void deleteShuoShuo(String shuoShuoId) {
-        subscription = application.getHttpService().deleteShuoShuo(shuoShuoId)
+        deleteShuoShuoSub = application.getHttpService().deleteShuoShuo(shuoShuoId)
                 .subscribeOn(application.defaultSubscribeScheduler())  //在指定的线程执行
                 .observeOn(AndroidSchedulers.mainThread()) //可执行更改 UI 相关的操作
                 .filter(new Func1<JsonObject, Boolean>() {
