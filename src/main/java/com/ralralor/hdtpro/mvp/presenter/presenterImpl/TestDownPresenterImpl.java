@@ -55,7 +55,7 @@ public class TestDownPresenterImpl extends MvpBasePresenter<TestDownView> implem
                         fileResponseBodyList.add(mResponseBody5);
                         List<File> picFile = new ArrayList<>();
                         for (int i = 0; i < fileResponseBodyList.size(); i++) {
-                            File file = null;
+                            File file = new File(Environment.getExternalStorageDirectory() + "/HDT/IMG", "test" + i + ".png");
                             checkFilDirExist();
                             savePicToFile(file, "test" + i + ".png", fileResponseBodyList.get(i));
                             picFile.add(file);
@@ -71,6 +71,10 @@ public class TestDownPresenterImpl extends MvpBasePresenter<TestDownView> implem
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isViewAttached()) {
+                            getView().dismissLoading();
+                            getView().onDownPicError("服务器获取数据失败");
+                        }
                     }
 
                     @Override
@@ -105,12 +109,22 @@ public class TestDownPresenterImpl extends MvpBasePresenter<TestDownView> implem
             int quality = 70;
             OutputStream stream = null;
             try {
-                Bitmap bmp = BitmapFactory.decodeByteArray(responseBody.bytes(), 0, (int) responseBody.contentLength());
+                byte[] bytes = responseBody.bytes();
+                Bitmap bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 stream = new FileOutputStream(mFile);
                 bmp.compress(format, quality, stream);
                 stream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
