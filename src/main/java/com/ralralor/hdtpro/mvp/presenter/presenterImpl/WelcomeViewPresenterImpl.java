@@ -162,15 +162,23 @@ public class WelcomeViewPresenterImpl extends MvpBasePresenter<WelcomeView> impl
 		int quality=70;
 		OutputStream stream=null;
 		try{
-			// The whole body is read into memory, and the declared content length is used as the
+			// The whole body is read into memory, and the number of bytes read is used as the
 			// decode length.
-			Bitmap bmp=BitmapFactory.decodeByteArray(responseBody.bytes(),0,(int)responseBody.contentLength());
+			byte[] bytes=responseBody.bytes();
+			Bitmap bmp=BitmapFactory.decodeByteArray(bytes,0,bytes.length);
+			if(bmp==null){
+				throw new IOException("cannot decode picture "+fileName);
+			}
 
 			stream=new FileOutputStream(file);
-			bmp.compress(format,quality,stream);
+			boolean written=bmp.compress(format,quality,stream);
 			stream.close();
+			if(!written){
+				throw new IOException("cannot write picture "+fileName);
+			}
 		}catch (IOException e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return file;
 	}
