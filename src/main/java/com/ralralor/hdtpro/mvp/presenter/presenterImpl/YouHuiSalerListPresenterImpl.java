@@ -142,6 +142,10 @@ public class YouHuiSalerListPresenterImpl extends MvpBasePresenter<YouHuiSalerLi
         if (isViewAttached())
             getView().showLoading();
 
+        if (salerListSub!=null){
+            salerListSub.unsubscribe();
+        }
+
         // Query values are forwarded unchanged as strings. Paging and filters are interpreted by
         // the server.
         salerListSub= application.getHttpService().getYouHuiSalerList(PageIndex,PageSize,City,
