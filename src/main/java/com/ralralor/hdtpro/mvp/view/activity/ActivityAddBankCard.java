@@ -247,14 +247,17 @@ public class ActivityAddBankCard extends MvpActivity<IAddBankCardPresenter> impl
 
     @Override
     public void addBankCard() {
-        // CVV2 is read from the input only for credit cards. Otherwise the field keeps its current
-        // value, null if never set.
+        // CVV2 and validity period are sent only for credit cards. Otherwise both are sent as null.
+        String validatePeriod=null;
         if(mIsCreditCard.equals("是")){
             mCreditCardCvv2Code=cvv2codeet.getText().toString();
+            validatePeriod=mCreditCardValidatePeriod;
+        }else{
+            mCreditCardCvv2Code=null;
         }
 
         presenter.addBankCard(getUserId_2(),bankcardnoet.getText().toString(),kaihuhangchoosetv.getText().toString(),chicardrennameet.getText().toString(),
-                idcardnoet.getText().toString(),yuliutelnoet.getText().toString(),mProvince,mCity,mQuXian,mIsDefaultCard,mIsCreditCard,mCreditCardCvv2Code,mCreditCardValidatePeriod);
+                idcardnoet.getText().toString(),yuliutelnoet.getText().toString(),mProvince,mCity,mQuXian,mIsDefaultCard,mIsCreditCard,mCreditCardCvv2Code,validatePeriod);
 
     }
 
