@@ -42,6 +42,7 @@ public class ActivityBankCardAreaChoose extends MvpActivity<IBankCardAreaChooseP
     String mType;
     private ImageView leftbackiv;
     private TextView titletv;
+    private boolean mLoading;
 
     public ActivityBankCardAreaChoose() {
         this.mBankCardAreaListData = new ArrayList();
@@ -80,6 +81,9 @@ public class ActivityBankCardAreaChoose extends MvpActivity<IBankCardAreaChooseP
         this.arealv.setAdapter(this.mAdapter);
         this.arealv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (ActivityBankCardAreaChoose.this.mLoading) {
+                    return;
+                }
                 if (ActivityBankCardAreaChoose.this.mType.equals("Province")) {
                     // position indexes mBankCardAreaListData, the list the adapter was built on,
                     // so the lookup matches the tapped row.
@@ -123,18 +127,30 @@ public class ActivityBankCardAreaChoose extends MvpActivity<IBankCardAreaChooseP
     }
 
     public void getBankCardArea() {
+        this.mLoading = true;
         this.presenter.getBankCardChooseArea(this.mParentId, this.mType);
     }
 
     public void onGetBankCardAreaSuccess(List<BankCardAreaItem> bankCardAreaItemList) {
         // Refills the same list object that was handed to the adapter rather than replacing the
         // reference.
+        this.mLoading = false;
         this.mBankCardAreaListData.clear();
         this.mBankCardAreaListData.addAll(bankCardAreaItemList);
         this.mAdapter.notifyDataSetChanged();
     }
 
     public void onGetBankCardAreaError(String msg) {
+        this.mLoading = false;
+        if ("City".equals(this.mType)) {
+            this.mType = "Province";
+            this.mParentId = null;
+            this.titletv.setText(null);
+        } else if ("Village".equals(this.mType)) {
+            this.mType = "City";
+            this.mParentId = this.mProvinceItem.getId();
+            this.titletv.setText(this.mProvinceItem.getMyTexts());
+        }
         ToastUtil.showShort(this, msg);
     }
 
