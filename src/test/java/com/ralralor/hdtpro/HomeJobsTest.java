@@ -131,8 +131,8 @@ public class HomeJobsTest {
         Intent wenpai = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(Main2Activity.class.getName(), wenpai.getComponent().getClassName());
         shadowOf(home).receiveResult(wenpai, Activity.RESULT_CANCELED, null);
-        assertTrue(((RadioButton) home.findViewById(R.id.indexrb)).isChecked());
-        assertEquals(0, pager.getCurrentItem());
+        assertTrue(((RadioButton) home.findViewById(R.id.merb)).isChecked());
+        assertEquals(3, pager.getCurrentItem());
 
         // The storage grant ran the update check, silent: the seeded release is the installed one.
         TestSupport.waitUntil(new Callable<Boolean>() {

@@ -25,7 +25,10 @@ import com.ralralor.hdtpro.util.AutoUpdate;
 import com.ralralor.hdtpro.util.CommonUtil;
 import com.ralralor.hdtpro.util.LogUtil;
 import com.ralralor.hdtpro.util.ToastUtil;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.igexin.sdk.PushManager;
 import com.zhy.m.permission.MPermissions;
@@ -139,6 +142,9 @@ public class ActivityHome extends BaseActivity implements RadioGroup.OnCheckedCh
 	@Override
 	public void onCheckedChanged(RadioGroup radioGroup, int i) {
 		rbCheckIdNow=i;
+		if (i != R.id.rb_wenpai) {
+			checkIdBeforeWenpai = i;
+		}
 		// Moving the pager fires onPageSelected, which checks the button that is already checked.
 		// CompoundButton ignores a set to the same state, so the two callbacks do not loop.
 		switch(i){
@@ -206,14 +212,23 @@ public class ActivityHome extends BaseActivity implements RadioGroup.OnCheckedCh
 						 intent. setAction ( "android.intent.action.VIEW" );
 						 Uri content_url = Uri. parse (scanresult) ;
 						 intent. setData ( content_url);
-						 // The link goes to this named browser component instead of letting the
-						 // system choose one.
+						 // The link goes to this named browser component when it is installed,
+						 // otherwise the system chooses one.
 						 intent. setClassName ( "com.android.browser",  "com.android.browser.BrowserActivity" ) ;
+						 if (intent.resolveActivity(getPackageManager()) == null) {
+							 intent.setComponent(null);
+						 }
 						 startActivity( intent );
 					}else {
 						JsonParser parser = new JsonParser();
-						JsonObject o = parser.parse(scanresult).getAsJsonObject();
-						if (o.get("type").getAsString().equals("SALLER")) {
+						JsonElement parsed;
+						try {
+							parsed = parser.parse(scanresult);
+						} catch (JsonParseException e) {
+							parsed = JsonNull.INSTANCE;
+						}
+						JsonObject o = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+						if (o.has("type") && o.get("type").getAsString().equals("SALLER")) {
 							String businessno = o.get("businessno").getAsString();
 							Intent tosalerdetailintent = new Intent(ActivityHome.this,ActivityNewSalerDetail.class);
 							tosalerdetailintent.putExtra("businessno",businessno);
