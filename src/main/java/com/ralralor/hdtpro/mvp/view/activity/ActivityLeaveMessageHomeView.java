@@ -163,6 +163,7 @@ public class ActivityLeaveMessageHomeView extends MvpActivity<ILeaveMessageListP
         }
         isRefresh = false;
         canLoad = false;
+        lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mAdapter.notifyDataSetChanged();
     }
 
