@@ -250,6 +250,9 @@ public class ActivityMarketCart extends MvpActivity<IMarketCartPresenter> implem
         // Only the first page after getOriginalList replaces the list; later pages are appended.
         if (isRefresh) {
             mCartGoodsList.clear();
+            mSelectedRecordItemNum = 0;
+            mIsChooseAll = false;
+            choosealltv.setCompoundDrawablesWithIntrinsicBounds(Res.getDrawable(R.drawable.ico_check_box_yellow_small_not_checked), null, null, null);
             isRefresh = false;
         }
         if (cartGoodsItemList.size() > 0) {
@@ -279,6 +282,7 @@ public class ActivityMarketCart extends MvpActivity<IMarketCartPresenter> implem
             }
         }
         mAdapter.notifyDataSetChanged();
+        setHejiInfoToView();
     }
 
     @Override
@@ -331,6 +335,9 @@ public class ActivityMarketCart extends MvpActivity<IMarketCartPresenter> implem
         ToastUtil.showShort(this, "删除成功");
         // When the last item is removed, the cart is reloaded from page 1 so the empty layout and
         // hidden bars follow from the server result.
+        if (mToDealCartGoodsItem.isSelected()) {
+            mSelectedRecordItemNum--;
+        }
         mCartGoodsList.remove(mToDealCartGoodsItem);
         if (mCartGoodsList.size() > 0) {
             mAdapter.notifyDataSetChanged();
@@ -507,13 +514,13 @@ public class ActivityMarketCart extends MvpActivity<IMarketCartPresenter> implem
     public class GoodsCheckedListenerImpl implements MarketCartGoodsListAdapter.GoodsCheckedListener {
         @Override
         public void onGoodsChecked(int position, boolean isChecked) {
-            mToDealCartGoodsItem = mCartGoodsList.get(position);
+            MarketCartGoodsItem checkedItem = mCartGoodsList.get(position);
             if (isChecked) {
-                mToDealCartGoodsItem.setSelected(true);
+                checkedItem.setSelected(true);
                 // Counts checked rows, not goods units; goods units are summed in getHejiInfo.
                 mSelectedRecordItemNum++;
             } else {
-                mToDealCartGoodsItem.setSelected(false);
+                checkedItem.setSelected(false);
                 mSelectedRecordItemNum--;
             }
             // The select-all icon is checked only when the number of checked rows equals the
