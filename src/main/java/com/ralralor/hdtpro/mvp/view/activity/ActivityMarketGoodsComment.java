@@ -14,6 +14,7 @@ import com.ralralor.hdtpro.mvp.base.MvpActivity;
 import com.ralralor.hdtpro.mvp.presenter.ipresenter.IMarketGoodsCommentPresenter;
 import com.ralralor.hdtpro.mvp.presenter.presenterImpl.MarketGoodsCommentPresenterImpl;
 import com.ralralor.hdtpro.mvp.view.views.MarketGoodsCommentView;
+import com.ralralor.hdtpro.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -141,7 +142,12 @@ public class ActivityMarketGoodsComment extends MvpActivity<IMarketGoodsCommentP
 
     @Override
     public void onGetGoodsCommentError(String tip) {
-
+        lv.onRefreshComplete();
+        ToastUtil.showShort(this, tip);
+        if (isRefresh) {
+            mMarketGoodsCommentList.clear();
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     class GridPicClickListenerImpl implements CommentPicGvAdapter.GridPicClickListener {
