@@ -101,10 +101,14 @@ public class ActivityMarketGoodsDetail extends MvpActivity<IMarketGoodsDetailPre
     @Override
     public void initView() {
         //填充上下fragment
-        fragmentMarketGoodsDetailTop = FragmentMarketGoodsDetailTop.getInstance(null);
-        fragmentMarketGoodsDetailBottom = FragmentMarketGoodsDetailBottom.getInstance(null);
-        getSupportFragmentManager().beginTransaction().add(R.id.first, fragmentMarketGoodsDetailTop)
-                .add(R.id.second, fragmentMarketGoodsDetailBottom).commit();
+        fragmentMarketGoodsDetailTop = (FragmentMarketGoodsDetailTop) getSupportFragmentManager().findFragmentById(R.id.first);
+        fragmentMarketGoodsDetailBottom = (FragmentMarketGoodsDetailBottom) getSupportFragmentManager().findFragmentById(R.id.second);
+        if (fragmentMarketGoodsDetailTop == null || fragmentMarketGoodsDetailBottom == null) {
+            fragmentMarketGoodsDetailTop = FragmentMarketGoodsDetailTop.getInstance(null);
+            fragmentMarketGoodsDetailBottom = FragmentMarketGoodsDetailBottom.getInstance(null);
+            getSupportFragmentManager().beginTransaction().replace(R.id.first, fragmentMarketGoodsDetailTop)
+                    .replace(R.id.second, fragmentMarketGoodsDetailBottom).commit();
+        }
         //上下滑动切换fragment监听器
         DragLayout.ShowNextPageNotifier nextIntf = new DragLayout.ShowNextPageNotifier() {
             @Override
@@ -255,6 +259,9 @@ public class ActivityMarketGoodsDetail extends MvpActivity<IMarketGoodsDetailPre
     public void collectGoods() {
         // Sends the opposite of the current state. isCollect flips only in the success callback,
         // so a failed call leaves the icon unchanged.
+        if (mMarketGoodsDetail == null) {
+            return;
+        }
         if (isCollect) {
             presenter.collectGoods(String.valueOf(mMarketGoodsDetail.getPid()), getUserId_2(), String.valueOf(false));
         } else {
