@@ -173,9 +173,13 @@ public class ActivityMarketMyCollect extends MvpActivity<IMarketMyCollectPresent
     @Override
     public void onDeleteMyCollectSuccess() {
 
-        // Removed from the local list only after the server confirms, without reloading any page.
+        // Removed from the local list only after the server confirms, then reloaded from page 1
+        // because the server pages have shifted by one.
         mCollectList.remove(mToDealCollectItem);
         mAdapter.notifyDataSetChanged();
+        isRefresh=true;
+        mPageIndex=1;
+        getMyMarketCollect();
         ToastUtil.showShort(this,"收藏删除成功");
     }
 
