@@ -165,7 +165,7 @@ public class ActivityMarketOrderDetail extends MvpActivity<IMarketOrderDetailPre
 
     @Override
     public void onApplyTuiKuanError(String tip) {
-
+        ToastUtil.showShort(this, tip);
     }
 
     @Override
@@ -254,6 +254,7 @@ public class ActivityMarketOrderDetail extends MvpActivity<IMarketOrderDetailPre
         // This runs again after every reload (cancel, confirm receipt, return from another
         // screen), so the old buttons are cleared first or they would stack up.
         bottomcontrollayout.removeAllViews();
+        bottomcontrollayout.setVisibility(View.VISIBLE);
         // State codes handled are 30 (awaiting payment), 50 (awaiting acceptance), 110 (in
         // delivery) and 140 (complete); any other state hides the bar.
         switch (mOrderInfo.getOrderState()) {
