@@ -411,7 +411,7 @@ public class ActivityMarketOrderEnsureByBuyNow extends MvpActivity<IMarketOrderE
         @Override
         public void onPeiSongWayChoose(PeiSongWayItem choosedPeiSongWay) {
             mChoosedPeiSongWayName = choosedPeiSongWay.getSystemName();
-            mChoosedPeiSongWayShowName = choosedPeiSongWay.getDescription();
+            mChoosedPeiSongWayShowName = choosedPeiSongWay.getFriendlyName();
             peisongwaytv.setText(mChoosedPeiSongWayShowName);
             getYunFei();
         }
