@@ -332,9 +332,9 @@ public class ActivityMarketOrderEnsureByCart extends MvpActivity<IMarketOrderEns
     }
 
     /**
-     * The deductible amount is the smaller of the user's points and mOrderCost at the moment the
-     * points arrive. For example, 30 points against an order of 25.5 can deduct 25.5, and 10
-     * points against the same order can deduct 10. Only the points callback recomputes this.
+     * The deductible amount is the smaller of the user's points and mOrderCost at the moment this
+     * runs. For example, 30 points against an order of 25.5 can deduct 25.5, and 10 points against
+     * the same order can deduct 10. The points and shipping fee callbacks recompute this.
      */
     private String makeJiFenTip(){
         StringBuilder jiFenTipStrBuilder=new StringBuilder();
@@ -364,6 +364,8 @@ public class ActivityMarketOrderEnsureByCart extends MvpActivity<IMarketOrderEns
     @Override
     public void onGetYunFeiSuccess(double yunFeiVal) {
         mPeiSongCost=yunFeiVal;
+        mOrderCost=mGoodsCost+mPeiSongCost;
+        jifentiptv.setText(makeJiFenTip());
         jiSuanOrderCost();
         fillYunFeiToView();
         fillOrderCostToView();
@@ -376,8 +378,9 @@ public class ActivityMarketOrderEnsureByCart extends MvpActivity<IMarketOrderEns
 
     @Override
     public void makeOrderByCart() {
-        // The points value sent is mCanUseJiFenVal as last computed by makeJiFenTip.
-        presenter.makeOrderByCart(getUserId_2(),mSelectedGoodsIdStr, String.valueOf(mChooseedReceiveAddress.getSaid()),mChoosedPeiSongWayName,String.valueOf(mCanUseJiFenVal),"0",null);
+        // The points value sent is mCanUseJiFenVal as last computed by makeJiFenTip while the
+        // checkbox is checked, otherwise "0".
+        presenter.makeOrderByCart(getUserId_2(),mSelectedGoodsIdStr, String.valueOf(mChooseedReceiveAddress.getSaid()),mChoosedPeiSongWayName,userjifencb.isChecked()?String.valueOf(mCanUseJiFenVal):"0","0",null);
     }
 
     @Override
@@ -448,17 +451,19 @@ public class ActivityMarketOrderEnsureByCart extends MvpActivity<IMarketOrderEns
 
     /**
      * A new choice replaces the way name sent to the server and the text shown, then fetches the
-     * shipping fee again for the new way. The default way shows its friendly name, while a chosen
-     * way shows its description.
+     * shipping fee again for the new way once an address is chosen. The default way and a chosen
+     * way both show their friendly name.
      */
     class PeiSongWayChooseListenerImpl implements DialogFragmentMarketOrderPeiSongWayChoose.PeiSongWayChooseListener{
 
         @Override
         public void onPeiSongWayChoose(PeiSongWayItem choosedPeiSongWay) {
             mChoosedPeiSongWayName=choosedPeiSongWay.getSystemName();
-            mChoosedPeiSongWayShowName=choosedPeiSongWay.getDescription();
+            mChoosedPeiSongWayShowName=choosedPeiSongWay.getFriendlyName();
             peisongwaytv.setText(mChoosedPeiSongWayShowName);
-            getYunFei();
+            if(mChooseedReceiveAddress!=null){
+                getYunFei();
+            }
         }
     }
 
