@@ -225,6 +225,9 @@ public class ActivityMarketOrderPay extends MvpActivity<IMarketOrderPayPresenter
     public void payOrderPre() {
         // Needs mOrderFullItem and mChoosedPayType, which are only set after onGetOrderInfoSuccess
         // receives a non-null item.
+        if (mOrderFullItem == null || mChoosedPayType == null) {
+            return;
+        }
         presenter.beforeOrderPay(mOrderId, mChoosedPayType.getSystemName(), String.valueOf(mOrderFullItem.getOrderInfo().getSaId()), getUserId_2());
     }
 
