@@ -205,6 +205,9 @@ public class ActivityMarketOrderPayNew extends MvpActivity<IMarketOrderPayPresen
     public void payOrderPre() {
         // Needs both mChoosedPayType and mOrderFullItem. Only onGetOrderInfoSuccess sets
         // mOrderFullItem; a pay type tap sets only the choice.
+        if (mChoosedPayType == null || mOrderFullItem == null){
+            return;
+        }
         presenter.beforeOrderPay(mOrderId,mChoosedPayType.getSystemName(),String.valueOf(mOrderFullItem.getOrderInfo().getSaId()),getUserId_2());
     }
 
