@@ -223,6 +223,7 @@ public class ActivityMarketZhuanTiGoodsList extends MvpActivity<IMarketProductLi
             }
         }
         mAdapter.notifyDataSetChanged();
+        CommonUtil.setListViewHeightBasedOnChildren(mOriginalLv);
     }
 
 
@@ -231,8 +232,8 @@ public class ActivityMarketZhuanTiGoodsList extends MvpActivity<IMarketProductLi
         infosv.onRefreshComplete();
         ToastUtil.showShort(this, tip);
         canLoad = false;
-        // DISABLED turns off both pull directions.
-        infosv.setMode(PullToRefreshBase.Mode.DISABLED);
+        // PULL_FROM_START keeps pull-down refresh available and turns off pull-up.
+        infosv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if (mMarketGoodsList.size() == 0) {
             //数据为空
             mOriginalLv.setEmptyView(emptylayout);
