@@ -148,6 +148,12 @@ public class ActivityModifyTelNo extends MvpActivity<IModifyTelNoPresenter> impl
     public void showTip(String tip) {
     }
 
+    @Override
+    protected void onDestroy() {
+        validateCodeTimeCount.cancel();
+        super.onDestroy();
+    }
+
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);// 参数依次为总时长,和计时的时间间隔
