@@ -119,8 +119,8 @@ public class ActivityMyBankCard extends MvpActivity<IMyBankCardPresenter> implem
     @Override
     public void onGetMyBankCardSuccess(List<BankCardListItem> bankCardList) {
         mybankcardlv.onRefreshComplete();
+        mBankCardListData.clear();
         if (bankCardList.size() > 0) {
-            mBankCardListData.clear();
             mBankCardListData.addAll(bankCardList);
         } else {
             mybankcardlv.setEmptyView(emptylayout);
@@ -130,6 +130,7 @@ public class ActivityMyBankCard extends MvpActivity<IMyBankCardPresenter> implem
 
     @Override
     public void onGetMyBankCardError(String tip) {
+        mybankcardlv.onRefreshComplete();
         ToastUtil.showShort(this, tip);
     }
 
