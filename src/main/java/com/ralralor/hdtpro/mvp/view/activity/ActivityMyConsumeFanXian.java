@@ -146,6 +146,10 @@ public class ActivityMyConsumeFanXian extends MvpActivity<IMyConsumeFanXianPrese
     @Override
     public void onMyConsumeFanXianEmpty() {
         scrollview.onRefreshComplete();
+        if (isRefresh) {
+            mMyJiFenData.clear();
+            isRefresh = false;
+        }
         canLoad = false;
         scrollview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if (mMyJiFenData.size() == 0) {
@@ -160,6 +164,12 @@ public class ActivityMyConsumeFanXian extends MvpActivity<IMyConsumeFanXianPrese
     public void onMyConsumeFanXianError(String tip) {
         ToastUtil.showShort(this, tip);
         scrollview.onRefreshComplete();
+        if (isRefresh) {
+            isRefresh = false;
+            mPageIndex = Math.max(1, mMyJiFenData.size() / Config.DEFAULT_PAGE_SIZE);
+        } else if (mPageIndex > 1) {
+            mPageIndex--;
+        }
         // On failure the empty layout is attached. The list shows it only while the adapter has no
         // rows.
         lv.setEmptyView(emptylayout);
