@@ -127,6 +127,8 @@ public class ActivityMyConsumeRecord extends MvpActivity<IConsumeRecordListPrese
                 scrollview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
             mConsumeRecordList.addAll(consumeRecordItemList);
+            consumerecordlv.setVisibility(View.VISIBLE);
+            emptylayout.setVisibility(View.GONE);
         } else {
             canLoad = false;
             scrollview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -150,6 +152,14 @@ public class ActivityMyConsumeRecord extends MvpActivity<IConsumeRecordListPrese
 
     @Override
     public void onGetConsumeRecordError(String tip) {
+        scrollview.onRefreshComplete();
+        if (isRefresh) {
+            isRefresh = false;
+            mPageIndex = Math.max(1, mConsumeRecordList.size() / Config.DEFAULT_PAGE_SIZE);
+        } else if (mPageIndex > 1) {
+            mPageIndex--;
+            canLoad = true;
+        }
         ToastUtil.showShort(this, tip);
         // On failure the empty layout replaces the list, whatever rows were already loaded.
         consumerecordlv.setVisibility(View.GONE);
@@ -163,6 +173,12 @@ public class ActivityMyConsumeRecord extends MvpActivity<IConsumeRecordListPrese
     @Override
     public void onGetConsumeRecordEmpty() {
         // Same end-of-data handling as an empty page in onGetConsumeRecordSuccess.
+        scrollview.onRefreshComplete();
+        if (isRefresh) {
+            mConsumeRecordList.clear();
+            isRefresh = false;
+            mAdapter.notifyDataSetChanged();
+        }
         canLoad = false;
         scrollview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if (mConsumeRecordList.size() == 0) {
