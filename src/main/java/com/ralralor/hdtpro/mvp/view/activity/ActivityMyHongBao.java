@@ -138,6 +138,12 @@ public class ActivityMyHongBao extends MvpActivity<IMyHongBaoListPresenter> impl
 
     @Override
     public void onGetMyHongBaoEmpty() {
+        scrollview.onRefreshComplete();
+        if (isRefresh) {
+            mHongBaoList.clear();
+            isRefresh = false;
+            mAdapter.notifyDataSetChanged();
+        }
         canLoad = false;
         scrollview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if (mHongBaoList.size() != 0) {
@@ -148,6 +154,7 @@ public class ActivityMyHongBao extends MvpActivity<IMyHongBaoListPresenter> impl
     @Override
     public void onGetMyHongBaoError(String tip) {
         ToastUtil.showShort(this, tip);
+        scrollview.onRefreshComplete();
         canLoad = false;
         scrollview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         // The empty layout is attached here. The list shows it only while the adapter holds no
