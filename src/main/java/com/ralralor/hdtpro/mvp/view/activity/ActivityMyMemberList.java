@@ -105,9 +105,9 @@ public class ActivityMyMemberList extends MvpActivity<IMyMemberListPresenter> im
     public void onGetMyMemberListSuccess(List<MemberListItem> memberListData) {
         // Stops the pull indicator first, whatever the result holds.
         lv.onRefreshComplete();
-        // An empty result keeps any rows already shown and only attaches the empty view.
+        // An empty result clears any rows already shown and attaches the empty view.
+        mMemberListData.clear();
         if (memberListData.size() > 0) {
-            mMemberListData.clear();
             mMemberListData.addAll(memberListData);
         } else {
             lv.setEmptyView(emptylayout);
@@ -117,6 +117,7 @@ public class ActivityMyMemberList extends MvpActivity<IMyMemberListPresenter> im
 
     @Override
     public void onGetMyMemberListError(String tip) {
+        lv.onRefreshComplete();
         ToastUtil.showShort(this, tip);
         lv.setEmptyView(emptylayout);
         mAdapter.notifyDataSetChanged();
