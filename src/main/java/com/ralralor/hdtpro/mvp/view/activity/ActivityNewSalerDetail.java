@@ -136,6 +136,9 @@ public class ActivityNewSalerDetail extends MvpActivity<ISalerDetailPresenter> i
                     startActivity(toLogin);
                     return;
                 }
+                if (mSalerItem == null) {
+                    break;
+                }
                 Intent toSubmitOrder = new Intent(this,ActivitySubmitOrder.class);
                 toSubmitOrder.putExtra("salerinfo",mSalerItem);
                 startActivity(toSubmitOrder);
@@ -151,6 +154,9 @@ public class ActivityNewSalerDetail extends MvpActivity<ISalerDetailPresenter> i
             case R.id.calltv:
                 // ACTION_DIAL only opens the dialer with the number filled in; the user still
                 // places the call.
+                if (mSalerItem == null) {
+                    break;
+                }
                 Intent toCall = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+mSalerItem.getLinkTel()));
                 startActivity(toCall);
                 break;
@@ -186,6 +192,9 @@ public class ActivityNewSalerDetail extends MvpActivity<ISalerDetailPresenter> i
     public void collectSaler() {
         // isCollect decides add versus remove. The flag and icon change only in
         // onCollectSalerSuccess, so a failed request leaves both as they were.
+        if (mSalerItem == null) {
+            return;
+        }
         if (!isCollect){
             presenter.collectSaler(getUserId_2(),mSalerItem.getBusinessNo(),true);
         }else if (isCollect){
