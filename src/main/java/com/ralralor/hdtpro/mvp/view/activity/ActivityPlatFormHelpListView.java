@@ -169,6 +169,7 @@ public class ActivityPlatFormHelpListView extends MvpActivity<IPlatFormHelpListP
         }
         isRefresh = false;
         canLoad = false;
+        lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
         mHelpAdapter.notifyDataSetChanged();
     }
