@@ -120,6 +120,8 @@ public class ActivityRedPackageDetail extends MvpActivity<IRedPackageDetailPrese
     public void onGetRedPackageDetailSuccess(List<RedPackageDetailListItem> detailListItemList, String hasGrabNum, String totalMoney, boolean isFinsih) {
         // Stop the refresh indicator first so it ends whatever the result.
         refreshscrollview.onRefreshComplete();
+        senderinfolayout.setVisibility(View.VISIBLE);
+        rpinfotv.setVisibility(View.VISIBLE);
         rpinfotv.setText("共" + totalMoney + "元,已抢" + hasGrabNum + "个红包");
         // isRefresh starts true, so the first load also clears, and a pull-down sets it again; it
         // is reset so only one response clears.
@@ -130,6 +132,7 @@ public class ActivityRedPackageDetail extends MvpActivity<IRedPackageDetailPrese
         // An empty result hides the list rather than showing emptylayout.
         if (detailListItemList.size() > 0) {
             mDataList.addAll(detailListItemList);
+            rpdetaillv.setVisibility(View.VISIBLE);
         } else {
             rpdetaillv.setVisibility(View.GONE);
         }
