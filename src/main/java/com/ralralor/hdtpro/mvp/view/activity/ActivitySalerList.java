@@ -246,6 +246,7 @@ public class ActivitySalerList extends MvpActivity<ISalerListPresenter> implemen
         } else {
             ToastUtil.show(this, "已经加载全部数据", 2000);
         }
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -466,6 +467,7 @@ public class ActivitySalerList extends MvpActivity<ISalerListPresenter> implemen
                 // mAllSecondKindList must be index-aligned with the category list: the
                 // subcategories for category i are at index i.
                 mNowSecondKindList = mAllSecondKindList.get(position);
+                mSecondClassType = null;
                 mClassType = mFatherKindPoupAdatper.getItem(position).getClassType();
                 mShowClassType = mClassType;
                 // "全部分类" keeps its label in mShowClassType for the header but is sent as an empty
@@ -476,6 +478,7 @@ public class ActivitySalerList extends MvpActivity<ISalerListPresenter> implemen
                 // Only the adapter is swapped; no divider is added again, since each
                 // addItemDecoration call stacks another one on the same RecyclerView.
                 if (mNowSecondKindList.size() > 0) {
+                    kindchooselayout.setInnerText(mShowClassType);
                     mSecondKindPoupAdatper = new PoupRecycelViewAdapter(2, mNowSecondKindList);
                     mSecondKindPoupAdatper.setPoupRecycleViewItemClickListener(poupRecycleViewClickListener);
                     mSecondKindRecycleView.setLayoutManager(new LinearLayoutManager(ActivitySalerList.this));
@@ -497,8 +500,7 @@ public class ActivitySalerList extends MvpActivity<ISalerListPresenter> implemen
                     mSecondClassType = null;
                     kindchooselayout.setInnerText(mShowClassType);
                 } else {
-                    mShowClassType = mSecondClassType;
-                    kindchooselayout.setInnerText(mShowClassType);
+                    kindchooselayout.setInnerText(mSecondClassType);
                 }
                 getOriginalSalerList();
             }
