@@ -284,20 +284,21 @@ public class ActivitySearchResult extends MvpActivity<ISalerListPresenter> imple
 
     @Override
     public void onGetSalerListError(String tip) {
-        // An error ends paging in the same way as an empty reply, so pull-up stays off until a
-        // later refresh gets a full page.
+        // An error with nothing loaded ends paging in the same way as an empty reply. A failed
+        // next page keeps pull-up on, so that page can be requested again.
         salerlv.onRefreshComplete();
         if (isRefresh) {
             mSalerList.clear();
             isRefresh = false;
+            mAdapter.notifyDataSetChanged();
         }
         ToastUtil.showShort(this, tip);
-        canLoad = false;
-        salerlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if (mSalerList.size() == 0) {
+            canLoad = false;
+            salerlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             salerlv.setEmptyView(emptylayout);
         } else {
-            ToastUtil.show(this, "已经加载全部数据", 2000);
+            mPageIndex--;
         }
     }
 
@@ -307,6 +308,7 @@ public class ActivitySearchResult extends MvpActivity<ISalerListPresenter> imple
         if (isRefresh) {
             mSalerList.clear();
             isRefresh = false;
+            mAdapter.notifyDataSetChanged();
         }
         canLoad = false;
         salerlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -453,13 +455,17 @@ public class ActivitySearchResult extends MvpActivity<ISalerListPresenter> imple
                 if (mClassType.equals("全部分类")) {
                     mClassType = "";
                 }
-                // If the category has sub-categories, the popup stays open and its right-hand list
-                // is swapped. Otherwise the choice applies at once and any earlier sub-category is
-                // cleared.
+                // Any earlier sub-category is cleared. If the category has sub-categories, the
+                // popup stays open and its right-hand list is swapped; otherwise the choice
+                // applies at once.
                 if (mNowSecondKindList.size() > 0) {
+                    mSecondClassType = null;
+                    kindchooselayout.setInnerText(mShowClassType);
                     mSecondKindPoupAdatper = new PoupRecycelViewAdapter(2, mNowSecondKindList);
                     mSecondKindPoupAdatper.setPoupRecycleViewItemClickListener(poupRecycleViewClickListener);
-                    mSecondKindRecycleView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(ActivitySearchResult.this).build());
+                    if (mSecondKindRecycleView.getAdapter() == null) {
+                        mSecondKindRecycleView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(ActivitySearchResult.this).build());
+                    }
                     mSecondKindRecycleView.setLayoutManager(new LinearLayoutManager(ActivitySearchResult.this));
                     mSecondKindRecycleView.setAdapter(mSecondKindPoupAdatper);
                 } else {
@@ -480,8 +486,7 @@ public class ActivitySearchResult extends MvpActivity<ISalerListPresenter> imple
                     mSecondClassType = null;
                     kindchooselayout.setInnerText(mShowClassType);
                 } else {
-                    mShowClassType = mSecondClassType;
-                    kindchooselayout.setInnerText(mShowClassType);
+                    kindchooselayout.setInnerText(mSecondClassType);
                 }
                 getOriginalSalerList();
             }
