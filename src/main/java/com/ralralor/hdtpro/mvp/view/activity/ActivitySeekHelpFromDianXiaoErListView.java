@@ -178,6 +178,7 @@ public class ActivitySeekHelpFromDianXiaoErListView extends MvpActivity<ISeekHel
         }
         isRefresh = false;
         canLoad = false;
+        lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mAdapter.notifyDataSetChanged();
     }
 
