@@ -144,6 +144,12 @@ public class ActivitySetNewPass extends MvpActivity<ISetNewPassPresenter> implem
         dismissProgressDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        validateCodeTimeCount.cancel();
+        super.onDestroy();
+    }
+
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);// 参数依次为总时长,和计时的时间间隔
