@@ -76,7 +76,7 @@ public class ActivitySubmitOrder extends MvpActivity<ISubmitOrderPresenter> impl
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.toString().length() > 0) {
+                if (s.toString().length() > 0 && !".".equals(s.toString())) {
                     DecimalFormat df = new DecimalFormat("######0.00");
                     double mostBack = 0.00;
                     if (mSalerItem.getReturnRate() != null) {
