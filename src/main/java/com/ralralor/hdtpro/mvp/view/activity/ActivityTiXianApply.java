@@ -113,7 +113,7 @@ public class ActivityTiXianApply extends MvpActivity<ITiXianPresenter> implement
                                 CommonUtil.isTwoStrSame(mValidateCode,etInputValidateCode.getText().toString(),"请输入正确的验证码或者重新获取")&&
                                 !CommonUtil.isEditTextEmpty(etTixianmoney,"请输入提现金额")&&
                                 !CommonUtil.isEditTextEmpty(etTixianaccount,"请输入提现支付宝账号")&&
-                                CommonUtil.ensFirDouValueNotBigThanSecDouValue(Double.valueOf(etTixianmoney.getText().toString()),mKeTiXianMoney,"提现的金额必须不大于可提现金额");
+                                isTiXianMoneyValid();
                     }
                 })
                 .subscribe(new Action1<Void>() {
@@ -182,6 +182,21 @@ public class ActivityTiXianApply extends MvpActivity<ITiXianPresenter> implement
     @Override
     public void showTip(String tip) {
 
+    }
+
+    private boolean isTiXianMoneyValid() {
+        try {
+            return CommonUtil.ensFirDouValueNotBigThanSecDouValue(Double.valueOf(etTixianmoney.getText().toString()),mKeTiXianMoney,"提现的金额必须不大于可提现金额");
+        } catch (NumberFormatException e) {
+            ToastUtil.showShort(this,"请输入正确的提现金额");
+            return false;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        validateCodeTimeCount.cancel();
+        super.onDestroy();
     }
 
     /**
