@@ -205,6 +205,7 @@ public class ActivityTodayRecommendSalerList extends MvpActivity<ITodayRecommend
         salerlv.onRefreshComplete();
         if (isRefresh) {
             mSalerList.clear();
+            mAdapter.notifyDataSetChanged();
             isRefresh = false;
         }
         canLoad = false; //没有更多数据了,上拉加载去掉
@@ -472,10 +473,14 @@ public class ActivityTodayRecommendSalerList extends MvpActivity<ITodayRecommend
                 }
                 //获取该一级分类下的二次菜单
                 if (mNowSecondKindList.size() > 0) {
+                    mSecondClassType = null;
+                    kindchooselayout.setInnerText(mShowClassType);
                     //设置adapter的点击监听
                     mSecondKindPoupAdatper = new PoupRecycelViewAdapter(2, mNowSecondKindList);
                     mSecondKindPoupAdatper.setPoupRecycleViewItemClickListener(poupRecycleViewClickListener);
-                    mSecondKindRecycleView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(ActivityTodayRecommendSalerList.this).build());
+                    if (mSecondKindRecycleView.getAdapter() == null) {
+                        mSecondKindRecycleView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(ActivityTodayRecommendSalerList.this).build());
+                    }
                     mSecondKindRecycleView.setLayoutManager(new LinearLayoutManager(ActivityTodayRecommendSalerList.this));
                     mSecondKindRecycleView.setAdapter(mSecondKindPoupAdatper);
 
@@ -498,10 +503,8 @@ public class ActivityTodayRecommendSalerList extends MvpActivity<ITodayRecommend
                     mSecondClassType = null;
                     //设置Button上内容
                     kindchooselayout.setInnerText(mShowClassType);
-                } else { //否则把二级分类赋值给ShowClassType
-                    mShowClassType = mSecondClassType;
-                    //设置Button上内容
-                    kindchooselayout.setInnerText(mShowClassType);
+                } else { //否则把二级分类显示在Button上
+                    kindchooselayout.setInnerText(mSecondClassType);
 
                 }
                 getOriginalRecommendSalerList();
