@@ -161,6 +161,7 @@ public class ActivityWenDaCardHomeView extends MvpActivity<IWenDaCardListPresent
         }
         isRefresh = false;
         canLoad = false;
+        lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mAdapter.notifyDataSetChanged();
     }
 
