@@ -242,6 +242,7 @@ public class ActivityYouHuiSalerList extends MvpActivity<IYouHuiSalerListPresent
         if (isRefresh) {
             mSalerList.clear();
             isRefresh = false;
+            mAdapter.notifyDataSetChanged();
         }
         canLoad = false;
         salerlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -408,12 +409,16 @@ public class ActivityYouHuiSalerList extends MvpActivity<IYouHuiSalerListPresent
                 if (mClassType.equals("全部分类")) {
                     mClassType = "";
                 }
-                // With sub-kinds, the popup stays open for a second pick. Without them, the father
-                // kind is applied at once and any earlier sub-kind is dropped.
+                // Any earlier sub-kind is dropped. With sub-kinds, the popup stays open for a
+                // second pick. Without them, the father kind is applied at once.
                 if (mNowSecondKindList.size() > 0) {
+                    mSecondClassType = null;
+                    kindchooselayout.setInnerText(mShowClassType);
                     mSecondKindPoupAdatper = new PoupRecycelViewAdapter(2, mNowSecondKindList);
                     mSecondKindPoupAdatper.setPoupRecycleViewItemClickListener(poupRecycleViewClickListener);
-                    mSecondKindRecycleView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(ActivityYouHuiSalerList.this).build());
+                    if (mSecondKindRecycleView.getAdapter() == null) {
+                        mSecondKindRecycleView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(ActivityYouHuiSalerList.this).build());
+                    }
                     mSecondKindRecycleView.setLayoutManager(new LinearLayoutManager(ActivityYouHuiSalerList.this));
                     mSecondKindRecycleView.setAdapter(mSecondKindPoupAdatper);
                 } else {
@@ -432,8 +437,7 @@ public class ActivityYouHuiSalerList extends MvpActivity<IYouHuiSalerListPresent
                     mSecondClassType = null;
                     kindchooselayout.setInnerText(mShowClassType);
                 } else {
-                    mShowClassType = mSecondClassType;
-                    kindchooselayout.setInnerText(mShowClassType);
+                    kindchooselayout.setInnerText(mSecondClassType);
                 }
                 getOriginalYouHuiSalerList(!TextUtils.isEmpty(keywordet.getText().toString()) ? keywordet.getText().toString() : null);
             }
@@ -454,8 +458,6 @@ public class ActivityYouHuiSalerList extends MvpActivity<IYouHuiSalerListPresent
         if (canLoad) {
             isLoadMore = true;
             mPageIndex++;
-            // Re-reads the field, so text typed since the last search applies to later pages.
-            mKeyWords = TextUtils.isEmpty(keywordet.getText().toString()) ? null : keywordet.getText().toString();
             getYouHuiSalerList();
         }
     }
