@@ -201,7 +201,10 @@ public class DialogFragmentMarketGoodsGuiGeChoose extends BaseDialogFragment imp
                 // The preselected index is read from the tag_choose_position tag that getView
                 // stored for the entry with isIsSelect(). That makes this line depend on
                 // setAdapter having already built the tag views, so it must stay after setAdapter.
-                tagAdapter.setSelectedList(new int[]{(int)guiGeTagChooseLayout.getTag(R.id.tag_choose_position)});
+                if(guiGeTagChooseLayout.getTag(R.id.tag_choose_position)!=null)
+                {
+                    tagAdapter.setSelectedList(new int[]{(int)guiGeTagChooseLayout.getTag(R.id.tag_choose_position)});
+                }
                 guiGeTagChooseLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                     @Override
                     public boolean onTagClick(View view, int position, FlowLayout parent) {
@@ -248,6 +251,7 @@ public class DialogFragmentMarketGoodsGuiGeChoose extends BaseDialogFragment imp
         addnumtv = (TextView) goodsnumchooselayout.findViewById(R.id.addnumtv);
         subnumtv = (TextView) goodsnumchooselayout.findViewById(R.id.subnumtv);
         goodsnumtv = (TextView) goodsnumchooselayout.findViewById(R.id.goodsnumtv);
+        goodsnumtv.setText(String.valueOf(mGoodsNum));
         addnumtv.setOnClickListener(this);
         subnumtv.setOnClickListener(this);
     }
@@ -267,7 +271,7 @@ public class DialogFragmentMarketGoodsGuiGeChoose extends BaseDialogFragment imp
         }
         // Drops the trailing comma. For example, "Red,XL," becomes "Red,XL". Only groups whose
         // tag_is_choose is true contribute a value.
-        return attrValueBuilder.substring(0, attrValueBuilder.length()-1);
+        return attrValueBuilder.length()>0 ? attrValueBuilder.substring(0, attrValueBuilder.length()-1) : "";
     }
 
     @Override
