@@ -194,9 +194,10 @@ public class FragmentCommentList extends MvpFragment<ICommentListPresenter> impl
                 mUserCommentList.clear();
                 isRefresh = false;
             }
-            // A full page means more may follow, so the loading tip stays. With a page size of 10,
-            // a 10-item page keeps paging, and a 7-item page switches the tip to finished.
+            // A full page means more may follow, so the loading tip is shown. With a page size of
+            // 10, a 10-item page keeps paging, and a 7-item page switches the tip to finished.
             if (userCommentListItemList.size() >= Config.DEFAULT_PAGE_SIZE) {
+                mAdapter.setLoadMoreTipItem(mLoadMoreTipItem);
                 isLoading = false;
                 mUserCommentList.addAll(userCommentListItemList);
             } else {
@@ -209,13 +210,17 @@ public class FragmentCommentList extends MvpFragment<ICommentListPresenter> impl
     }
 
     /**
-     * Every path resets isLoading so a later scroll can request again. With no rows the tip says
-     * nothing was found; otherwise it says everything is loaded.
+     * Every path resets isLoading so a later scroll can request again. A failed later page steps
+     * mPageIndex back and keeps the loading tip. Otherwise, with no rows the tip says nothing was
+     * found, and with rows it says everything is loaded.
      */
     @Override
     public void onGetCommentListError(String tip) {
         ToastUtil.showShort(getActivity(), tip);
-        if (mUserCommentList.size() == 0) {
+        if (mPageIndex > 1) {
+            mPageIndex--;
+            isLoading = false;
+        } else if (mUserCommentList.size() == 0) {
             mAdapter.setLoadMoreTipItem(new LoadMoreTipItem("没有获取到相关数据", false));
             isLoading = false;
             mAdapter.notifyDataSetChanged();
