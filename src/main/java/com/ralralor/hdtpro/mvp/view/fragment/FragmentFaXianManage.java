@@ -124,7 +124,7 @@ public class FragmentFaXianManage extends BaseFragment implements
         if (getUserVisibleHint()) {//判断各个Fragmentt
             LogUtil.e("MyShuoShuoVisible");
             // Pages are rebuilt here only after first-use handling and only while initView has not
-            // yet run. A second run would append both child fragments to mFragmentList again.
+            // yet run. A second run would replace both child fragments in mFragmentList.
             if (!isFirstUsed&&(!isShowSonFragment))
             {
                 LogUtil.e("myShuoShuoChildFragGetData");
@@ -188,6 +188,7 @@ public class FragmentFaXianManage extends BaseFragment implements
 		mFragmentMyShuoShuo = FragmentNewMyShuoShuo.getInstance(null);
 
 
+		mFragmentList.clear();
 		mFragmentList.add(mFragmentFaXian);
 		mFragmentList.add(mFragmentMyShuoShuo);
 
