@@ -184,8 +184,10 @@ public class FragmentIndex extends MvpFragment<IIndexPresenter> implements Index
         mNowChooseCity = (String) CommonUtil.getShareValue("userchoosecity", "");
         // These are placeholders (one banner item and eight kinds, which make two rows in the
         // four-column grid). They are shown until onGetBannerAndSalerKindSuccess replaces them.
+        mBannerHuoDongList.clear();
         mBannerHuoDongList.add(new BannerHuoDongItem());
 
+        mSalerKindList.clear();
         mSalerKindList.add(new SalerKindItem("商家类型", null));
         mSalerKindList.add(new SalerKindItem("商家类型", null));
         mSalerKindList.add(new SalerKindItem("商家类型", null));
@@ -327,8 +329,12 @@ public class FragmentIndex extends MvpFragment<IIndexPresenter> implements Index
         // Both tabs are built from mLocalCity, even if a different city was stored in preferences.
         // The casts in onActivityResult and onChooseLocCity rely on both being
         // FragmentSalerListMain.
-        mFragmentNearSaler = FragmentSalerListMain.getInstance(mLocalCity, getBaiDuPosition(), null, "离我最近");
-        mFragmentReturnMoneyMost = FragmentSalerListMain.getInstance(mLocalCity, getBaiDuPosition(), null, "返利最多");
+        if (mFragmentNearSaler == null) {
+            mFragmentNearSaler = FragmentSalerListMain.getInstance(mLocalCity, getBaiDuPosition(), null, "离我最近");
+            mFragmentReturnMoneyMost = FragmentSalerListMain.getInstance(mLocalCity, getBaiDuPosition(), null, "返利最多");
+        }
+        mTabFragmentList.clear();
+        mTabTitleList.clear();
         mTabFragmentList.add(mFragmentNearSaler);
         mTabFragmentList.add(mFragmentReturnMoneyMost);
 
