@@ -62,7 +62,8 @@ public class FragmentMarket extends MvpFragment<IMarketIndexPresenter> implement
     List<MarketBannerItem> mBannerZhuanTiList = new ArrayList<>();
     int bannerCurPos;
     /**
-     * The two counters work together. getAllInfo sets mSameStartThread to 3. Each success or error
+     * The two counters work together. getAllInfo sets mSameStartThread to 3 plus the requests still
+     * pending from an earlier round, and clears mHasFinishThread. Each success or error
      * callback then adds one to mHasFinishThread through validateStartThradFinished, and the round
      * ends when the two are equal.
      */
@@ -175,7 +176,7 @@ public class FragmentMarket extends MvpFragment<IMarketIndexPresenter> implement
     public void getAllInfo() {
         // This count must equal the number of requests sent below. Adding or removing a request
         // means changing it, or the refresh indicator and loading dialog are never closed.
-        mSameStartThread=3;//设置同时开启线程，Banner信息，分类信息，专题信息
+        mSameStartThread=mSameStartThread-mHasFinishThread+3;//设置同时开启线程，Banner信息，分类信息，专题信息
         mHasFinishThread=0;
         /**
          * 获取网络信息
