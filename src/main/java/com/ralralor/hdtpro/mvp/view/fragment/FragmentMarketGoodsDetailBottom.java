@@ -135,15 +135,15 @@ public class FragmentMarketGoodsDetailBottom extends BaseFragment implements Rad
     }
     /**
      * Index 0 is graphic, 1 is specification and 2 is after-sales. Any other index throws
-     * ArrayIndexOutOfBoundsException. New instances are built on every call, and nowShowFragIndex,
+     * ArrayIndexOutOfBoundsException. The instances created in initView are reused, and nowShowFragIndex,
      * which starts at 0, records the index shown last.
      */
     public void changeFragment(int index) {
         //hide when switch fragment Firstly,no matter Add or Replace
         //attention: FragmentA add FragmentB, FragmentA replace FragmentB ,both them should call addToBackStack()
-        Fragment[] fragments={FragmentMarketGoodsTuWenDetail.getInstance(mMarketGoodsDetail),
-                FragmentMarketGoodsGuigeDetail.getInstance(mMarketGoodsDetail),
-                FragmentMarketGoodsShouHouBaoZhang.getInstance(null)};
+        Fragment[] fragments={fragmentMarketGoodsTuWenDetail,
+                fragmentMarketGoodsGuigeDetail,
+                fragmentMarketGoodsShouHouBaoZhang};
         Fragment newFragment = fragments[index];
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         getChildFragmentManager().getFragments();
