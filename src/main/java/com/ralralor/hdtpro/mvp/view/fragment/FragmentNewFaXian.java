@@ -218,6 +218,11 @@ public class FragmentNewFaXian extends MvpFragment<IShuoShuoPresenter> implement
     private void getOriginalShuoShuoList(){
         // isRefresh tells the next non-empty success to drop the old items before appending.
         // Paging restarts at 1.
+        if(isLoading){
+            refreshview.setRefreshing(false);
+            return;
+        }
+        isLoading=true;
         isRefresh=true;
         mPageIndex=1;
         getShuoShuoList();
@@ -245,6 +250,7 @@ public class FragmentNewFaXian extends MvpFragment<IShuoShuoPresenter> implement
             // A page shorter than DEFAULT_PAGE_SIZE is treated as the last one. For example, with
             // a size of 10, receiving 7 items switches the footer to the finished tip.
             if(shuoShuoItemList.size()>=Config.DEFAULT_PAGE_SIZE.intValue()){
+                mAdapter.setLoadMoreTipItem(mLoadMoreTipItem);
                 isLoading=false;
                 mShuoShuoListData.addAll(shuoShuoItemList);
             }else{
@@ -265,12 +271,16 @@ public class FragmentNewFaXian extends MvpFragment<IShuoShuoPresenter> implement
         LogUtil.e("");
         refreshview.setRefreshing(false);
         ToastUtil.showShort(getActivity(),tip);
-        // Both branches end paging with the finished tip. Only the non-empty branch redraws the
-        // list.
-        if(mShuoShuoListData.size()==0){//加载出错了的当前这个就不要了，没有可加载的了
+        // A failed later page steps mPageIndex back and keeps the loading tip, so the next scroll
+        // asks for it again. Otherwise paging ends with the finished tip, and only the non-empty
+        // branch redraws the list.
+        if(mPageIndex>1){
+            mPageIndex--;
+            isLoading=false;
+        }else if(mShuoShuoListData.size()==0){//加载出错了的当前这个就不要了，没有可加载的了
             mAdapter.setLoadMoreTipItem(new LoadMoreTipItem("已经加载完成",false));
             isLoading=false;
-        }else{//因为滑动而出现的加载出错,就加载完成吧,应该显示全部加载完成
+        }else{
             mAdapter.setLoadMoreTipItem(new LoadMoreTipItem("已经加载完成",false));
             isLoading=false;
             mAdapter.notifyDataSetChanged();
