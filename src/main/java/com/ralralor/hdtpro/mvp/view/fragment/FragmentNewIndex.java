@@ -232,26 +232,34 @@ public class FragmentNewIndex extends MvpFragment<IIndexPresenter>
     @Override
     public void initData() {
         // Until the user picks a city, the located city is used as the chosen city.
-        mNowChooseCity = mLocateCity;//默认定位城市为选择城市
+        if (mNowChooseCity == null) {
+            mNowChooseCity = mLocateCity;//默认定位城市为选择城市
 
-        CommonUtil.putShareValue("userchoosecity",mNowChooseCity);
+            CommonUtil.putShareValue("userchoosecity",mNowChooseCity);
+        }
 
         // Coordinates are blanked until MyLocationListenner stores a fresh fix.
-        CommonUtil.putShareValue("userlongitude","");
-        CommonUtil.putShareValue("userlatitude","");
+        if (!isGetLocation) {
+            CommonUtil.putShareValue("userlongitude","");
+            CommonUtil.putShareValue("userlatitude","");
+        }
 
         // Placeholders so the banner and the 4-column kind grid (8 items, two rows) have content
         // before the server reply replaces them.
-        mBannerHuoDongList.add(new BannerHuoDongItem());
+        if (mBannerHuoDongList.isEmpty()) {
+            mBannerHuoDongList.add(new BannerHuoDongItem());
+        }
         //预留位置
-        mSalerKindList.add(new SalerKindItem("商家类型",null));
-        mSalerKindList.add(new SalerKindItem("商家类型",null));
-        mSalerKindList.add(new SalerKindItem("商家类型",null));
-        mSalerKindList.add(new SalerKindItem("商家类型",null));
-        mSalerKindList.add(new SalerKindItem("商家类型",null));
-        mSalerKindList.add(new SalerKindItem("商家类型",null));
-        mSalerKindList.add(new SalerKindItem("商家类型",null));
-        mSalerKindList.add(new SalerKindItem("商家类型",null));
+        if (mSalerKindList.isEmpty()) {
+            mSalerKindList.add(new SalerKindItem("商家类型",null));
+            mSalerKindList.add(new SalerKindItem("商家类型",null));
+            mSalerKindList.add(new SalerKindItem("商家类型",null));
+            mSalerKindList.add(new SalerKindItem("商家类型",null));
+            mSalerKindList.add(new SalerKindItem("商家类型",null));
+            mSalerKindList.add(new SalerKindItem("商家类型",null));
+            mSalerKindList.add(new SalerKindItem("商家类型",null));
+            mSalerKindList.add(new SalerKindItem("商家类型",null));
+        }
 
         // Request code 1000 goes through the permission proxy to requestLocateSuccess or
         // requestLocateFail.
@@ -443,10 +451,11 @@ public class FragmentNewIndex extends MvpFragment<IIndexPresenter>
      * 获取推荐商户
      */
     public void getRecommendSalerListByNewCity() {
-        // Only the merchant list is reloaded for a new city, so one callback completes the
-        // refresh.
-        mSameStartThreadNum = 1;
-        mHasFinishedThreadNum = 0;
+        // Only the merchant list is reloaded for a new city. The presenter cancels a merchant
+        // request still pending, so one more callback is counted only when the last one answered.
+        if (isGetSalerList) {
+            mSameStartThreadNum++;
+        }
         getRecommendSaler();
     }
 
@@ -517,6 +526,7 @@ public class FragmentNewIndex extends MvpFragment<IIndexPresenter>
     public void getRecommendSaler() {
         LogUtil.e("getRecommendSaler","city="+mNowChooseCity+"district="+district);
 
+        isGetSalerList = false;
         // The district is trimmed before sending. It stays "" until a district is picked in the
         // city chooser.
         presenter.getRecommendSaler("1","10",null,null,district.trim(),null,mNowChooseCity,getBaiDuPosition(),"返利最多",null);
@@ -524,6 +534,7 @@ public class FragmentNewIndex extends MvpFragment<IIndexPresenter>
 
     @Override
     public void onGetRecommendSalerSuccess(List<SalerItem> salerItemList) {
+        isGetSalerList = true;
         validateStartThradFinished();
         recommendtiptv.setVisibility(View.VISIBLE);
         recommendsalerrv.setVisibility(View.VISIBLE);
@@ -534,12 +545,14 @@ public class FragmentNewIndex extends MvpFragment<IIndexPresenter>
 
     @Override
     public void onGetRecommendSalerError(String tip) {
+        isGetSalerList = true;
         validateStartThradFinished();
         ToastUtil.showShort(getActivity(),tip);
     }
 
     @Override
     public void onGetRecommendSalerEmpty() {
+        isGetSalerList = true;
         validateStartThradFinished();
         mSalerList.clear();
         mAdapter.notifyDataSetChanged();
@@ -727,7 +740,8 @@ public class FragmentNewIndex extends MvpFragment<IIndexPresenter>
                   Address mAddress = location.getAddress();
                   // Drops the last character of the city name, e.g. "杭州市" becomes "杭州", so it
                   // matches the city names used elsewhere.
-                  String city = mAddress.city.substring(0, mAddress.city.length() - 1);
+                  String city = (mAddress == null || TextUtils.isEmpty(mAddress.city)) ? null
+                          : mAddress.city.substring(0, mAddress.city.length() - 1);
                   // Replaces the blank coordinates stored by initData.
                   CommonUtil.putShareValue("userlongitude", location.getLongitude());
                   CommonUtil.putShareValue("userlatitude", location.getLatitude());
@@ -737,7 +751,9 @@ public class FragmentNewIndex extends MvpFragment<IIndexPresenter>
 
                   isGetLocation = true;
                   mLocationClient.stop();
-                  setNewLoacteCity(city);//定位
+                  if (city != null) {
+                      setNewLoacteCity(city);//定位
+                  }
                 }
             }
 
