@@ -211,6 +211,11 @@ public class FragmentNewMyShuoShuo extends MvpFragment<IShuoShuoPresenter> imple
     private void getOriginalShuoShuoList(){
         // The list is cleared only when this page-1 response arrives. The old items stay visible
         // while the refresh runs.
+        if(isLoading){
+            refreshview.setRefreshing(false);
+            return;
+        }
+        isLoading = true;
         isRefresh = true;
         mPageIndex = 1;
         getShuoShuoList();
@@ -240,6 +245,7 @@ public class FragmentNewMyShuoShuo extends MvpFragment<IShuoShuoPresenter> imple
             // A full page means more may follow. A short page, for example 3 items when the page
             // size is larger, means this was the last page.
             if(shuoShuoItemList.size()>= Config.DEFAULT_PAGE_SIZE){
+                mAdapter.setLoadMoreTipItem(mLoadMoreTipItem);
                 isLoading = false;
                 mShuoShuoListData.addAll(shuoShuoItemList);
             }else {
@@ -267,7 +273,10 @@ public class FragmentNewMyShuoShuo extends MvpFragment<IShuoShuoPresenter> imple
         LogUtil.e("");
         refreshview.setRefreshing(false);
         ToastUtil.showShort(getActivity(),tip);
-        if(mShuoShuoListData.size() == 0){
+        if(mPageIndex > 1){
+            mPageIndex--;
+            isLoading = false;
+        }else if(mShuoShuoListData.size() == 0){
             mAdapter.setLoadMoreTipItem(new LoadMoreTipItem("已经加载完成",false));
             isLoading = false;
         }else{
