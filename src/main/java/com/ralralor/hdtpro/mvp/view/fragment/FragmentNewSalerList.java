@@ -228,6 +228,12 @@ public class FragmentNewSalerList extends MvpFragment<ISalerListPresenter> imple
                     {
                         LogUtil.e("getSalerListByNewCity");
                         mCity = getChoosedCity();
+                        mDistrict = null;
+                        mClassType = null;
+                        mSecondClassType = null;
+                        mShowClassType = null;
+                        quxianchooselayout.setInnerText("全部区县");
+                        kindchooselayout.setInnerText("全部分类");
                         getOriginalSalerList();
                         getSalerFilterKind();
                     }
@@ -498,8 +504,16 @@ public class FragmentNewSalerList extends MvpFragment<ISalerListPresenter> imple
             isRefresh = false;
         }
         ToastUtil.showShort(getActivity(), tip);
-        canLoad = false;
-        salerlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        // A failed load-more steps mPageIndex back and keeps pull-up, so that page is asked again.
+        if (mPageIndex > 1)
+        {
+            mPageIndex--;
+        }
+        else
+        {
+            canLoad = false;
+            salerlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        }
         if (mSalerList.size() == 0)
         {
             salerlv.setEmptyView(emptylayout);
@@ -764,9 +778,8 @@ public class FragmentNewSalerList extends MvpFragment<ISalerListPresenter> imple
                 }
                 else
                 {
-                    mShowClassType = mSecondClassType;
                     //更新数据到条件选择区
-                    kindchooselayout.setInnerText(mShowClassType);
+                    kindchooselayout.setInnerText(mSecondClassType);
                 }
                 //重新加载后默认第一页
                 getOriginalSalerList();
