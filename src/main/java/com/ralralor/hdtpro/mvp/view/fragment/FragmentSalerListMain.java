@@ -175,7 +175,8 @@ public class FragmentSalerListMain extends MvpFragment<ISalerListPresenter> impl
     public void onGetSalerListSuccess(List<SalerItem> salerItemList) {
         rv.setVisibility(View.VISIBLE);
         emptylayout.setVisibility(View.GONE);
-        // Results are appended to mSalerList, and the list is never cleared.
+        // Results replace the contents of mSalerList, since this list shows a single page.
+        mSalerList.clear();
         mSalerList.addAll(salerItemList);
         mAdapter.notifyDataSetChanged();
     }
