@@ -220,14 +220,16 @@ public class FragmentTiXianList extends MvpFragment<ITiXianListPresenter> implem
     public void onGetTiXianListError(String tip) {
         ToastUtil.showShort(getActivity(), tip);
         lv.onRefreshComplete();
-        // isRefresh stays set, so the next successful response still clears the list, and
-        // mPageIndex keeps its incremented value.
-        canLoad = false;
-        lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        // isRefresh stays set, so the next successful response still clears the list. A failed
+        // load-more steps mPageIndex back and keeps pull-up, so the same page can be asked again.
+        if (!isRefresh && mPageIndex > 1) {
+            mPageIndex--;
+        } else {
+            canLoad = false;
+            lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        }
         if (mTiXianList.size() == 0) {
             lv.setEmptyView(emptylayout);
-        } else {
-            ToastUtil.show(getActivity(), "已经加载全部数据", 2000);
         }
         mTiXianAdapter.notifyDataSetChanged();
     }
