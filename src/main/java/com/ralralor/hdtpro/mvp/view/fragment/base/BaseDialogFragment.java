@@ -19,9 +19,13 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     //获取百度定位的位置
     public String getBaiDuPosition(){
-        // No empty check here, unlike BaseFragment: if either stored value is empty the comma is
-        // still added, e.g. "" and "30.2" give ",30.2".
-        return (String) CommonUtil.getShareValue("userlongitude", "") + "," + CommonUtil.getShareValue("userlatitude", "");
+        // As in BaseFragment: if either stored value is empty, an empty string is returned.
+        String longitude = (String) CommonUtil.getShareValue("userlongitude", "");
+        String latitude = (String) CommonUtil.getShareValue("userlatitude", "");
+        if (longitude.isEmpty() || latitude.isEmpty()) {
+            return "";
+        }
+        return longitude + "," + latitude;
     }
 
     /**
