@@ -36,6 +36,8 @@ public class BeBackScrollview extends ScrollView {
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public BeBackScrollview(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
+		this.context = context;
+		mSysTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
 	@Override
@@ -50,9 +52,9 @@ public class BeBackScrollview extends ScrollView {
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			Log.e("motionevent", "move");
 			float moveingY = event.getY();
-			// Only a downward drag of more than the system touch slop moves the view; upward drags
-			// leave the margin untouched.
-			if (moveingY - mStartY > mSysTouchSlop) {
+			// Only a downward drag of more than the system touch slop, while scrolled to the top,
+			// moves the view; other drags leave the margin untouched.
+			if (getScrollY() == 0 && moveingY - mStartY > mSysTouchSlop) {
 				Log.e("startY:", mStartY + "");
 				Log.e("moveingY:", moveingY + "");
 				Log.e("moveingY-startY:", (moveingY - mStartY) + "");
@@ -64,7 +66,7 @@ public class BeBackScrollview extends ScrollView {
 						0, 0);
 				setLayoutParams(thisLayoutLP);
 			}
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			Log.e("motionevent", "up");
 			LinearLayout.LayoutParams thisLayoutLP = (LinearLayout.LayoutParams) getLayoutParams();
 			// On release the margin goes back to zero, snapping the view back.
