@@ -87,6 +87,8 @@ public class CircleInnerTextView extends View
                                int defStyleRes)
     {
         super(context, attrs, defStyleAttr, defStyleRes);
+        initAttrs(attrs);
+        init();
     }
 
     private static final  int DEFAULT_TITLE_EMS = 0;
@@ -143,7 +145,7 @@ public class CircleInnerTextView extends View
                 int addHalfLength = (mTitleEms - mTitle.length())/2;
 
                 for (int i = 0; i < addHalfLength; i++) {
-                    mTitle = "&#160;" +mTitle + "&#160;";
+                    mTitle = "\u00A0" +mTitle + "\u00A0";
                 }
             }
             // Only the first mTitleEms characters are measured, capped at the title length.
@@ -175,8 +177,9 @@ public class CircleInnerTextView extends View
         else
         {
             // Desired width is padding plus text width plus half the ring stroke, e.g. 0 + 80 +
-            // 20/2 = 90. In UNSPECIFIED mode the result stays 0.
+            // 20/2 = 90. In UNSPECIFIED mode the desired width is used as is.
             int desireWidth = getPaddingLeft() + getPaddingRight() + mTitleBounds.width() + mCircleWidth/2;
+            result = desireWidth;
             if (mode == MeasureSpec.AT_MOST)
             {
                 desireWidth = Math.min(desireWidth, size);
@@ -211,6 +214,10 @@ public class CircleInnerTextView extends View
                         "height:"
                                 + result);
             }
+            else
+            {
+                result = getPaddingBottom() + getPaddingTop() + mTitleBounds.width() + mCircleWidth/2;
+            }
         }
         return result;
     }
@@ -236,13 +243,13 @@ public class CircleInnerTextView extends View
         mPaint.setColor(mTitleTextColor);
         mPaint.setStyle(Paint.Style.FILL);
         // Text wider than the view is ellipsized to the measured width minus padding. The x offset
-        // still uses the full measured bounds.
+        // uses the width of the shortened text.
         if (mTitleBounds.width() >getWidth()) {
             TextPaint paint = new TextPaint(mPaint);
          String msg   = TextUtils.ellipsize(mTitle, paint, mWidth- getPaddingLeft() - getPaddingRight(),
                     TextUtils.TruncateAt.END).toString();
             canvas.drawText(msg,
-                    center - mTitleBounds.width() *1.0f / 2
+                    center - paint.measureText(msg) / 2
                     ,   mTitleBounds.height()/2 + center, paint);
        }
         else
@@ -263,7 +270,8 @@ public class CircleInnerTextView extends View
 
     public void setmTitle(String mTitle) {
         this.mTitle = mTitle;
-        // mTitleBounds keeps the value measured in init. The other setters only show on the next
+        init();
+        // mTitleBounds is measured again by init. The other setters only show on the next
         // redraw.
         postInvalidate();
     }
@@ -274,6 +282,7 @@ public class CircleInnerTextView extends View
 
     public void setmTitleTextSize(int mTitleTextSize) {
         this.mTitleTextSize = mTitleTextSize;
+        init();
     }
 
     public int getmTitleTextColor() {
