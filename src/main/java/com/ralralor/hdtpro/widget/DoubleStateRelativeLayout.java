@@ -99,6 +99,7 @@ public class DoubleStateRelativeLayout extends RelativeLayout {
         //实例化布局
         View view = LayoutInflater.from(context).inflate(R.layout.difstate_textview, this);
         mDoubelStateTv = (TextView) view.findViewById(R.id.difftv);
+        mDoubelStateTv.setText(mTextStr);
         mDoubelStateTv.setPadding(0, mInnerTextPaddingTop, 0, mInnerTextPaddingBottom);
         mDoubelStateTv.setCompoundDrawablePadding(mDrawable_Padding_Text);
 
@@ -118,6 +119,18 @@ public class DoubleStateRelativeLayout extends RelativeLayout {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public DoubleStateRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        mContext = context;
+        obtainStyledAttributes(attrs);
+        View view = LayoutInflater.from(context).inflate(R.layout.difstate_textview, this);
+        mDoubelStateTv = (TextView) view.findViewById(R.id.difftv);
+        mDoubelStateTv.setText(mTextStr);
+        mDoubelStateTv.setPadding(0, mInnerTextPaddingTop, 0, mInnerTextPaddingBottom);
+        mDoubelStateTv.setCompoundDrawablePadding(mDrawable_Padding_Text);
+        changeToNormalState();
+        setBackgroundResource(mOutLayoutBackgroundId);
+        setTag(TAG_NORMAL);
+        mChooseLayoutClickListener = new ChooseLayoutClickListener();
+        setOnClickListener(mChooseLayoutClickListener);
     }
 
     public void setmOnLayoutClickListener(OnLayoutClickListener mOnLayoutClickListener) {
@@ -145,6 +158,7 @@ public class DoubleStateRelativeLayout extends RelativeLayout {
         mInnerTextPaddingBottom = a.getLayoutDimension(9, 0);
         // Without a background attribute the white/gray selector is used as the pressed feedback.
         mOutLayoutBackgroundId = a.getResourceId(0, R.drawable.selector_back_white_gray);
+        a.recycle();
     }
 
     public void setText(String string) {
