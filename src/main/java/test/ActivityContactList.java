@@ -241,9 +241,11 @@ public class ActivityContactList extends BaseActivity implements View.OnClickLis
 				// The list is re-sorted with pinyinComparator so its order agrees with the sort
 				// letters set above, not only with the provider's sort_key order.
 				Collections.sort(mContactListData, pinyinComparator);
-				
-			    mContactListAdapter.notifyDataSetChanged();
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
+			mContactListAdapter.notifyDataSetChanged();
 		}
 	}
 	
