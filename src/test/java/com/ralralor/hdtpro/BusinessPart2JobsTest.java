@@ -206,8 +206,11 @@ public class BusinessPart2JobsTest {
         final Activity send = open(packets, R.id.rightedittv);
         waitForText(send, R.id.tv_valiable_money, "382.75");
 
-        ((EditText) send.findViewById(R.id.et_red_package_money)).setText("400");
+        ((EditText) send.findViewById(R.id.et_red_package_money)).setText(".");
         ((EditText) send.findViewById(R.id.et_red_package_fenshu)).setText("5");
+        send.findViewById(R.id.tv_send_red_package).performClick();
+        assertEquals("请输入有效的数字", ShadowToast.getTextOfLatestToast());
+        ((EditText) send.findViewById(R.id.et_red_package_money)).setText("400");
         send.findViewById(R.id.tv_send_red_package).performClick();
         assertEquals("红包金额应该不大于可用金额", ShadowToast.getTextOfLatestToast());
         ((EditText) send.findViewById(R.id.et_red_package_money)).setText("50");

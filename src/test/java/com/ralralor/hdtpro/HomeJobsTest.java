@@ -284,6 +284,9 @@ public class HomeJobsTest {
         Intent browser = shadowOf(home).getNextStartedActivity();
         assertEquals("com.android.browser", browser.getComponent().getPackageName());
         assertEquals("http://server.example/shop/B0002", browser.getDataString());
+        scan(home, "B0002");
+        // Plain text opens nothing after the scanner.
+        assertEquals(CaptureActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

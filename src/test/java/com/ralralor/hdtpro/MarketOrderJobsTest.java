@@ -180,7 +180,7 @@ public class MarketOrderJobsTest {
         chooseArea(add, R.id.choosecitytv, "南京市");
         chooseArea(add, R.id.choosequxiantv, "玄武区");
         ((EditText) add.findViewById(R.id.receivernameet)).setText("王五");
-        ((EditText) add.findViewById(R.id.receivertelnoet)).setText("13900000003");
+        ((EditText) add.findViewById(R.id.receivertelnoet)).setText("13813813800");
         ((EditText) add.findViewById(R.id.detailaddresset)).setText("中山路1号");
         ((CheckBox) add.findViewById(R.id.defaultreceiveadresscb)).setChecked(true);
         add.findViewById(R.id.submitbtn).performClick();
@@ -193,6 +193,7 @@ public class MarketOrderJobsTest {
         shadowOf(manage).receiveResult(toAdd, 4353, shadowOf(add).getResultIntent());
         waitForRows(lv, 3);
         assertEquals("江苏省南京市玄武区中山路1号", text(row(lv, 2), R.id.receiveaddresstv));
+        assertEquals("138****3800", text(row(lv, 2), R.id.receiverteltv));
         row(lv, 0).findViewById(R.id.setdefaultrb).performClick();
         // Deleting a default address hands the default on, as the screen knows it: wait for the screen, not the store.
         waitUntil(new Callable<Boolean>() {

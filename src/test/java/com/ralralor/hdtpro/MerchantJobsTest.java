@@ -260,8 +260,13 @@ public class MerchantJobsTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(ActivityLogin.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
-        Robolectric.buildActivity(ActivityNewSalerDetail.class, new Intent().putExtra("businessno", "B9999")).setup();
+        TestSupport.loggedInAs("1", "zhangsan", "");
+        ActivityNewSalerDetail unknown = Robolectric.buildActivity(ActivityNewSalerDetail.class,
+                new Intent().putExtra("businessno", "B9999")).setup().get();
         waitForToast("该商家不存在");
+        unknown.findViewById(R.id.collecttv).performClick();
+        unknown.findViewById(R.id.calltv).performClick();
+        assertNull(shadowOf(unknown).getNextStartedActivity());
     }
 
     @Test

@@ -120,6 +120,7 @@ public class MerchantOrderJobsTest {
         ActivitySubmitOrder submit = Robolectric.buildActivity(ActivitySubmitOrder.class, saler("B0002")).setup().get();
         submit.findViewById(R.id.submitordertv).performClick();
         assertEquals("请先输入消费金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) submit.findViewById(R.id.consumemoneyet)).setText(".");
         ((EditText) submit.findViewById(R.id.consumemoneyet)).setText("0");
         submit.findViewById(R.id.submitordertv).performClick();
         waitForToast("请输入正确的消费金额");
