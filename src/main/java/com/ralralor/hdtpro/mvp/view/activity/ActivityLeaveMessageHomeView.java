@@ -104,8 +104,8 @@ public class ActivityLeaveMessageHomeView extends MvpActivity<ILeaveMessageListP
     private void getMoreList() {
         // Without this guard, a pull-up after the last page would ask for a page past the end.
         if (canLoad) {
-            // The index moves forward before the request. On error, canLoad is cleared, so nothing
-            // further loads until a refresh resets it to 1.
+            // The index moves forward before the request. On error it is stepped back, so the
+            // next pull-up asks for the same page again.
             mPageIndex++;
             getMyLeaveMessage();
         }
@@ -156,14 +156,18 @@ public class ActivityLeaveMessageHomeView extends MvpActivity<ILeaveMessageListP
         lv.onRefreshComplete();
         ToastUtil.showShort(this,tip);
         // An error during a refresh empties the list and shows the empty view. An error during
-        // load-more keeps the rows already shown.
+        // load-more keeps the rows already shown and keeps pull-up for the same page.
         if (isRefresh) {
             mList.clear();
             lv.setEmptyView(emptylayout);
         }
+        if (!isRefresh && mPageIndex > 1) {
+            mPageIndex--;
+        } else {
+            canLoad = false;
+            lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        }
         isRefresh = false;
-        canLoad = false;
-        lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mAdapter.notifyDataSetChanged();
     }
 

@@ -217,8 +217,8 @@ public class ActivityMarketCart extends MvpActivity<IMarketCartPresenter> implem
     //上拉加载
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // canLoad is false after a short or empty page or an error, so the page index only
-        // advances while more data may exist.
+        // canLoad is false after a short or empty page or a failed first page, so the page index
+        // only advances while more data may exist.
         if (canLoad) {
             mPageIndex++;
             getCartInfo();
@@ -289,6 +289,12 @@ public class ActivityMarketCart extends MvpActivity<IMarketCartPresenter> implem
     public void onGetCartInfoError(String tip) {
         cartlv.onRefreshComplete();
         ToastUtil.showShort(this, tip);
+        // A failed later page steps mPageIndex back and keeps pull-up on, so that page can be
+        // requested again.
+        if (!isRefresh && mPageIndex > 1) {
+            mPageIndex--;
+            return;
+        }
         canLoad = false;
         cartlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         // Items already shown stay visible on error; the empty layout appears only if nothing has

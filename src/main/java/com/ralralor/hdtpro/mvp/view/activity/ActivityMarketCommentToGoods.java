@@ -130,7 +130,13 @@ public class ActivityMarketCommentToGoods extends MvpActivity<IMarketCommentToGo
     public void onGetUserCommentToGoodsError(String tip) {
         lv.onRefreshComplete();
         ToastUtil.showShort(this, tip);
-        // After a failure, paging stops until the next pull-down refresh resets it.
+        // A failed later page steps mPageIndex back and keeps pull-up on, so that page can be
+        // requested again.
+        if (!isRefresh && mPageIndex > 1) {
+            mPageIndex--;
+            return;
+        }
+        // After any other failure, paging stops until the next pull-down refresh resets it.
         canLoad = false;
         lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if (mCommentList.size() == 0) {

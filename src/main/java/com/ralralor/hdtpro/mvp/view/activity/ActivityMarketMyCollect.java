@@ -154,10 +154,16 @@ public class ActivityMarketMyCollect extends MvpActivity<IMarketMyCollectPresent
     public void onGetMyMarketCollectError(String tip) {
         collectlv.onRefreshComplete();
         ToastUtil.showShort(this,tip);
+        // A failed later page steps mPageIndex back and keeps pull-up on, so that page can be
+        // requested again.
+        if(!isRefresh&&mPageIndex>1){
+            mPageIndex--;
+            return;
+        }
         canLoad=false;
         collectlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        // On error, pull-up is turned off and the loaded items stay. The empty layout appears only
-        // if nothing was loaded yet.
+        // On any other error, pull-up is turned off and the loaded items stay. The empty layout
+        // appears only if nothing was loaded yet.
         if(mCollectList.size()==0){
             collectlv.setEmptyView(emptylayout);
         }

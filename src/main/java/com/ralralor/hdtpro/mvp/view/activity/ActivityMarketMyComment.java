@@ -154,8 +154,14 @@ public class ActivityMarketMyComment extends MvpActivity<IMarketMyCommentPresent
     public void onGetMyCommentError(String tip) {
         lv.onRefreshComplete();
         ToastUtil.showShort(this,tip);
-        // On error, pull-up is turned off, already loaded reviews stay, and the empty layout shows
-        // only when the list is empty.
+        // A failed later page steps mPageIndex back and keeps pull-up on, so that page can be
+        // requested again.
+        if(!isRefresh&&mPageIndex>1){
+            mPageIndex--;
+            return;
+        }
+        // On any other error, pull-up is turned off, already loaded reviews stay, and the empty
+        // layout shows only when the list is empty.
         canLoad=false;
         lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if(mMyCommentList.size()==0){

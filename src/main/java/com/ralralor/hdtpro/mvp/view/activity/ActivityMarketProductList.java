@@ -183,8 +183,14 @@ public class ActivityMarketProductList extends MvpActivity<IMarketProductListPre
     public void onGetProductListError(String tip) {
         goodslv.onRefreshComplete();
         ToastUtil.showShort(this,tip);
+        // A failed later page steps mPageIndex back and keeps pull-up on, so that page can be
+        // requested again.
+        if (!isRefresh && mPageIndex > 1){
+            mPageIndex--;
+            return;
+        }
         canLoad = false;
-        // After an error only pull-down remains, which restarts from page 1.
+        // After any other error only pull-down remains, which restarts from page 1.
         goodslv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if (mMarketGoodsList.size() == 0){
             goodslv.setEmptyView(emptylayout);

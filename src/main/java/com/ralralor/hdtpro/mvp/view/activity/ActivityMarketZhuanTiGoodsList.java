@@ -231,6 +231,12 @@ public class ActivityMarketZhuanTiGoodsList extends MvpActivity<IMarketProductLi
     public void onGetProductListError(String tip) {
         infosv.onRefreshComplete();
         ToastUtil.showShort(this, tip);
+        // A failed later page steps mPageIndex back and keeps pull-up on, so that page can be
+        // requested again.
+        if (!isRefresh && mPageIndex > 1) {
+            mPageIndex--;
+            return;
+        }
         canLoad = false;
         // PULL_FROM_START keeps pull-down refresh available and turns off pull-up.
         infosv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

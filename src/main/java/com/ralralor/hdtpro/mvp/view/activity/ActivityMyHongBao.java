@@ -155,8 +155,14 @@ public class ActivityMyHongBao extends MvpActivity<IMyHongBaoListPresenter> impl
     public void onGetMyHongBaoError(String tip) {
         ToastUtil.showShort(this, tip);
         scrollview.onRefreshComplete();
-        canLoad = false;
-        scrollview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        // A failed load-more steps mPageIndex back and keeps pull-up, so the same page can be asked
+        // again.
+        if (!isRefresh && mPageIndex > 1) {
+            mPageIndex--;
+        } else {
+            canLoad = false;
+            scrollview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        }
         // The empty layout is attached here. The list shows it only while the adapter holds no
         // rows.
         if (mHongBaoList.size() == 0) {

@@ -173,14 +173,20 @@ public class ActivityMyRecommendSalerFenRunListView extends MvpActivity<IMyRecom
     public void onGetMyRecommendSalerFenRunListError(String tip) {
         lv.onRefreshComplete();
         ToastUtil.showShort(this, tip);
-        // A failed reload drops all rows and shows the empty view. A failed load-more keeps the
-        // shown rows. Both stop further loading through canLoad.
+        // A failed reload drops all rows, shows the empty view and stops further loading. A failed
+        // load-more keeps the shown rows, steps mPageIndex back and keeps pull-up, so the same
+        // page can be asked again.
         if (isRefresh) {
             mFenRunList.clear();
             lv.setEmptyView(emptylayout);
         }
+        if (!isRefresh && mPageIndex > 1) {
+            mPageIndex--;
+        } else {
+            canLoad = false;
+            lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        }
         isRefresh = false;
-        canLoad = false;
 
         mAdapter.notifyDataSetChanged();
     }

@@ -174,9 +174,15 @@ public class ActivityOtherFanLi extends MvpActivity<IOtherFanLiPresenter> implem
     public void onGetOtherFanLiListError(String tip) {
         lvFanli.onRefreshComplete();
         ToastUtil.showShort(ActivityOtherFanLi.this, tip);
-        // A failed load disables pull-up until a pull-down refresh resets the page to 1.
-        canLoad = false;
-        lvFanli.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        // A failed load-more steps mPageIndex back and keeps pull-up, so the same page can be asked
+        // again. Any other failed load disables pull-up until a pull-down refresh resets the page
+        // to 1.
+        if (!isRefresh && mPageIndex > 1) {
+            mPageIndex--;
+        } else {
+            canLoad = false;
+            lvFanli.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        }
         if (mOtherFanLiItemList.size() == 0) {
             lvFanli.setEmptyView(emptylayout);
         }

@@ -162,14 +162,19 @@ public class ActivityPlatFormHelpListView extends MvpActivity<IPlatFormHelpListP
         ToastUtil.showShort(this, tip);
 
         // A failed refresh drops the old items and shows the empty layout. A failed load-more
-        // keeps the items already shown.
+        // keeps the items already shown, steps mPageIndex back and keeps pull-up, so the same
+        // page can be asked again.
         if (isRefresh) {
             mHelpList.clear();
             lv.setEmptyView(layoutEmpty);
         }
+        if (!isRefresh && mPageIndex > 1) {
+            mPageIndex--;
+        } else {
+            canLoad = false;
+            lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        }
         isRefresh = false;
-        canLoad = false;
-        lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
         mHelpAdapter.notifyDataSetChanged();
     }

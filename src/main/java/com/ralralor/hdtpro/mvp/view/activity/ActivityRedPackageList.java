@@ -168,12 +168,28 @@ public class ActivityRedPackageList extends MvpActivity<IRedPackageListPresenter
         redpackagenumtv.setText("今天一共发红包0个");
         redpackagelv.onRefreshComplete();
         ToastUtil.showShort(ActivityRedPackageList.this, tip);
+        // A failed load-more steps the page back and turns pull-up on again, so the same page can
+        // be asked again.
+        if (!isRefresh && mPageIndex > 1) {
+            mPageIndex--;
+            canLoad = true;
+        } else {
+            canLoad = false;
+            redpackagelv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        }
     }
 
     @Override
     public void onGetRedPackageListEmpty() {
         redpackagenumtv.setText("今天一共发红包0个");
         redpackagelv.onRefreshComplete();
+        if (isRefresh) {
+            mRedPackageList.clear();
+            isRefresh = false;
+            mAdapter.notifyDataSetChanged();
+        }
+        canLoad = false;
+        redpackagelv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         emptytiptv.setText("没有获取到相关数据");
         redpackagelv.setEmptyView(emptylayout);
     }
@@ -239,7 +255,7 @@ public class ActivityRedPackageList extends MvpActivity<IRedPackageListPresenter
         if (canLoad) {
             mPageIndex += 1;
             // Cleared before the request so repeated pull-ups cannot request the same next page
-            // twice; only a full page turns it back on.
+            // twice; only a full page or a failed load-more turns it back on.
             canLoad = false;
             getRedPackageList();
         }

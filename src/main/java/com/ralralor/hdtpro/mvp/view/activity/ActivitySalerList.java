@@ -223,7 +223,14 @@ public class ActivitySalerList extends MvpActivity<ISalerListPresenter> implemen
     public void onGetSalerListError(String tip) {
         salerlv.onRefreshComplete();
         ToastUtil.showShort(this, tip);
-        // On error the rows already shown stay, and paging is switched off until the next refresh.
+        // A failed later page steps mPageIndex back and keeps pull-up on, so that page can be
+        // requested again.
+        if (!isRefresh && mPageIndex > 1) {
+            mPageIndex--;
+            return;
+        }
+        // On any other error the rows already shown stay, and paging is switched off until the
+        // next refresh.
         canLoad = false;
         salerlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if (mSalerList.size() == 0) {

@@ -170,15 +170,20 @@ public class ActivitySeekHelpFromDianXiaoErListView extends MvpActivity<ISeekHel
     public void onGetQuesOfDianXiaoErListError(String tip) {
         lv.onRefreshComplete();
         ToastUtil.showShort(this, tip);
-        // A failed refresh clears the list and shows the empty view. Any failure stops paging
-        // until the next pull-down.
+        // A failed refresh clears the list, shows the empty view and stops paging until the next
+        // pull-down. A failed load-more steps mPageIndex back and keeps pull-up, so the same page
+        // can be asked again.
         if (isRefresh) {
             mList.clear();
             lv.setEmptyView(emptylayout);
         }
+        if (!isRefresh && mPageIndex > 1) {
+            mPageIndex--;
+        } else {
+            canLoad = false;
+            lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        }
         isRefresh = false;
-        canLoad = false;
-        lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mAdapter.notifyDataSetChanged();
     }
 

@@ -128,8 +128,13 @@ public class ActivitySysAnnounceView extends MvpActivity<ISysAnnouncePresenter> 
             mAnnounceList.clear();
             lv.setEmptyView(emptylayout);
         }
+        // A failed load-more steps the page back, so the next pull-up asks for it again.
+        if (!isRefresh && mPageIndex > 1) {
+            mPageIndex--;
+        } else {
+            canLoad = false;
+        }
         isRefresh = false;
-        canLoad = false;
         mAdapter.notifyDataSetChanged();
     }
 

@@ -265,6 +265,12 @@ public class ActivityTodayRecommendSalerList extends MvpActivity<ITodayRecommend
     public void onGetTodayRecommentSalerError(String tip) {
         salerlv.onRefreshComplete();
         ToastUtil.showShort(this, tip);
+        // A failed later page steps mPageIndex back and keeps pull-up on, so that page can be
+        // requested again.
+        if (!isRefresh && mPageIndex > 1) {
+            mPageIndex--;
+            return;
+        }
         // isRefresh is left unchanged here, so the next successful reply after a failed refresh
         // still replaces the list.
         canLoad = false; //没有更多数据了

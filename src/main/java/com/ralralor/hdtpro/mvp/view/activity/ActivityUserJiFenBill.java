@@ -214,9 +214,15 @@ public class ActivityUserJiFenBill extends MvpActivity<IUserJiFenBillPresenter> 
         scrollview.onRefreshComplete();
         ToastUtil.showShort(ActivityUserJiFenBill.this, tip);
 
-        // Any error stops paging until a pull-down succeeds. Rows already shown stay in the list.
-        canLoad=false;
-        scrollview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        // Rows already shown stay in the list. A failed load-more steps mPageIndex back and keeps
+        // pull-up, so the same page can be asked again; any other error stops paging until a
+        // pull-down succeeds.
+        if(!isRefresh&&mPageIndex>1){
+            mPageIndex--;
+        }else {
+            canLoad=false;
+            scrollview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        }
         if(mMyJiFenData.size()==0){
             lv.setEmptyView(emptylayout);
         }

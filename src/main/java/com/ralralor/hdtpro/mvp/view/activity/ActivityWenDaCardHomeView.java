@@ -153,15 +153,19 @@ public class ActivityWenDaCardHomeView extends MvpActivity<IWenDaCardListPresent
     public void onGetWenDaCardListError(String tip) {
         lv.onRefreshComplete();
         ToastUtil.showShort(this,tip);
-        // A failed refresh leaves the list empty. A failed load-more keeps the shown items but
-        // disables further pull-up until the next pull-down.
+        // A failed refresh leaves the list empty. A failed load-more keeps the shown items, steps
+        // mPageIndex back and keeps pull-up, so the same page can be asked again.
         if (isRefresh) {
             mList.clear();
             lv.setEmptyView(emptylayout);
         }
+        if (!isRefresh && mPageIndex > 1) {
+            mPageIndex--;
+        } else {
+            canLoad = false;
+            lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        }
         isRefresh = false;
-        canLoad = false;
-        lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mAdapter.notifyDataSetChanged();
     }
 

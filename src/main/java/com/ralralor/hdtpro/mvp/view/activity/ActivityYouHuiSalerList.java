@@ -226,6 +226,12 @@ public class ActivityYouHuiSalerList extends MvpActivity<IYouHuiSalerListPresent
     public void onGetYouHuiSalerListError(String tip) {
         salerlv.onRefreshComplete();
         ToastUtil.showShort(this, tip);
+        // A failed later page steps mPageIndex back and keeps pull-up on, so that page can be
+        // requested again.
+        if (!isRefresh && mPageIndex > 1) {
+            mPageIndex--;
+            return;
+        }
         canLoad = false;
         salerlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         // Rows already shown stay on screen after a failure; only a list with no rows falls back

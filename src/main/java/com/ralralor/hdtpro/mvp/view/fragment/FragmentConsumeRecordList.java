@@ -231,7 +231,13 @@ public class FragmentConsumeRecordList extends MvpFragment<INewConsumeRecordList
     public void onGetMyConsumeReocrdError(String tip) {
         ToastUtil.showShort(getActivity(),tip);
         lv.onRefreshComplete();
-        // After an error, pull-up stays off until a refresh returns a full page again.
+        // A failed later page steps mPageIndex back and keeps pull-up on, so that page can be
+        // requested again.
+        if (!isRefresh && mPageIndex > 1){
+            mPageIndex--;
+            return;
+        }
+        // After any other error, pull-up stays off until a refresh returns a full page again.
         canLoad = false;
         lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 

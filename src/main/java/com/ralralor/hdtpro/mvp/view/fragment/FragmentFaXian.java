@@ -261,6 +261,12 @@ public class FragmentFaXian extends MvpFragment<IShuoShuoPresenter> implements S
     public void onGetShuoShuoListError(String tip) {
         lv.onRefreshComplete();
         ToastUtil.showShort(getActivity(), tip);
+        // A failed later page steps mPageIndex back and keeps pull-up on, so that page can be
+        // requested again.
+        if(!isRefresh && mPageIndex > 1){
+            mPageIndex--;
+            return;
+        }
         canLoad = false;
         lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if(mShuoShuoListData.size() == 0) {

@@ -230,8 +230,14 @@ public class FragmentMarketOrderList extends MvpFragment<IMarketMyOrderListPrese
     public void onGetMyOrderError(String tip) {
         ToastUtil.showShort(getActivity(),tip);
         lv.onRefreshComplete();
-        // A failure is handled like the end of data and disables pull-up. isRefresh stays set, so
-        // the next success still replaces the list.
+        // A failed later page steps mPageIndex back and keeps pull-up on, so that page can be
+        // requested again.
+        if(!isRefresh&&mPageIndex>1){
+            mPageIndex--;
+            return;
+        }
+        // Any other failure is handled like the end of data and disables pull-up. isRefresh stays
+        // set, so the next success still replaces the list.
         canLoad=false;
         lv.setMode(Mode.PULL_FROM_START);
         if(mOrderList.size()==0){

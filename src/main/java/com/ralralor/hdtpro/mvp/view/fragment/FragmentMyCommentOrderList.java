@@ -265,10 +265,16 @@ public class FragmentMyCommentOrderList extends MvpFragment<IMyCommentPresenter>
     public void onGetMyNotCommentError(String tip) {
         ToastUtil.showShort(getActivity(),tip);
         lv.onRefreshComplete();
+        // A failed later page steps mPageIndex back and keeps pull-up on, so that page can be
+        // requested again.
+        if (!isRefresh && mPageIndex > 1) {
+            mPageIndex--;
+            return;
+        }
         canLoad=false;
         lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        // A failure turns pull-up off. If rows are already shown, it shows the same end-of-data
-        // toast as an empty page.
+        // Any other failure turns pull-up off. If rows are already shown, it shows the same
+        // end-of-data toast as an empty page.
         if (myCommentListData.size() == 0) {
             lv.setEmptyView(emptylayout);
         } else {
@@ -280,6 +286,10 @@ public class FragmentMyCommentOrderList extends MvpFragment<IMyCommentPresenter>
     public void onGetHasCommentError(String tip) {
         ToastUtil.showShort(getActivity(),tip);
         lv.onRefreshComplete();
+        if (!isRefresh && mPageIndex > 1) {
+            mPageIndex--;
+            return;
+        }
         canLoad=false;
         lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if (myHasCommentList.size() == 0) {

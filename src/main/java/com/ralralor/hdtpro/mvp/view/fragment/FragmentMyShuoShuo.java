@@ -234,10 +234,16 @@ public class FragmentMyShuoShuo extends MvpFragment<IShuoShuoPresenter> implemen
     public void onGetShuoShuoListError(String tip) {
         lv.onRefreshComplete();
         ToastUtil.showShort(getActivity(),tip);
+        // A failed later page steps mPageIndex back and keeps pull-up on, so that page can be
+        // requested again.
+        if (!isRefresh && mPageIndex > 1) {
+            mPageIndex--;
+            return;
+        }
         canLoad=false;
         lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        // Unlike the comment list, an error here with rows already shown only shows the message.
-        // The rows stay, and pull-up stays off until the next refresh.
+        // Unlike the comment list, any other error here with rows already shown only shows the
+        // message. The rows stay, and pull-up stays off until the next refresh.
         if (mShuoShuoListData.size() == 0) {
             lv.setEmptyView(emptylayout);
         }

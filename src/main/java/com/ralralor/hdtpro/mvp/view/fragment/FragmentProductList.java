@@ -41,8 +41,8 @@ public class FragmentProductList extends MvpFragment<IProductListPresenter> impl
      */
     private String mSalerNo;
     /**
-     * Page numbers start at 1. Load-more increments this before each request, and it is never
-     * reset or decremented, even after an error.
+     * Page numbers start at 1. Load-more increments this before each request, and a failed
+     * later page steps it back. It is never reset.
      */
     private Integer mPageIndex = 1;
     //商品列表
@@ -253,9 +253,12 @@ public class FragmentProductList extends MvpFragment<IProductListPresenter> impl
     @Override
     public void onGetProductListError(String tip) {
         ToastUtil.showShort(getActivity(), tip);
-        // An error ends paging the same way an empty response does: the tip no longer shows as
-        // loading.
-        if (mProductList.size() == 0) {
+        // A failed later page steps mPageIndex back and keeps the loading tip, so the next scroll
+        // asks for it again. Otherwise an error ends paging the same way an empty response does.
+        if (mPageIndex > 1) {
+            mPageIndex--;
+            isLoading = false;
+        } else if (mProductList.size() == 0) {
             mAdapter.setLoadMoreTipItem(new LoadMoreTipItem("没有获取到相关数据", false));
             isLoading = false;
             mAdapter.notifyDataSetChanged();

@@ -138,12 +138,17 @@ public class ActivityHisSalerChongZhi extends MvpActivity<ISalerChongZhiHisPrese
     public void onGetSalerChongZhiHisListError(String tip) {
         refreshlv.onRefreshComplete();
         // A failed refresh also drops the old rows, and pull-up stays off until a later full page.
+        // A failed later page steps the page back and leaves pull-up on, so it can be tried again.
         if(isRefresh){
             mChongZhiHisList.clear();
             mAdapter.notifyDataSetChanged();
             isRefresh=false;
         }
         ToastUtil.showShort(this,tip);
+        if(mPageIndex>1){
+            mPageIndex--;
+            return;
+        }
         canLoad=false;
         refreshlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if(mChongZhiHisList.size()==0){

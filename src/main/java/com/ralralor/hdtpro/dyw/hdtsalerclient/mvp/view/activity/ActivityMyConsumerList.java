@@ -157,9 +157,14 @@ public class ActivityMyConsumerList extends MvpActivity<IConsumerListPresenter> 
     @Override
     public void onGetMyConsumerListError(String tip) {
         // Unlike the success path, isRefresh is left set here, so the next successful response
-        // still clears the list first. Pull-up stays off after an error.
+        // still clears the list first. Pull-up stays off after a failed refresh; a failed later
+        // page steps the page back and leaves pull-up on, so it can be tried again.
         ToastUtil.showShort(this,tip);
         myconsumerlv.onRefreshComplete();
+        if(mPageIndex>1){
+            mPageIndex--;
+            return;
+        }
         canLoad=false;
         myconsumerlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if(mMemberList.size()==0){

@@ -179,7 +179,12 @@ public class ActivityRedPackageList extends MvpActivity<IRedPackageListPresenter
 	public void onGetRedPackageListError(String tip) {
 		refreshlv.onRefreshComplete();
 		ToastUtil.showShort(this, tip);
-		// After a failure, loading more is disabled; pull-down restarts from page 1.
+		// A failed later page steps the page back and leaves pull-up on, so it can be tried again.
+		if (mPageIndex > 1) {
+			mPageIndex--;
+			return;
+		}
+		// After a failed refresh, loading more is disabled; pull-down restarts from page 1.
 		canLoad = false;
 		refreshlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		if (mRedPackageList.size() == 0) {

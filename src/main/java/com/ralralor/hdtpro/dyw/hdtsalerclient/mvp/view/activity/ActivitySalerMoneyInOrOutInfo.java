@@ -227,7 +227,12 @@ public class ActivitySalerMoneyInOrOutInfo extends MvpActivity<ISalerMoneyInOrOu
     public void onGetTiXianHisError(String tip) {
         refreshlv.onRefreshComplete();
         ToastUtil.showShort(this, tip);
-        // After an error, paging stops until the next pull-down refresh.
+        // A failed later page steps the page back and leaves pull-up on, so it can be tried again.
+        if (mPageIndex > 1) {
+            mPageIndex--;
+            return;
+        }
+        // After a failed refresh, paging stops until the next pull-down refresh.
         canLoad = false;
         refreshlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if (mTiXianList.size() == 0) {
@@ -271,6 +276,10 @@ public class ActivitySalerMoneyInOrOutInfo extends MvpActivity<ISalerMoneyInOrOu
     public void onGetYunYingHisError(String tip) {
         refreshlv.onRefreshComplete();
         ToastUtil.showShort(this, tip);
+        if (mPageIndex > 1) {
+            mPageIndex--;
+            return;
+        }
         canLoad = false;
         refreshlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if (mYunYingHisList.size() == 0) {
@@ -314,6 +323,10 @@ public class ActivitySalerMoneyInOrOutInfo extends MvpActivity<ISalerMoneyInOrOu
     public void onGetTuiDanHisError(String tip) {
         refreshlv.onRefreshComplete();
         ToastUtil.showShort(this, tip);
+        if (mPageIndex > 1) {
+            mPageIndex--;
+            return;
+        }
         canLoad = false;
         refreshlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if (mTuiDanHislList.size() == 0) {

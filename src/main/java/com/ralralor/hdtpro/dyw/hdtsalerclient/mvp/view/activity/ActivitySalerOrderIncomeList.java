@@ -147,6 +147,10 @@ public class ActivitySalerOrderIncomeList extends MvpActivity<ISalerOrderIncomeS
     public void onGetSalerOrderIncomeListError(String tip) {
         lv.onRefreshComplete();
         ToastUtil.showShort(this, tip);
+        if (mPageIndex > 1) {
+            mPageIndex--;
+            return;
+        }
         canLoad = false;
         lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if (mOrderIncomeList.size() == 0) {

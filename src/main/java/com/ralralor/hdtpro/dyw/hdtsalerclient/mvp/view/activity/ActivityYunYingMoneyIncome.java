@@ -132,6 +132,10 @@ public class ActivityYunYingMoneyIncome extends MvpActivity<IYunYingShouRuListPr
     public void onGetYunYingShouRuListError(String tip) {
         refreshlv.onRefreshComplete();
         ToastUtil.showShort(ActivityYunYingMoneyIncome.this,tip);
+        if (mPageIndex > 1) {
+            mPageIndex--;
+            return;
+        }
         canLoad = false;
         refreshlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if (mYunYingShouRuList.size() == 0) {

@@ -236,6 +236,10 @@ public class FragmentBaoBiaoDetail extends MvpFragment<IFinanceDetailPresenter> 
         ToastUtil.showShort(getActivity(), tip);
 
         lv.onRefreshComplete();
+        if (mPageIndex > 1) {
+            mPageIndex--;
+            return;
+        }
 
         canLoad = false;
         lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

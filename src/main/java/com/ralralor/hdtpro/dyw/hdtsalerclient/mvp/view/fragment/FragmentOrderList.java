@@ -213,7 +213,12 @@ public class FragmentOrderList extends MvpFragment<IOrderListPresenter> implemen
     public void onGetOrderListError(String tip) {
         orderlv.onRefreshComplete();
         ToastUtil.showShort(getActivity(), tip);
-        // After an error, pull-up stays off until a reload returns a full page.
+        // A failed later page steps the page back and leaves pull-up on, so it can be tried again.
+        if (mPageIndex > 1) {
+            mPageIndex--;
+            return;
+        }
+        // After a failed reload, pull-up stays off until a reload returns a full page.
         canLoad = false;
         orderlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if (mOrderListData.size() == 0) {
