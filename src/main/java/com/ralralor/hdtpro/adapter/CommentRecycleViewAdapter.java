@@ -34,7 +34,7 @@ public class CommentRecycleViewAdapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.list_item_comment, null);
+                .inflate(R.layout.list_item_comment, parent, false);
         RecyclerView.ViewHolder holer = new ViewHolder(v);
         return holer;
     }

@@ -64,7 +64,7 @@ public class MarketOrderDetailGoodsRvAdapter extends RecyclerView.Adapter<Recycl
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_item_market_order_goods, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_item_market_order_goods, parent, false);
         RecyclerView.ViewHolder viewHolder = new ItemViewHolder(view);
         return viewHolder;
     }

@@ -48,7 +48,7 @@ public class MarketProductKindRvAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_item_product_kind, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_item_product_kind, parent, false);
         RecyclerView.ViewHolder viewHolder = new ItemViewHolder(view);
         return viewHolder;
     }

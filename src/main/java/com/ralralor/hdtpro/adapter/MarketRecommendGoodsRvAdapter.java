@@ -46,7 +46,7 @@ public class MarketRecommendGoodsRvAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_item_recommend_goods,null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_item_recommend_goods, parent, false);
         RecyclerView.ViewHolder viewHolder = new ItemViewHolder(view);
         return viewHolder;
     }

@@ -47,7 +47,7 @@ public class MarketZhuanTiKindRvAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_item_zhuanti_kind, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_item_zhuanti_kind, parent, false);
         RecyclerView.ViewHolder viewHolder = new ItemViewHolder(view);
         return viewHolder;
     }

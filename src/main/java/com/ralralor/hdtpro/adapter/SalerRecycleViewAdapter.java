@@ -52,7 +52,7 @@ public class SalerRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewtype) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_saler, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_saler, parent, false);
         RecyclerView.ViewHolder holer = new ViewHolder(v);
         return holer;
     }
