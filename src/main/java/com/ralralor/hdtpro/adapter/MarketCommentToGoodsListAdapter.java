@@ -89,9 +89,9 @@ public class MarketCommentToGoodsListAdapter extends BaseAdapter {
         String replacedUserComment = userComment;
         // mask characters 4..7 of the nickname; shorter nicknames are shown as they are
         if (userComment.length() >= 8) {
-            // For "abcdefghij" this gives "abcd****ij". The slice is replaced everywhere it occurs
-            // in the name, not only at index 4.
-            replacedUserComment = userComment.replace(userComment.substring(4, 8), "****");
+            // For "abcdefghij" this gives "abcd****ij". Only the characters at index 4 to 7 are
+            // masked, not other matching slices.
+            replacedUserComment = userComment.substring(0, 4) + "****" + userComment.substring(8);
         }
         viewHolder.usernametv.setText(replacedUserComment);
         viewHolder.usercommentrb.setRating(userCommentToGoodsItem.getStar());
