@@ -296,21 +296,25 @@ public class ComBeShopActivity extends BaseActivity implements RadioGroup.OnChec
                 .flatMap(new Func1<PhotoInfo, Observable<PhotoInfo>>() {
                     @Override
                     public Observable<PhotoInfo> call(PhotoInfo photoInfo) {
-                        // Decodes the picked file and writes it back to the same path as JPEG at
-                        // quality 90, before ImageCompressUtil reads it. Decode or write errors
-                        // end the chain with an error.
+                        // Decodes the picked file and writes it as JPEG at quality 90 into a cache
+                        // copy, so the picked file is left untouched, before ImageCompressUtil reads
+                        // the copy. Decode or write errors end the chain with an error.
                         Bitmap image = BitmapFactory.decodeFile(photoInfo.getPhotoPath());
                         if (image == null) {
                             return Observable.error(new IOException("decode failed: " + photoInfo.getPhotoPath()));
                         }
-                        File file = new File(photoInfo.getPhotoPath());
                         BufferedOutputStream bos = null;
                         try {
+                            File file = File.createTempFile("pic", ".jpg", getCacheDir());
                             bos = new BufferedOutputStream(new FileOutputStream(file));
                             if (!image.compress(Bitmap.CompressFormat.JPEG, 90, bos)) {
                                 throw new IOException("compress failed: " + photoInfo.getPhotoPath());
                             }
                             bos.flush();
+                            PhotoInfo copy = new PhotoInfo();
+                            copy.setPhotoPath(file.getPath());
+                            copy.setKey(photoInfo.getKey());
+                            return Observable.just(copy);
                         } catch (Exception e) {
                             e.printStackTrace();
                             return Observable.error(e);
@@ -323,7 +327,6 @@ public class ComBeShopActivity extends BaseActivity implements RadioGroup.OnChec
                                 }
                             }
                         }
-                        return Observable.just(photoInfo);
                     }
                 })
                 .map(new Func1<PhotoInfo, KeyFile>() {

@@ -349,7 +349,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
                     public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
                         dismissProgressDialog();
                         ToastUtil.showShort(EditGoodsActivity.this,"删除失败");
-                        LogUtil.e("onFailure",statusCode+"-"+String.valueOf(responseBody));
+                        LogUtil.e("onFailure",statusCode+"-"+(responseBody == null ? "null" : new String(responseBody)));
                     }
                 });
                 break;
@@ -385,7 +385,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
                     public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
                         dismissProgressDialog();
                         ToastUtil.showShort(EditGoodsActivity.this,"修改失败");
-                        LogUtil.e("onFailure",statusCode+"-"+String.valueOf(responseBody));
+                        LogUtil.e("onFailure",statusCode+"-"+(responseBody == null ? "null" : new String(responseBody)));
                     }
                 });
                 break;
@@ -564,7 +564,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
                 dismissProgressDialog();
                 ToastUtil.showShort(EditGoodsActivity.this, "上传失败");
                 LogUtil.e("releaseGood", statusCode + "");
-                LogUtil.e("releaseGood", String.valueOf(responseBody));
+                LogUtil.e("releaseGood", responseBody == null ? "null" : new String(responseBody));
                 LogUtil.e("releaseGood", error.getMessage());
             }
         });

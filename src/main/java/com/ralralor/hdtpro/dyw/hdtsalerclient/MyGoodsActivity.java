@@ -169,7 +169,7 @@ public class MyGoodsActivity extends BaseActivity implements PullToRefreshBase.O
                 if (pageIndex > 1) pageIndex--;
                 ToastUtil.showShort(MyGoodsActivity.this, "请求失败");
                 LogUtil.e("uploadShop", statusCode + "");
-                LogUtil.e("uploadShop", String.valueOf(responseBody));
+                LogUtil.e("uploadShop", responseBody == null ? "null" : new String(responseBody));
                 LogUtil.e("uploadShop", error.getMessage());
 
             }

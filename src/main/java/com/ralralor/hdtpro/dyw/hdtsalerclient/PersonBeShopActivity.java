@@ -194,7 +194,7 @@ public class PersonBeShopActivity extends BaseActivity implements RadioGroup.OnC
     }
 
     /**
-     * Each photo is rewritten as JPEG at quality 90 over its own file and then compressed into a
+     * Each photo is copied as JPEG at quality 90 into the cache dir and then compressed into a
      * KeyFile, all on the io thread. Results arrive on the main thread. With an empty list nothing
      * is emitted, so the upload never starts.
      */
@@ -204,21 +204,32 @@ public class PersonBeShopActivity extends BaseActivity implements RadioGroup.OnC
         Observable.from(photoList).flatMap(new Func1<PhotoInfo, Observable<PhotoInfo>>() {
             @Override
             public Observable<PhotoInfo> call(PhotoInfo photoInfo) {
-                // re-encode the picture as JPEG in place before compressing it
+                // re-encode the picture as JPEG into a cache copy before compressing it
                 Bitmap bitmap = BitmapFactory.decodeFile(photoInfo.getPhotoPath());
-                File f = new File(photoInfo.getPhotoPath());
+                BufferedOutputStream bos = null;
                 try {
-                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));
-                    // This overwrites the picked file itself, so the later compression reads the
-                    // re-encoded JPEG.
+                    File f = File.createTempFile("pic", ".jpg", getCacheDir());
+                    bos = new BufferedOutputStream(new FileOutputStream(f));
+                    // The picked file is left untouched, so the later compression reads the
+                    // re-encoded copy.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
                     bos.flush();
-                    bos.close();
+                    PhotoInfo copy = new PhotoInfo();
+                    copy.setPhotoPath(f.getPath());
+                    copy.setKey(photoInfo.getKey());
+                    return Observable.just(copy);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return Observable.<PhotoInfo>error(e);
+                } finally {
+                    if (bos != null) {
+                        try {
+                            bos.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
-
-                return Observable.just(photoInfo);
             }
         }).map(new Func1<PhotoInfo, KeyFile>() {
             @Override
@@ -244,6 +255,13 @@ public class PersonBeShopActivity extends BaseActivity implements RadioGroup.OnC
                             mCompressedFileHandler.sendMessage(message);
                         }
 
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                        dismissProgressDialog();
+                        ToastUtil.showShort(PersonBeShopActivity.this, "提交失败");
                     }
                 });
 
@@ -302,7 +320,7 @@ public class PersonBeShopActivity extends BaseActivity implements RadioGroup.OnC
                 dismissProgressDialog();
                 ToastUtil.showShort(PersonBeShopActivity.this, "提交失败");
                 LogUtil.e("uploadShop", statusCode + "");
-                LogUtil.e("uploadShop", String.valueOf(responseBody));
+                LogUtil.e("uploadShop", responseBody == null ? "null" : new String(responseBody));
                 LogUtil.e("uploadShop", error.getMessage());
 
             }

@@ -507,7 +507,7 @@ public class ReleaseGoodsActivity extends BaseActivity implements View.OnClickLi
                         dismissProgressDialog();
                         ToastUtil.showShort(ReleaseGoodsActivity.this, "上传失败");
                         LogUtil.e("releaseGood", statusCode + "");
-                        LogUtil.e("releaseGood", String.valueOf(responseBody));
+                        LogUtil.e("releaseGood", responseBody == null ? "null" : new String(responseBody));
                         LogUtil.e("releaseGood", error.getMessage());
                     }
                 }

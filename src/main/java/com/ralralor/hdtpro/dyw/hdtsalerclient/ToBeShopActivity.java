@@ -437,7 +437,7 @@ public class ToBeShopActivity extends BaseActivity implements View.OnClickListen
                         dismissProgressDialog();
                         ToastUtil.showShort(ToBeShopActivity.this, "提交失败");
                         LogUtil.e("uploadShop", "" + statusCode);
-                        LogUtil.e("uploadShop", String.valueOf(responseBody));
+                        LogUtil.e("uploadShop", responseBody == null ? "null" : new String(responseBody));
                         LogUtil.e("uploadShop", error.getMessage());
                     }
                 });
