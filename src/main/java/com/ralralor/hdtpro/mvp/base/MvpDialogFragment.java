@@ -79,4 +79,16 @@ public abstract class MvpDialogFragment<P extends MvpPresenter> extends BaseDial
 
     }
 
+    /**
+     * see {@link Fragment#onDestroy()}
+     */
+    @Override
+    public void onDestroy() {
+        // Detaches the presenter from this view before delegating to BaseDialogFragment.
+        if (presenter != null) {
+            presenter.detachView(false);
+        }
+        super.onDestroy();
+    }
+
 }

@@ -37,10 +37,13 @@ public abstract class MvpFragment<P extends MvpPresenter> extends BaseFragment i
     public P getPresenter() { return presenter;}
 
     /**
-     * Adds nothing beyond the superclass call.
+     * Detaches the presenter from this view before the superclass call.
      */
     @Override
     public void onDestroy() {
+        if (presenter != null) {
+            presenter.detachView(false);
+        }
         super.onDestroy();
     }
 }

@@ -30,6 +30,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        dismissProgressDialog();
         super.onDestroy();
 
     }
