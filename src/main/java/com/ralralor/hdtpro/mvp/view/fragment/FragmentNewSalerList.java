@@ -502,6 +502,7 @@ public class FragmentNewSalerList extends MvpFragment<ISalerListPresenter> imple
         {
             mSalerList.clear();
             isRefresh = false;
+            mAdapter.notifyDataSetChanged();
         }
         ToastUtil.showShort(getActivity(), tip);
         // A failed load-more steps mPageIndex back and keeps pull-up, so that page is asked again.
@@ -531,6 +532,7 @@ public class FragmentNewSalerList extends MvpFragment<ISalerListPresenter> imple
         {
             mSalerList.clear();
             isRefresh = false;
+            mAdapter.notifyDataSetChanged();
         }
         canLoad = false;
         salerlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -747,6 +749,8 @@ public class FragmentNewSalerList extends MvpFragment<ISalerListPresenter> imple
                 }
                 if (mNowSecondKindList.size() > 0)
                 {
+                    mSecondClassType = null;
+                    kindchooselayout.setInnerText(mShowClassType);
                     mSecondKindPoupAdatper = new PoupRecycelViewAdapter(2, mNowSecondKindList);
                     mSecondKindPoupAdatper.setPoupRecycleViewItemClickListener(poupRecycleViewClickListener);
                     // The divider added when the popup opened stays on this RecyclerView, so only
