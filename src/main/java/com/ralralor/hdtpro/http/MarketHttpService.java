@@ -361,6 +361,7 @@ public interface MarketHttpService {
                 }
             });
 
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
             //加载Log拦截器
             client.interceptors().add(loggingInterceptor);
 
