@@ -628,9 +628,9 @@ public class ActivityMarketOrderEnsureByCartNew extends
 
         @Override
         public void onPeiSongWayChoose(PeiSongWayItem choosedPeiSongWay) {
-            // The system name is sent to the server. The description is only what the user sees.
+            // The system name is sent to the server. The friendly name is only what the user sees.
             mChoosedPeiSongWayName = choosedPeiSongWay.getSystemName();
-            mChoosedPeiSongWayShowName = choosedPeiSongWay.getDescription();
+            mChoosedPeiSongWayShowName = choosedPeiSongWay.getFriendlyName();
             peisongwaytv.setText(mChoosedPeiSongWayShowName);
             // Freight depends on the shipping way, so it is fetched again after each change.
             getYunFei();
