@@ -168,7 +168,7 @@ public class ActivityMyHongBao extends MvpActivity<IMyHongBaoListPresenter> impl
         if (mHongBaoList.size() == 0) {
             lv.setEmptyView(emptylayout);
             mAdapter.notifyDataSetChanged();
-        } else {
+        } else if (!canLoad) {
             ToastUtil.show(this, "已经加载全部数据", 2000);
         }
     }
