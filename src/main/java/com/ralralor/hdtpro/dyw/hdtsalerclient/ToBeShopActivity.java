@@ -266,8 +266,8 @@ public class ToBeShopActivity extends BaseActivity implements View.OnClickListen
             public void onClick(View v) {
                 // Text inputs are checked before the pickers and photos. Both failures show the
                 // same "incomplete" toast.
-                if (!TextUtils.isEmpty(etShopName.getText()) && !TextUtils.isEmpty(etShopNameShort.getText()) &&
-                        !TextUtils.isEmpty(etShopApplierTel.getText()) && !TextUtils.isEmpty(etShopAreaDetail.getText())) {
+                if (!TextUtils.isEmpty(etShopName.getText().toString().trim()) && !TextUtils.isEmpty(etShopNameShort.getText().toString().trim()) &&
+                        !TextUtils.isEmpty(etShopApplierTel.getText().toString().trim()) && !TextUtils.isEmpty(etShopAreaDetail.getText().toString().trim())) {
 
                     if (!TextUtils.isEmpty(tvShopType1.getText()) && !TextUtils.isEmpty(tvShopType2.getText()) &&
                             !TextUtils.isEmpty(tvShopArea.getText()) ) {
