@@ -43,11 +43,11 @@ public class MyHongBaoRecycleViewAdapter extends RecyclerView.Adapter<RecyclerVi
         View view =null;
         // Only the two ids that getItemViewType can return are handled.
         if(viewType == TYPE_HEADER){
-            view = LayoutInflater.from(context).inflate(R.layout.header_my_hongbao,null);
+            view = LayoutInflater.from(context).inflate(R.layout.header_my_hongbao,parent,false);
             HeadViewHolder  headViewHolder = new HeadViewHolder(view);
             holder = headViewHolder;
         }else if(viewType == TYPE_NORMAL){
-            view = LayoutInflater.from(context).inflate(R.layout.list_item_my_hongbao,null);
+            view = LayoutInflater.from(context).inflate(R.layout.list_item_my_hongbao,parent,false);
             HongBaoItemViewHolder  hongBaoItemViewHolder = new HongBaoItemViewHolder(view);
             holder = hongBaoItemViewHolder;
         }
