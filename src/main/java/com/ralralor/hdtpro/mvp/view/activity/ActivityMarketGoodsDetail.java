@@ -336,8 +336,11 @@ public class ActivityMarketGoodsDetail extends MvpActivity<IMarketGoodsDetailPre
     }
 
     public void showGuiGeChooseDialog() {
-        // A new dialog is built on every call from the current detail. It receives null if the
-        // detail has not loaded yet.
+        // A new dialog is built on every call from the current detail. Nothing opens until the
+        // detail has loaded.
+        if (mMarketGoodsDetail == null) {
+            return;
+        }
         dialogFragmentMarketGoodsGuiGeChoose = DialogFragmentMarketGoodsGuiGeChoose.getInstance(mMarketGoodsDetail);
         dialogFragmentMarketGoodsGuiGeChoose.show(getSupportFragmentManager(), "dialogfragment_market_goods_guige_choose");
         isShowGuiGeChooseDialog = true;

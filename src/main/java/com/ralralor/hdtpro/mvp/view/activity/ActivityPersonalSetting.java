@@ -144,21 +144,33 @@ public class ActivityPersonalSetting extends MvpActivity<IPersonalSettingPresent
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.headpiclayout:// 头像
+                if (mUserInfo == null) {
+                    break;
+                }
                 Intent toHeadPic = new Intent(this,ActivityModifyHeadPic.class);
                 toHeadPic.putExtra("personalinfo",mUserInfo);
                 startActivityForResult(toHeadPic,0x0500);
                 break;
             case R.id.myerweimatv:// 二维码
+                if (mUserInfo == null) {
+                    break;
+                }
                 Intent toErWeiMa = new Intent(this,ActivityMyErWeiMa.class);
                 toErWeiMa.putExtra("personalinfo",mUserInfo);
                 startActivityForResult(toErWeiMa,0x0500);
                 break;
             case R.id.myrealnametv:// 真实姓名
+                if (mUserInfo == null) {
+                    break;
+                }
                 Intent toMyRealName = new Intent(this,ActivityMyRealName.class);
                 toMyRealName.putExtra("personalinfo",mUserInfo);
                 startActivityForResult(toMyRealName,0x0500);
                 break;
             case R.id.telnotv:// 登录手机号
+                if (mUserInfo == null) {
+                    break;
+                }
                 Intent toTelNo = new Intent(this,ActivityMyTelNo.class);
                 toTelNo.putExtra("personalinfo",mUserInfo);
                 startActivityForResult(toTelNo,0x0500);
