@@ -132,7 +132,7 @@ public class DistrictChooseActivity extends BaseActivity implements View.OnClick
             public void onItemClick(final AdapterView<?> adapterView, final View view, final int i, final long l) {
                 // Position i indexes quXianFilterKindList directly, so the adapter's row order
                 // must match this list. The district name comes from getClassType.
-                setResult(257, new Intent().putExtra("newcity",quXianFilterKindList.get(i).getClassType()));
+                setResult(ActivityCityChoose.RESULT_CITY_CHOOSED, new Intent().putExtra("newcity",quXianFilterKindList.get(i).getClassType()));
                 finish();
             }
         });
@@ -146,7 +146,7 @@ public class DistrictChooseActivity extends BaseActivity implements View.OnClick
             case R.id.tv_city:
                 // Tapping the city header returns a single space as "newcity" with the same code
                 // 257. Callers can tell it apart from a district pick only by that value.
-                setResult(257, new Intent().putExtra("newcity"," "));
+                setResult(ActivityCityChoose.RESULT_CITY_CHOOSED, new Intent().putExtra("newcity"," "));
                 finish();
                 break;
             default:

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import com.ralralor.hdtpro.callback.DownMultiFileCallBack;
+import com.ralralor.hdtpro.common.Config;
 import com.ralralor.hdtpro.dao.AdsPicDao;
 import com.ralralor.hdtpro.dyw.hdtsalerclient.KeyFile;
 import com.ralralor.hdtpro.mvp.module.AppAdsInfo;
@@ -495,7 +496,7 @@ public class HttpRequest {
         params.put("userid", userid);
         params.put("PageIndex", pageIndex);
         // Page size is fixed at 10 items per request.
-        params.put("PageSize", "10");
+        params.put("PageSize", Config.DEFAULT_PAGE_SIZE.toString());
 
         // The URL is absolute, so BASE_URL_IN_USE does not affect this call.
         TwitterRestClient.postByAbsoluteUrl

@@ -101,25 +101,23 @@ public class CircleInnerTextView extends View
         for (int i = 0; i < num; i++) {
             int atrr = typedArray.getIndex(i);
             switch (atrr){
-                // Case values are positions in R.styleable.CircleInnerTextView, so reordering that
-                // attribute list changes which field gets each value. An attribute missing from
-                // XML leaves its field at 0 or null.
-                case 3:
+                // An attribute missing from XML leaves its field at 0 or null.
+                case R.styleable.CircleInnerTextView_innerTitle:
                     mTitle = typedArray.getString(atrr);
                     break;
-                case 2:
+                case R.styleable.CircleInnerTextView_innerTextWidthEms:
                     mTitleEms =typedArray.getInt(atrr,DEFAULT_TITLE_EMS);
                     break;
-                case 0:
+                case R.styleable.CircleInnerTextView_innerTextColor:
                     mTitleTextColor = typedArray.getColor(atrr,getResources().getColor(R.color.color_main_color));
                     break;
-                case 4:
+                case R.styleable.CircleInnerTextView_outerCircleColor:
                     mCircleColor =  typedArray.getColor(atrr,getResources().getColor(R.color.color_main_color));
                     break;
-                case 5:
+                case R.styleable.CircleInnerTextView_outerCircleWidth:
                     mCircleWidth =  typedArray.getDimensionPixelSize(atrr,(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,10,getResources().getDisplayMetrics()));
                     break;
-                case 1:
+                case R.styleable.CircleInnerTextView_innerTextSize:
                     mTitleTextSize = typedArray.getDimensionPixelSize(atrr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,16,getResources().getDisplayMetrics()));
                     break;
             }

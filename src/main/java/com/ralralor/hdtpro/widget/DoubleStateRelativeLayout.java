@@ -145,19 +145,17 @@ public class DoubleStateRelativeLayout extends RelativeLayout {
     private void obtainStyledAttributes(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs,
                 R.styleable.DoubleStateRelativeLayout);
-        // Indices are positions in R.styleable.DoubleStateRelativeLayout and must follow its
-        // attribute order.
-        mNormalTextColor = a.getColor(2, DEFAULT_TEXT_COLOR);
-        mChangeTextColor = a.getColor(3, DEFAULT_TEXT_COLOR);
-        mTextStr = a.getString(1);
-        mNormalDrawable = a.getDrawable(4);
-        mChangeDrawable = a.getDrawable(5);
-        mDrawable_Padding_Text = a.getLayoutDimension(6, DEFAULT_DRAWABLE_PADDING_TEXT);
-        mDrawable_Position = a.getInt(7, POSITION_TOP);
-        mInnerTextPaddingTop = a.getLayoutDimension(8, 0);
-        mInnerTextPaddingBottom = a.getLayoutDimension(9, 0);
+        mNormalTextColor = a.getColor(R.styleable.DoubleStateRelativeLayout_stateTextColor, DEFAULT_TEXT_COLOR);
+        mChangeTextColor = a.getColor(R.styleable.DoubleStateRelativeLayout_stateTextColorClicked, DEFAULT_TEXT_COLOR);
+        mTextStr = a.getString(R.styleable.DoubleStateRelativeLayout_stateText);
+        mNormalDrawable = a.getDrawable(R.styleable.DoubleStateRelativeLayout_stateTextDrawable);
+        mChangeDrawable = a.getDrawable(R.styleable.DoubleStateRelativeLayout_stateTextDrawableClicked);
+        mDrawable_Padding_Text = a.getLayoutDimension(R.styleable.DoubleStateRelativeLayout_stateTextDrawablePadding, DEFAULT_DRAWABLE_PADDING_TEXT);
+        mDrawable_Position = a.getInt(R.styleable.DoubleStateRelativeLayout_stateTextDrawablePosition, POSITION_TOP);
+        mInnerTextPaddingTop = a.getLayoutDimension(R.styleable.DoubleStateRelativeLayout_stateTextPaddingAbove, 0);
+        mInnerTextPaddingBottom = a.getLayoutDimension(R.styleable.DoubleStateRelativeLayout_stateTextPaddingBelow, 0);
         // Without a background attribute the white/gray selector is used as the pressed feedback.
-        mOutLayoutBackgroundId = a.getResourceId(0, R.drawable.selector_back_white_gray);
+        mOutLayoutBackgroundId = a.getResourceId(R.styleable.DoubleStateRelativeLayout_stateBackground, R.drawable.selector_back_white_gray);
         a.recycle();
     }
 

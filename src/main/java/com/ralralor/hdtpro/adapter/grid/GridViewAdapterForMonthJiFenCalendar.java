@@ -72,7 +72,7 @@ public class GridViewAdapterForMonthJiFenCalendar extends BaseAdapter {
         int type = getItemViewType(i);
         // Type 0 cells only get an empty holder tag. Nothing is bound to them below.
         switch (type) {
-            case 0: {
+            case MonthSignInItem.TYPE_MONTHJIFEN_EMPTY: {
                 if (view==null) {
                     view = mLayoutInflater.inflate(R.layout.grid_item_monthjifen_calendar_empty, null);
                     ViewHolderForEmptyItem viewHolderForEmptyItem = new ViewHolderForEmptyItem();
@@ -82,7 +82,7 @@ public class GridViewAdapterForMonthJiFenCalendar extends BaseAdapter {
                 }
                 break;
             }
-            case 1: {
+            case MonthSignInItem.TYPE_MONTHJIFEN_NORMAL: {
 
                 if (view==null) {
                     view = mLayoutInflater.inflate(R.layout.grid_item_monthjifen_calendar_not_sign, null);
@@ -100,7 +100,7 @@ public class GridViewAdapterForMonthJiFenCalendar extends BaseAdapter {
         // the same type.
         MonthSignInItem monthSignInItem = mMonthSignInItemList.get(i);
         switch (type) {
-            case 1:{
+            case MonthSignInItem.TYPE_MONTHJIFEN_NORMAL:{
                 // getDateNum must be non-null, because toString is called on it.
                 viewHolderForMonthJienNormalItem.tvMonthDateTv.setText(monthSignInItem.getDateNum().toString());
                 // INVISIBLE rather than GONE keeps the cell's layout the same whether or not the

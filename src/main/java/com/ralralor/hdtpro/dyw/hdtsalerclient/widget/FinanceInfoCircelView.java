@@ -76,29 +76,27 @@ public class FinanceInfoCircelView extends View {
             //getIndex得到属性在属性数组中的下标坐标
             int attr = typedArray.getIndex(i);
             switch (attr) {
-                // Case values are indices into R.styleable.FinanceInfoCircelView and follow the
-                // order the attributes are declared in. The ring width default is 20dp converted
-                // to pixels, e.g. 60 px at density 3.
-                case 0: // 圆环width
+                // The ring width default is 20dp converted to pixels, e.g. 60 px at density 3.
+                case R.styleable.FinanceInfoCircelView_ficCircleWidth: // 圆环width
                     //getDimension 获取属性值。因为是以像素的形式存取的。 所以返回是一个float
                     mCircleWidth = (int) typedArray.getDimension(attr, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics()));
                     break;
-                case 1: // 横泉支付颜色
+                case R.styleable.FinanceInfoCircelView_ficHengQuanPayColor: // 横泉支付颜色
                     mHengQuanPayColor = typedArray.getColor(attr, context.getResources().getColor(R.color.hengquanpaytagcolor));
                     break;
-                case 2: // 横泉支付比例
+                case R.styleable.FinanceInfoCircelView_ficHengQuanPayProgress: // 横泉支付比例
                     mHengQuanPayProgress = typedArray.getFloat(attr, 0f);
                     break;
-                case 3: // 线下支付颜色
+                case R.styleable.FinanceInfoCircelView_ficOffLinePayColor: // 线下支付颜色
                     mOffLinePayColor = typedArray.getColor(attr, context.getResources().getColor(R.color.offlinepaytagcolor));
                     break;
-                case 4: // 线下支付比例
+                case R.styleable.FinanceInfoCircelView_ficOffLinePayProgress: // 线下支付比例
                     mOffLinePayProgress = typedArray.getFloat(attr, 0f);
                     break;
-                case 5: // 线上支付颜色
+                case R.styleable.FinanceInfoCircelView_ficOnLinePayColor: // 线上支付颜色
                     mOnLinePayColor = typedArray.getColor(attr, context.getResources().getColor(R.color.onlinepaytagcolor));
                     break;
-                case 6: // 线上支付比例
+                case R.styleable.FinanceInfoCircelView_ficOnLinePayProgress: // 线上支付比例
                     mOnLinePayProgress = typedArray.getFloat(attr, 0f);
                     break;
             }

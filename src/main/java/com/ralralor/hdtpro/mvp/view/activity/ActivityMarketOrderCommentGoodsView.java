@@ -210,9 +210,8 @@ public class ActivityMarketOrderCommentGoodsView extends MvpActivity<IMarketOrde
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any other request code, or a non-OK result, falls through to
-        // the failure toast.
-        if (requestCode == 4096 && resultCode == -1 && data != null) {
+        // Any other request code, or a non-OK result, falls through to the failure toast.
+        if (requestCode == 4096 && resultCode == RESULT_OK && data != null) {
             if (!Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)) {
                 LogUtil.e("sd card unmount");

@@ -521,7 +521,7 @@ public class FragmentIndex extends MvpFragment<IIndexPresenter> implements Index
         // new city.
         if (requestCode == 256) {
             LogUtil.e("chooseNewCity");
-            if (resultCode == 257) {
+            if (resultCode == ActivityCityChoose.RESULT_CITY_CHOOSED) {
                 String newChooseCityArea = data.getStringExtra("newcity");
                 // The "newcity" extra must look like "city,district" with at least one comma.
                 // Index 0 becomes the city and index 1 the district.

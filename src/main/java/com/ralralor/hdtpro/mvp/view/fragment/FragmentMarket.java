@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralralor.hdtpro.R;
+import com.ralralor.hdtpro.common.Config;
 import com.ralralor.hdtpro.adapter.MarketBannerViewPagerAdapter;
 import com.ralralor.hdtpro.adapter.MarketProductKindRvAdapter;
 import com.ralralor.hdtpro.adapter.MarketZhuanTiKindRvAdapter;
@@ -341,7 +342,7 @@ public class FragmentMarket extends MvpFragment<IMarketIndexPresenter> implement
     @Override
     public void getZhuanTiKindInfo() {
         // These two string arguments are passed to the presenter unchanged.
-        presenter.getZhuanTiKindInfo("1","10");
+        presenter.getZhuanTiKindInfo("1",Config.DEFAULT_PAGE_SIZE.toString());
     }
 
     @Override

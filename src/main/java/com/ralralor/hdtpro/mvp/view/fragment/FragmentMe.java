@@ -323,7 +323,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener{
 
                 // Only result code 513 counts as a successful login. Any other result, including a
                 // cancel, is ignored here. The views themselves refresh in onResume.
-                if (resultCode == 513) {
+                if (resultCode == ActivityLogin.RESULT_LOGIN_SUCCESS) {
                     ToastUtil.showShort(getActivity(), "登录成功");
                 }
 

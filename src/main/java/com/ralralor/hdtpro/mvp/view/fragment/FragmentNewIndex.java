@@ -23,6 +23,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.ralralor.hdtpro.R;
+import com.ralralor.hdtpro.common.Config;
 import com.ralralor.hdtpro.adapter.BannerViewPagerAdapter;
 import com.ralralor.hdtpro.adapter.SalerKindRecycleViewAdapter;
 import com.ralralor.hdtpro.adapter.SalerRecycleViewAdapter;
@@ -529,7 +530,7 @@ public class FragmentNewIndex extends MvpFragment<IIndexPresenter>
         isGetSalerList = false;
         // The district is trimmed before sending. It stays "" until a district is picked in the
         // city chooser.
-        presenter.getRecommendSaler("1","10",null,null,district.trim(),null,mNowChooseCity,getBaiDuPosition(),"返利最多",null);
+        presenter.getRecommendSaler("1",Config.DEFAULT_PAGE_SIZE.toString(),null,null,district.trim(),null,mNowChooseCity,getBaiDuPosition(),"返利最多",null);
     }
 
     @Override
@@ -766,7 +767,7 @@ public class FragmentNewIndex extends MvpFragment<IIndexPresenter>
         if(requestCode == 256)
         {
             LogUtil.e("chooseNewCity");
-            if(resultCode == 257)//选择新的城市
+            if(resultCode == ActivityCityChoose.RESULT_CITY_CHOOSED)//选择新的城市
             {
                 String newChooseCityArea = data.getStringExtra("newcity");
                 // The "newcity" extra has the form "city,district", e.g. "杭州,西湖区" gives city "杭州"

@@ -422,7 +422,7 @@ public class FragmentPersonalCenter extends BaseFragment implements View.OnClick
         // passes silently.
         if (requestCode == 512) {
             LogUtil.e("chooseNewCity");
-            if (resultCode == 513) {
+            if (resultCode == ActivityLogin.RESULT_LOGIN_SUCCESS) {
                 ToastUtil.showShort(getActivity(), "登录成功");
             }
         }

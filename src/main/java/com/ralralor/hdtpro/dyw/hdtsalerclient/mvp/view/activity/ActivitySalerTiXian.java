@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralralor.hdtpro.R;
+import com.ralralor.hdtpro.dyw.hdtsalerclient.common.Config;
 import com.ralralor.hdtpro.dyw.hdtsalerclient.mvp.base.MvpActivity;
 import com.ralralor.hdtpro.dyw.hdtsalerclient.mvp.presenter.ipresenter.ITiXianPresenter;
 import com.ralralor.hdtpro.dyw.hdtsalerclient.mvp.presenter.presenterimpl.TiXianPresenterImpl;
@@ -145,7 +146,7 @@ public class ActivitySalerTiXian extends MvpActivity<ITiXianPresenter> implement
         } else {
             ToastUtil.showShort(this, "请先绑定手机号码");
             Intent toBindTel = new Intent(this, ActivityTelBind.class);
-            startActivityForResult(toBindTel, 100);
+            startActivityForResult(toBindTel, Config.REQUEST_CODE_TO_BIND_TEL);
         }
     }
 
@@ -208,10 +209,10 @@ public class ActivitySalerTiXian extends MvpActivity<ITiXianPresenter> implement
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100) {
-            if (resultCode == 101) {
+        if (requestCode == Config.REQUEST_CODE_TO_BIND_TEL) {
+            if (resultCode == Config.RESULT_CODE_SUCCESS_TO_BIND_TEL) {
                 getSalerTel();
-            } else if (resultCode == 102) {
+            } else if (resultCode == Config.RESULT_CODE_FAIL_TO_BIND_TEL) {
                 ToastUtil.showShort(this, "未绑定手机号码无法进行提现操作");
                 finish();
             }

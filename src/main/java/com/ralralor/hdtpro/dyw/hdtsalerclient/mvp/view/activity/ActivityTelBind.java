@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralralor.hdtpro.R;
+import com.ralralor.hdtpro.dyw.hdtsalerclient.common.Config;
 import com.ralralor.hdtpro.dyw.hdtsalerclient.mvp.base.MvpActivity;
 import com.ralralor.hdtpro.dyw.hdtsalerclient.mvp.presenter.ipresenter.IBindTelPresenter;
 import com.ralralor.hdtpro.dyw.hdtsalerclient.mvp.presenter.presenterimpl.BindTelPresenterImpl;
@@ -199,7 +200,7 @@ public class ActivityTelBind extends MvpActivity<IBindTelPresenter> implements B
     @Override
     public void onBindTelSuccess() {
         ToastUtil.showShort(ActivityTelBind.this,"绑定手机号码成功");
-        setResult(101);
+        setResult(Config.RESULT_CODE_SUCCESS_TO_BIND_TEL);
         finish();
     }
 
@@ -261,7 +262,7 @@ public class ActivityTelBind extends MvpActivity<IBindTelPresenter> implements B
     }
 
     public void goBack(){
-        setResult(102);
+        setResult(Config.RESULT_CODE_FAIL_TO_BIND_TEL);
         finish();
     }
 
