@@ -92,7 +92,7 @@ public class MainActivity extends MvpActivity<IMarketGoodsDetailPresenter> imple
 		goodspicvp = (ViewPager) findViewById(R.id.goodspicvp);
 		goodsinfolayout = (RelativeLayout) findViewById(R.id.goodsinfolayout);
 		xiaoliangtv = (TextView) findViewById(R.id.xiaoliangtv);
-		line1 = (View) findViewById(R.id.line1);
+		line1 = findViewById(R.id.line1);
 		goodsnametv = (TextView) findViewById(R.id.goodsnametv);
 		goodspricetv = (TextView) findViewById(R.id.goodspricetv);
 		goodsmarketpricetv = (TextView) findViewById(R.id.goodsmarketpricetv);

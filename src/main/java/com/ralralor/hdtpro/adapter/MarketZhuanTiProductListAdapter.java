@@ -54,9 +54,7 @@ public class MarketZhuanTiProductListAdapter extends BaseAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        int type = 0;
-        type = position == 0 ? TYPE_HEAD : TYPE_ITEM;
-        return type;
+        return position == 0 ? TYPE_HEAD : TYPE_ITEM;
     }
     @Override
     public int getCount() {
@@ -87,8 +85,7 @@ public class MarketZhuanTiProductListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int viewType = 0;
-        viewType = getItemViewType(position);
+        int viewType = getItemViewType(position);
         // A view is inflated only when none can be reused. The layout and holder follow the row
         // type, so the list only hands back a view of the same type, already carrying the matching
         // holder.

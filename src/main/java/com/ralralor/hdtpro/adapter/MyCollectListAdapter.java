@@ -83,7 +83,7 @@ public class MyCollectListAdapter extends BaseAdapter {
         // An empty rate clears the text. Otherwise the rate is parsed as a double and
         // truncated, so "12.8" shows as "12%".
         if(!TextUtils.isEmpty(salerItem.getReturnRate()))
-        viewHolder.mostbackmoneypercentertv.setText(String.valueOf((int) Double.valueOf(salerItem.getReturnRate()).intValue())+"%");
+        viewHolder.mostbackmoneypercentertv.setText(String.valueOf(Double.valueOf(salerItem.getReturnRate()).intValue())+"%");
         else
         viewHolder.mostbackmoneypercentertv.setText("");
         // The distance view is hidden when the distance is empty or holds the fixed prompt string.

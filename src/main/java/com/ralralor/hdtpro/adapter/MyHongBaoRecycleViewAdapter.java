@@ -44,12 +44,10 @@ public class MyHongBaoRecycleViewAdapter extends RecyclerView.Adapter<RecyclerVi
         // Only the two ids that getItemViewType can return are handled.
         if(viewType == TYPE_HEADER){
             view = LayoutInflater.from(context).inflate(R.layout.header_my_hongbao,parent,false);
-            HeadViewHolder  headViewHolder = new HeadViewHolder(view);
-            holder = headViewHolder;
+            holder = new HeadViewHolder(view);
         }else if(viewType == TYPE_NORMAL){
             view = LayoutInflater.from(context).inflate(R.layout.list_item_my_hongbao,parent,false);
-            HongBaoItemViewHolder  hongBaoItemViewHolder = new HongBaoItemViewHolder(view);
-            holder = hongBaoItemViewHolder;
+            holder = new HongBaoItemViewHolder(view);
         }
         return  holder;
     }
@@ -85,10 +83,9 @@ public class MyHongBaoRecycleViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public int getItemCount() {
-        int count = 0;
         // One row is added for the header. For example, 4 items give 5 rows with a header and 4
         // without. onBindViewHolder subtracts the same offset when picking the item.
-        count = myAllHongBaoItem==null?0:1;
+        int count = myAllHongBaoItem==null?0:1;
         return hongBaoItemList.size()+count;
     }
 

@@ -64,7 +64,6 @@ public class PoupRecycelViewAdapter extends
 
 		// The click reports the position from bind time, so the adapter must be notified whenever
 		// items move for the reported index to stay right.
-		final int clickPos = position;
 		FilterKindItem item = titleList.get(position);
 		holder.titleTv.setText(item.getClassType());
 		holder.titleLayout.setOnClickListener(new View.OnClickListener() {
@@ -73,7 +72,7 @@ public class PoupRecycelViewAdapter extends
 			public void onClick(View v) {
 				// No null check here, so the listener must be set before any row can be clicked.
 				poupRecycleViewItemClickListener.OnRecycleViewItemClick(
-						PoupRecycelViewAdapter.this, clickPos, listType);
+						PoupRecycelViewAdapter.this, position, listType);
 			}
 		});
 		// NORMAL_TYPE changes both text colour and background, while RED_CHOOSE_TYPE changes only

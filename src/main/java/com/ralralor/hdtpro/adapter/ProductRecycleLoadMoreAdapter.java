@@ -141,7 +141,7 @@ public class ProductRecycleLoadMoreAdapter extends LoadMoreRecycleAdapter {
 				itemViewHolder.goodscosttv.setVisibility(View.INVISIBLE);
 			} else {
 				itemViewHolder.goodscosttv.setVisibility(View.VISIBLE);
-				itemViewHolder.goodscosttv.setText(String.valueOf(productItem.getShopprice() + "元"));
+				itemViewHolder.goodscosttv.setText(productItem.getShopprice() + "元");
 			}
 
 			// The image path is appended to a fixed base URL. The transformation applies the

@@ -284,7 +284,6 @@ public class ShuoShuoRecycleViewAdapter extends LoadMoreRecycleAdapter {
             snsPopupWindow.setmItemClickListener(new PopupItemClickListener(position,shuoShuoItem));
 
             //设置弹出框显示的按钮和点击显示
-            final SnsPopupWindow finalSnsPopupWindow = snsPopupWindow;
             // Each bind replaces this listener, so the button always opens the popup set up for
             // the current row.
             itemViewHolder.snsbtn.setOnClickListener(new View.OnClickListener() {
@@ -294,8 +293,8 @@ public class ShuoShuoRecycleViewAdapter extends LoadMoreRecycleAdapter {
                     if (currentPos == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    finalSnsPopupWindow.setmItemClickListener(new PopupItemClickListener(currentPos,shuoShuoItem));
-                    finalSnsPopupWindow.showPopupWindow(v);
+                    snsPopupWindow.setmItemClickListener(new PopupItemClickListener(currentPos,shuoShuoItem));
+                    snsPopupWindow.showPopupWindow(v);
 
                 }
             });

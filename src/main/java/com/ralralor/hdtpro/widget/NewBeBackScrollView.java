@@ -71,8 +71,7 @@ public class NewBeBackScrollView extends ScrollView {
                         return;
                     }
                     // 移动布局
-                    int yy = inner.getTop() - deltaY;
-                    inner.layout(inner.getLeft(), yy, inner.getRight(),
+                    inner.layout(inner.getLeft(), inner.getTop() - deltaY, inner.getRight(),
                             inner.getBottom() - deltaY);
                 }
                 break;

@@ -361,8 +361,7 @@ public class ToBeShopActivity extends BaseActivity implements View.OnClickListen
                     public KeyFile call(PhotoInfo photoInfo) {
                         // The key set when the photo was picked travels with the compressed file,
                         // so the server can tell which document each upload is.
-                        KeyFile keyFile = ImageCompressUtil.compressLocalPic(photoInfo.getPhotoPath(), photoInfo.getKey());
-                        return keyFile;
+                        return ImageCompressUtil.compressLocalPic(photoInfo.getPhotoPath(), photoInfo.getKey());
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -514,8 +513,7 @@ public class ToBeShopActivity extends BaseActivity implements View.OnClickListen
         functionConfigBuilder.setMutiSelectMaxSize(1);
         functionConfigBuilder.setEnableCamera(true);
         functionConfigBuilder.setEnablePreview(true);
-        FunctionConfig functionConfig = functionConfigBuilder.build();
-        return functionConfig;
+        return functionConfigBuilder.build();
     }
 
     private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {

@@ -84,7 +84,7 @@ public class MyWalletNewPresenterImpl extends MvpBasePresenter<MyWalletNewView> 
 
                     @Override
                     public void onNext(JsonObject jsonObject) {
-                        SalerMoneySitu salerMoneySitu = (SalerMoneySitu) CommonUtil.formatJsonToObject2(jsonObject, "Data", new TypeToken<SalerMoneySitu>() {
+                        SalerMoneySitu salerMoneySitu = CommonUtil.formatJsonToObject2(jsonObject, "Data", new TypeToken<SalerMoneySitu>() {
                         });
                         if (isViewAttached()) {
                             getView().dismissLoading();

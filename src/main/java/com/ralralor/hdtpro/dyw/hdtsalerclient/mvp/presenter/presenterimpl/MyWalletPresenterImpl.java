@@ -75,7 +75,7 @@ public class MyWalletPresenterImpl extends MvpBasePresenter<MyWalletView> implem
 
                     @Override
                     public void onNext(JsonObject jsonObject) {
-                        MyMoneyTongJiItem myMoneyTongJiItem = (MyMoneyTongJiItem) CommonUtil.formatJsonToObject2(jsonObject, "Data", new TypeToken<MyMoneyTongJiItem>() {
+                        MyMoneyTongJiItem myMoneyTongJiItem = CommonUtil.formatJsonToObject2(jsonObject, "Data", new TypeToken<MyMoneyTongJiItem>() {
                         });
                         if (isViewAttached()) {
                             getView().dismissLoading();
