@@ -85,15 +85,15 @@ public class MarketCommentToGoodsListAdapter extends BaseAdapter {
         } else {
             viewHolder.commentpicgv.setVisibility(View.GONE);
         }
-        String userComment = userCommentToGoodsItem.getNickname();
-        String replacedUserComment = userComment;
+        String nickname = userCommentToGoodsItem.getNickname();
+        String maskedNickname = nickname;
         // mask characters 4..7 of the nickname; shorter nicknames are shown as they are
-        if (userComment.length() >= 8) {
+        if (nickname.length() >= 8) {
             // For "abcdefghij" this gives "abcd****ij". Only the characters at index 4 to 7 are
             // masked, not other matching slices.
-            replacedUserComment = userComment.substring(0, 4) + "****" + userComment.substring(8);
+            maskedNickname = nickname.substring(0, 4) + "****" + nickname.substring(8);
         }
-        viewHolder.usernametv.setText(replacedUserComment);
+        viewHolder.usernametv.setText(maskedNickname);
         viewHolder.usercommentrb.setRating(userCommentToGoodsItem.getStar());
         viewHolder.commenttimetv.setText(userCommentToGoodsItem.getReviewtime());
         // A null or empty message hides the text view, so a recycled row shows no stale text.

@@ -101,14 +101,13 @@ public class UserCommentRecycleAdapter extends LoadMoreRecycleAdapter {
             }
             //设置名字
             String commenter = userComment.getCommenter();
-            String replacedUserComment = commenter.substring(0, Math.min(4, commenter.length())) + "****"
+            String maskedCommenter = commenter.substring(0, Math.min(4, commenter.length())) + "****"
                     + (commenter.length() > 8 ? commenter.substring(8) : "");
             // For anonymous reviews, characters 4 to 7 are masked. For example, "13812345678"
             // becomes "1381****678". A commenter shorter than 8 characters keeps at most its
             // first 4 characters followed by "****".
             // Only the characters at index 4 to 7 are masked, not other matching slices.
-            String useTel=userComment.isAnonymous()?replacedUserComment:userComment.getCommenter();
-            itemViewHolder.usernametv.setText(useTel);
+            itemViewHolder.usernametv.setText(userComment.isAnonymous()?maskedCommenter:userComment.getCommenter());
 
             itemViewHolder.usercommentrb.setRating(userComment.getCommentLevel());
             itemViewHolder.commenttimetv.setText(userComment.getCreateTime());

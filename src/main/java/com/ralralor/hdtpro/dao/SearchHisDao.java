@@ -69,10 +69,10 @@ public class SearchHisDao {
      * Deletes only the given rows, matched by id, and returns how many were removed. Returns 0 on
      * failure.
      */
-    public int deleteAll(List<SearchHisItem> courseList){
+    public int deleteAll(List<SearchHisItem> searchHisList){
         int result = 0;
         try {
-            result = searchHisDao.delete(courseList);
+            result = searchHisDao.delete(searchHisList);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -100,18 +100,18 @@ public class SearchHisDao {
      */
     public List<SearchHisItem> queryAll(){
 
-        List<SearchHisItem> courseList = null;
+        List<SearchHisItem> searchHisList = null;
         try {
-            courseList = searchHisDao.queryForAll();
+            searchHisList = searchHisDao.queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return courseList;
+        return searchHisList;
     }
 
     public List<SearchHisItem> querySearchHisByUserIdAndLimit(String userId,int count){
 
-        List<SearchHisItem> courseList = null;
+        List<SearchHisItem> searchHisList = null;
         try {
 
             QueryBuilder<SearchHisItem, Integer> QueryBuilder = searchHisDao.queryBuilder();
@@ -119,13 +119,13 @@ public class SearchHisDao {
             QueryBuilder.where().eq(COLUMN_SEARCHUSER,userId);
             // SQL applies LIMIT after ORDER BY, so this yields the newest count entries for that
             // user. For example, count 10 gives the ten latest searches. Returns null on failure.
-            courseList = QueryBuilder.limit(Integer.valueOf(count).longValue()).orderBy(COLUMN_SEARCHTIME,false).query();
+            searchHisList = QueryBuilder.limit(Integer.valueOf(count).longValue()).orderBy(COLUMN_SEARCHTIME,false).query();
 
 
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return courseList;
+        return searchHisList;
     }
 
     /**

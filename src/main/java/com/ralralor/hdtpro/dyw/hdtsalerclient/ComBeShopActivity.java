@@ -385,8 +385,8 @@ public class ComBeShopActivity extends BaseActivity implements RadioGroup.OnChec
     private void uploadShopDetail(List<KeyFile> keyFiles) {
         showProgressDialog(false, "正在上传");
         // Empty string when no user id is stored.
-        String ueserId = (String) CommonUtil.getShareValue("userid", "");
-        HttpRequest.comRZShop(ueserId, shopName, shopType1, shopType2, shopProvince, shopCity, shopCounty, shopAddress, personTel, personName, personCardNo, shopIntro, comName, comOwnerName, comOwnerCardNo, keyFiles, new AsyncHttpResponseHandler() {
+        String userId = (String) CommonUtil.getShareValue("userid", "");
+        HttpRequest.comRZShop(userId, shopName, shopType1, shopType2, shopProvince, shopCity, shopCounty, shopAddress, personTel, personName, personCardNo, shopIntro, comName, comOwnerName, comOwnerCardNo, keyFiles, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String strMessage = new String(responseBody);

@@ -60,7 +60,7 @@ public class FragmentShopcIndex extends MvpFragment<IIndexPresenter> implements 
     private TextView tvSalerInfo;
 
     private TextView tvRedPackage, tvMyWallet;
-    private ImageView tvLeft;
+    private ImageView ivLeft;
     private TextView tvMyGoods;
     private TextView tvMaijiaCenter;
     private TextView tvMyErweima;
@@ -190,7 +190,7 @@ public class FragmentShopcIndex extends MvpFragment<IIndexPresenter> implements 
         tvSalerInfo = (TextView) view.findViewById(R.id.tv_saler_info);
         memberyouhuitv = (TextView) view.findViewById(R.id.memberyouhuitv);
 
-        tvLeft = (ImageView) view.findViewById(R.id.leftbackiv);
+        ivLeft = (ImageView) view.findViewById(R.id.leftbackiv);
         tvMyGoods = (TextView) view.findViewById(R.id.tv_my_goods);
         tvMaijiaCenter = (TextView) view.findViewById(R.id.tv_maijia_center);
         // This finishes the host activity, the same as the back icon.
@@ -200,7 +200,7 @@ public class FragmentShopcIndex extends MvpFragment<IIndexPresenter> implements 
                 getActivity().finish();
             }
         });
-        tvLeft.setOnClickListener(new OnClickListener() {
+        ivLeft.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
 

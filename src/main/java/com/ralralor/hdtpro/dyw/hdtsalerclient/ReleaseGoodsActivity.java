@@ -148,8 +148,7 @@ public class ReleaseGoodsActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String response = new String(responseBody);
                 LogUtil.e("getProductBrands", response);
-                JsonParser parser = new JsonParser();
-                JsonObject jsonObject = parser.parse(response).getAsJsonObject();
+                JsonObject jsonObject = new JsonParser().parse(response).getAsJsonObject();
                 // The brand list comes from the response's "Data" field; it stays null until this
                 // request succeeds.
                 brandBeen = CommonUtil.formatJsonToObject(jsonObject, "Data", new TypeToken<List<ProductBrandBean>>() {
@@ -166,8 +165,7 @@ public class ReleaseGoodsActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String response = new String(responseBody);
                 LogUtil.e("getProductTypes", response);
-                JsonParser parser = new JsonParser();
-                JsonObject jsonObject = parser.parse(response).getAsJsonObject();
+                JsonObject jsonObject = new JsonParser().parse(response).getAsJsonObject();
                 typeBeen = CommonUtil.formatJsonToObject(jsonObject, "Data", new TypeToken<List<ProductTypeBean>>() {
                 });
             }
@@ -340,22 +338,22 @@ public class ReleaseGoodsActivity extends BaseActivity implements View.OnClickLi
         final List<KeyFile> compressedFileList = new ArrayList<>();
         Observable.from(photoList).flatMap(new Func1<PhotoInfo, Observable<PhotoInfo>>() {
             @Override
-            public Observable<PhotoInfo> call(PhotoInfo photoInfo1) {
+            public Observable<PhotoInfo> call(PhotoInfo photoInfo) {
                 // re-encode the picture as JPEG into a cache copy before compressing it
-                Bitmap b = BitmapFactory.decodeFile(photoInfo1.getPhotoPath());
+                Bitmap bitmap = BitmapFactory.decodeFile(photoInfo.getPhotoPath());
                 BufferedOutputStream bos = null;
                 try {
                     // The picked file is left untouched. If it does not decode or the copy fails,
                     // the exception is only printed and the picked photo goes on to compression.
-                    if (b != null) {
+                    if (bitmap != null) {
                         File file = File.createTempFile("pic", ".jpg", getCacheDir());
                         bos = new BufferedOutputStream(
                                 new FileOutputStream(file));
-                        b.compress(Bitmap.CompressFormat.JPEG, 90, bos);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
                         bos.flush();
                         PhotoInfo copy = new PhotoInfo();
                         copy.setPhotoPath(file.getPath());
-                        copy.setKey(photoInfo1.getKey());
+                        copy.setKey(photoInfo.getKey());
                         return Observable.just(copy);
                     }
                 } catch (Exception e) {
@@ -369,7 +367,7 @@ public class ReleaseGoodsActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                 }
-                return Observable.just(photoInfo1);
+                return Observable.just(photoInfo);
             }
         }).map(new Func1<PhotoInfo, KeyFile>() {
             @Override
@@ -485,8 +483,7 @@ public class ReleaseGoodsActivity extends BaseActivity implements View.OnClickLi
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         String response = new String(responseBody);
                         LogUtil.e("releaseGood:" + response);
-                        JsonParser parser = new JsonParser();
-                        JsonObject jsonObject = parser.parse(response).getAsJsonObject();
+                        JsonObject jsonObject = new JsonParser().parse(response).getAsJsonObject();
                         // Success is read from the response's "Statues" field. On any other value
                         // the server's "Message" text is shown and the screen stays open.
                         if (jsonObject.get("Statues").getAsString().equals("Success")) {

@@ -192,7 +192,7 @@ public class ActivitySalerOrderIncomeList extends MvpActivity<ISalerOrderIncomeS
                 int startTimeMonth = Calendar.getInstance().get(Calendar.MONTH);
                 int startTimeDate = Calendar.getInstance().get(Calendar.DATE);
 
-                DatePickerDialog ddd = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog startTimeDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                     /* onDateSet may be delivered more than once per dialog; handle only the first */
                     boolean isGetDate = false;
                     @Override
@@ -206,14 +206,14 @@ public class ActivitySalerOrderIncomeList extends MvpActivity<ISalerOrderIncomeS
                     }
 
                 }, startTimeYear, startTimeMonth, startTimeDate);
-                ddd.show();
+                startTimeDialog.show();
                 break;
             case R.id.enddatetv:
                 int endTimeYear = Calendar.getInstance().get(Calendar.YEAR);
                 int endTimeMonth = Calendar.getInstance().get(Calendar.MONTH);
                 int endTimeDate = Calendar.getInstance().get(Calendar.DATE);
 
-                DatePickerDialog eee = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog endTimeDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                     boolean isGetDate = false;
 
                     @Override
@@ -227,7 +227,7 @@ public class ActivitySalerOrderIncomeList extends MvpActivity<ISalerOrderIncomeS
                     }
 
                 }, endTimeYear, endTimeMonth, endTimeDate);
-                eee.show();
+                endTimeDialog.show();
                 break;
         }
     }

@@ -48,10 +48,10 @@ public class DialogFragmentTextInput extends DialogFragment {
     }
 
 
-    public static DialogFragmentTextInput getInstance(String detailType) {
+    public static DialogFragmentTextInput getInstance(String dealType) {
         DialogFragmentTextInput inputDialog = new DialogFragmentTextInput();
         Bundle args = new Bundle();
-        args.putString(DEAL_TYPE, detailType);
+        args.putString(DEAL_TYPE, dealType);
         inputDialog.setArguments(args);
         return inputDialog;
     }

@@ -315,7 +315,7 @@ public class FragmentBaoBiaoDetail extends MvpFragment<IFinanceDetailPresenter> 
                 mYear = Calendar.getInstance().get(Calendar.YEAR);
                 mMonth = Calendar.getInstance().get(Calendar.MONTH);
                 mDay = Calendar.getInstance().get(Calendar.DATE);
-                DatePickerDialog startDataPickerDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog endDataPickerDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                     boolean isGetDate = false;
 
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -329,7 +329,7 @@ public class FragmentBaoBiaoDetail extends MvpFragment<IFinanceDetailPresenter> 
 
                     }
                 }, mYear, mMonth, mDay);
-                startDataPickerDialog.show();
+                endDataPickerDialog.show();
                 break;
             }
         }

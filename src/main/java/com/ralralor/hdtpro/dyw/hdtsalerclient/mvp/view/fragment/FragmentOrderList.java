@@ -60,9 +60,9 @@ public class FragmentOrderList extends MvpFragment<IOrderListPresenter> implemen
      * The state goes into the fragment arguments, and onCreate reads it back as mOrderState for
      * every request.
      */
-    public static FragmentOrderList getInstance(String columnName) {
+    public static FragmentOrderList getInstance(String orderState) {
         Bundle args = new Bundle();
-        args.putString(ORDER_STATE, columnName);
+        args.putString(ORDER_STATE, orderState);
         FragmentOrderList fragment = new FragmentOrderList();
         fragment.setArguments(args);
         return fragment;
@@ -315,9 +315,9 @@ public class FragmentOrderList extends MvpFragment<IOrderListPresenter> implemen
     }
 
     private void showInputTextDialog(String dealType) {
-        DialogFragmentTextInput dialogFragmentTip = DialogFragmentTextInput.getInstance(dealType);
-        dialogFragmentTip.setInputDialogPositionBtnClickListener(new InputDialogPositionBtnClickListenerImpl());
-        dialogFragmentTip.show(getChildFragmentManager(), "dialog_frag_text_input");
+        DialogFragmentTextInput dialogFragmentTextInput = DialogFragmentTextInput.getInstance(dealType);
+        dialogFragmentTextInput.setInputDialogPositionBtnClickListener(new InputDialogPositionBtnClickListenerImpl());
+        dialogFragmentTextInput.show(getChildFragmentManager(), "dialog_frag_text_input");
     }
 
     /**
