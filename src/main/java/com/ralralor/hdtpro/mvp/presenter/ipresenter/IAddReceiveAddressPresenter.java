@@ -4,13 +4,13 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.AddReceiveAddressView;
 
 /**
- * Presenter contract tied to AddReceiveAddressView; every field, including isDefault, is passed as
+ * Presenter contract tied to AddReceiveAddressView; every field, including isdefault, is passed as
  * a string.
  */
 public interface IAddReceiveAddressPresenter extends MvpPresenter<AddReceiveAddressView> {
 
-    void addOrUpdateReceiveAddress(String userId,String receiver,String phone,
-                                   String provinceId,String cityId,String county,String receiveAddress,
-                                   String zipCode,String isDefault);
+    void addOrUpdateReceiveAddress(String id,String uid,String regionid,
+                                   String isdefault,String consignee,String mobile,String phone,
+                                   String zipcode,String address);
 
 }

@@ -4,10 +4,10 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.CommentListView;
 
 /**
- * Paged by pageNum and moreCount, both passed as strings.
+ * Paged by PageIndex and PageSize, both passed as strings.
  */
 public interface ICommentListPresenter extends MvpPresenter<CommentListView> {
 
-    void getCommentList(String salerId,String pageNum,String moreCount);
+    void getCommentList(String bussinessNo,String PageIndex,String PageSize);
 
 }

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface ICommentSalerPresenter extends MvpPresenter<CommentSalerView> {
 
-    void commentSaler(String orderNo,String userId,String salerUserId,
-                      String commentContent,boolean isAnonymous,List<File> iconFileList);
+    void commentSaler(String orderid,String CommentContent,String CommentLevel,
+                      String UserID,boolean isNiMing,List<File> fileList);
 
 }

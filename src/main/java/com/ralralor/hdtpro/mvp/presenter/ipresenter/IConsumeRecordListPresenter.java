@@ -4,10 +4,10 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.ConsumeRecordListView;
 
 /**
- * Dates, type and paging values are all passed as strings.
+ * Dates, user id and paging values are all passed as strings.
  */
 public interface IConsumeRecordListPresenter extends MvpPresenter<ConsumeRecordListView> {
 
-    void getConsumeRecordList(String startDate,String endDate,String typeId,String pageNum,String moreCount);
+    void getConsumeRecordList(String PageIndex,String PageSize,String userId,String startTime,String endTime);
 
 }

@@ -4,10 +4,10 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.LeaveMessageAddView;
 
 /**
- * Takes the phone number, message text and saler id as strings.
+ * Takes the user id, message title and message text as strings.
  */
 public interface ILeaveMessageAddPresenter extends MvpPresenter<LeaveMessageAddView> {
 
-    void addLeaveMessage(String tel,String content,String salerId);
+    void addLeaveMessage(String userId,String title,String content);
 
 }

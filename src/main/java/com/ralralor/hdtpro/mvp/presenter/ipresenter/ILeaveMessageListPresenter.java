@@ -4,10 +4,10 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.LeaveMessageListView;
 
 /**
- * Paged by pageNum and moreCount for one saler id.
+ * Paged by pageIndex and pageSize for one user id.
  */
 public interface ILeaveMessageListPresenter extends MvpPresenter<LeaveMessageListView> {
 
-    void getMyLeaveMessageList(String salerId,String pageNum,String moreCount);
+    void getMyLeaveMessageList(String userId,String pageIndex,String pageSize);
 
 }

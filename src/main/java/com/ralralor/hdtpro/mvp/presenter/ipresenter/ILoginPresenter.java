@@ -4,10 +4,10 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.LoginView;
 
 /**
- * Login takes the device IMEI and push id along with credentials.
+ * Login takes the login type and push client id along with credentials.
  */
 public interface ILoginPresenter extends MvpPresenter<LoginView> {
 
-    void login(String userName,String password,String mobileIMEI,String uniquePushId);
+    void login(String usernameOrTel,String password,String loginType,String clientId);
 
 }

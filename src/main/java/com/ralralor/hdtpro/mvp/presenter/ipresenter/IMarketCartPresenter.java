@@ -4,11 +4,11 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.MarketCartView;
 
 /**
- * confirmOrder takes only delivery type and remark, with no cart or user id.
+ * confirmOrder takes only the user id and the selected goods ids.
  */
 public interface IMarketCartPresenter extends MvpPresenter<MarketCartView> {
 
-    void getCartInfo(String latitude,String longitude,String cityCode);
+    void getCartInfo(String userid,String PageIndex,String PageSize);
 
     void changeCartGoodsNum(String cartId,String goodsNum);
 
@@ -16,6 +16,6 @@ public interface IMarketCartPresenter extends MvpPresenter<MarketCartView> {
 
     void clearCart(String userId);
 
-    void confirmOrder(String peisongType,String orderRemark);
+    void confirmOrder(String userid,String selectedGoodsIdList);
 
 }

@@ -4,10 +4,10 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.MarketCommentToGoodsView;
 
 /**
- * Takes kind, level and moreCount, all as strings.
+ * Takes pageIndex, pageSize and pid, all as strings.
  */
 public interface IMarketCommentToGoodsPresenter extends MvpPresenter<MarketCommentToGoodsView> {
 
-    void getUserComment(String kind,String level,String moreCount);
+    void getUserComment(String pageIndex,String pageSize,String pid);
 
 }

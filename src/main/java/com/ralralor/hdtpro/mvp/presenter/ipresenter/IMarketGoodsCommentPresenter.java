@@ -4,10 +4,10 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.MarketGoodsCommentView;
 
 /**
- * Takes location and city code strings, not a goods id.
+ * Takes the user id and paging strings, not a goods id.
  */
 public interface IMarketGoodsCommentPresenter extends MvpPresenter<MarketGoodsCommentView> {
 
-    void getGoodsComment(String latitude,String longitude,String cityCode);
+    void getGoodsComment(String userId,String PageIndex,String PageSize);
 
 }

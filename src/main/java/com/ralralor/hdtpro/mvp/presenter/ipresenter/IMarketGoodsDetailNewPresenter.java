@@ -8,13 +8,13 @@ import com.ralralor.hdtpro.mvp.view.views.MarketGoodsDetailViewNew;
  */
 public interface IMarketGoodsDetailNewPresenter extends MvpPresenter<MarketGoodsDetailViewNew> {
 
-    void getGoodsDetailAndRecommendGoods(String latitude, String longitude, String cityCode,String salerId, String userId, String pageNum, String moreCount);
+    void getGoodsDetailAndRecommendGoods(String pid, String skugid, String attrval,String userId, String cateid, String recommendGoodsPageIndex, String recommendGoodsPageSize);
 
     /**
      * Same signature as the older detail presenter's collectGoods.
      */
-    void collectGoods(String kind,String keyId,String moreCount);
+    void collectGoods(String pid,String userid,String flag);
 
-    void addGoodsToCart(String kind, String pageNum, String moreCount);
+    void addGoodsToCart(String userid, String pid, String num);
 
 }

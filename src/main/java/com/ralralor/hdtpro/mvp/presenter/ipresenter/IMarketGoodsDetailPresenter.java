@@ -4,19 +4,19 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.MarketGoodsDetailView;
 
 /**
- * Detail and recommendations are separate calls here, both keyed by location, city and saler.
+ * Detail and recommendations are separate calls here, both keyed by the goods pid.
  */
 public interface IMarketGoodsDetailPresenter extends MvpPresenter<MarketGoodsDetailView> {
 
-    void getGoodsDetail(String latitude,String longitude,String cityCode,String salerId);
+    void getGoodsDetail(String pid,String skugid,String attrval,String userId);
 
-    void getRecommendGoods(String latitude, String longitude, String cityCode,String salerId);
+    void getRecommendGoods(String PageIndex, String PageSize, String cateid,String pid);
 
     /**
      * Same signatures as in IMarketGoodsDetailNewPresenter.
      */
-    void collectGoods(String kind,String keyId,String moreCount);
+    void collectGoods(String pid,String userid,String flag);
 
-    void addGoodsToCart(String kind, String pageNum, String moreCount);
+    void addGoodsToCart(String userid, String pid, String num);
 
 }

@@ -12,6 +12,6 @@ public interface IMarketIndexPresenter extends MvpPresenter<MarketIndexView> {
 
     void getCategoryInfo();
 
-    void getZhuanTiKindInfo(String pageNum, String moreCount);
+    void getZhuanTiKindInfo(String PageIndex, String PageSize);
 
 }

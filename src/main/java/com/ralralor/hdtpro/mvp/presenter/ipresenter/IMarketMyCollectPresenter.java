@@ -8,8 +8,8 @@ import com.ralralor.hdtpro.mvp.view.views.MarketMyCollectView;
  */
 public interface IMarketMyCollectPresenter extends MvpPresenter<MarketMyCollectView> {
 
-    void getMyMarketCollect(String kindId,String pageNum,String moreCount);
+    void getMyMarketCollect(String PageIndex,String PageSize,String userid);
 
-    void deleteCollect(String collectType,String collectId,String collectStatus);
+    void deleteCollect(String pid,String userid,String flag);
 
 }

@@ -4,10 +4,10 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.MarketMyCommentView;
 
 /**
- * Paged by pageNum and moreCount for one kind.
+ * Paged by pageIndex and pageSize for one user id.
  */
 public interface IMarketMyCommentPresenter extends MvpPresenter<MarketMyCommentView> {
 
-    void getMyComment(String kind,String pageNum,String moreCount);
+    void getMyComment(String userId,String pageIndex,String pageSize);
 
 }

@@ -4,14 +4,14 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.MarketMyOrderListView;
 
 /**
- * Order actions here take collectType and collectId rather than an order number.
+ * Order actions here take the user id and the order oid.
  */
 public interface IMarketMyOrderListPresenter extends MvpPresenter<MarketMyOrderListView> {
 
-    void getMyOrder(String userId,String kindId,String pageNum,String moreCount);
+    void getMyOrder(String userid,String PageIndex,String PageSize,String strOrderState);
 
-    void ensureShouHuo(String collectType,String collectId);
+    void ensureShouHuo(String userid,String oid);
 
-    void cancelOrder(String collectType,String collectId,String collectStatus);
+    void cancelOrder(String userid,String oid,String cancelReason);
 
 }

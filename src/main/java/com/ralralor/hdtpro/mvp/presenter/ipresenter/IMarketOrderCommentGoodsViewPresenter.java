@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface IMarketOrderCommentGoodsViewPresenter extends MvpPresenter<MarketOrderCommentGoodsView> {
 
-    void submitComment(String goodsId,String userId,String orderId,String kind,
-                       String starLevel,List<File> iconFileList);
+    void submitComment(String pid,String userid,String oid,String message,
+                       String star,List<File> fileList);
 
 }

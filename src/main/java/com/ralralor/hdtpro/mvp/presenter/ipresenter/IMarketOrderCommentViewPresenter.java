@@ -4,10 +4,10 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.MarketOrderCommentView;
 
 /**
- * Takes only a userId, with no order identifier.
+ * Takes only the order id.
  */
 public interface IMarketOrderCommentViewPresenter extends MvpPresenter<MarketOrderCommentView> {
 
-    void getOrderDetail(String userId);
+    void getOrderDetail(String orderId);
 
 }

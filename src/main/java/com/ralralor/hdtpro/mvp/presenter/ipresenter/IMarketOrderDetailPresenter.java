@@ -4,18 +4,18 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.MarketOrderDetailView;
 
 /**
- * Every order action takes collectType and collectId, as in the order list presenter.
+ * Every order action takes the order oid, as in the order list presenter.
  */
 public interface IMarketOrderDetailPresenter extends MvpPresenter<MarketOrderDetailView> {
 
-    void getOrderDetail(String userId);
+    void getOrderDetail(String oid);
 
-    void ensureShouHuo(String collectType,String collectId);
+    void ensureShouHuo(String uid,String oid);
 
-    void cancelOrder(String collectType,String collectId,String collectStatus);
+    void cancelOrder(String uid,String oid,String cancelReason);
 
     /**
      * Same parameter shape as cancelOrder.
      */
-    void applyTuiKuan(String collectType,String collectId,String collectStatus);
+    void applyTuiKuan(String oid,String pid,String tuiKuanReason);
 }

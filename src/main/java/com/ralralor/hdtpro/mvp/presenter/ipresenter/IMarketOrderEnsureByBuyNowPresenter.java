@@ -4,7 +4,7 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.MarketOrderEnsureByBuyNowView;
 
 /**
- * Order creation from a single item takes specIds and goodsCount directly rather than cart ids.
+ * Order creation from a single item takes pid and num directly rather than cart ids.
  */
 public interface IMarketOrderEnsureByBuyNowPresenter extends MvpPresenter<MarketOrderEnsureByBuyNowView> {
 
@@ -13,13 +13,13 @@ public interface IMarketOrderEnsureByBuyNowPresenter extends MvpPresenter<Market
     void getDefaultPeiSongWay();
 
     /**
-     * Freight lookup needs the address and saler ids plus the three region strings.
+     * Freight lookup needs the user id, delivery way, address id, item keys and fullCut.
      */
-    void getYunFei(String addressId,String salerId,String state,String city,String live);
+    void getYunFei(String userid,String shipName,String saId,String selectedCartItemKeyList,String fullCut);
 
     void getPersonJiFen(String userId);
 
-    void makeOrderByBuyNow(String userId,String addressId,String peisongWay, String remark,
-                           String kindId,String specIds,String goodsCount,String payType);
+    void makeOrderByBuyNow(String userid,String pid,String num, String saId,
+                           String shipName,String payCreditCount,String fullCut,String buyerRemark);
 
 }

@@ -4,22 +4,22 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.MarketOrderEnsureByCartView;
 
 /**
- * Order creation from the cart takes comma-free string ids and coupon values as given.
+ * Order creation from the cart takes the comma-joined item keys and other values as given strings.
  */
 public interface IMarketOrderEnsureByCartPresenter extends MvpPresenter<MarketOrderEnsureByCartView> {
 
     void getDefaultReceiveAddress(String userId);
 
-    void getYunFei(String addressId,String salerId,String state,String city,String live);
+    void getYunFei(String userid,String shipName,String saId,String selectedCartItemKeyList,String fullCut);
 
     void getPersonJiFen(String userId);
 
-    void makeOrderByCart(String addressId,String peisongWay, String remark,
-                         String payType,String cartIds,String couponId,String couponSum);
+    void makeOrderByCart(String userid,String selectedCartItemKeyList, String saId,
+                         String shipName,String payCreditCount,String fullCut,String buyerRemark);
 
     /**
-     * isAllPayByJiFen is passed as a string flag along with the coupon and pay type.
+     * Takes the order id, pay name, address id and user id as strings.
      */
-    void afterJiFenPaySubmitPayInfo(String couponId,String couponSum,String isAllPayByJiFen,String payType);
+    void afterJiFenPaySubmitPayInfo(String OrderId,String payName,String saId,String userid);
 
 }

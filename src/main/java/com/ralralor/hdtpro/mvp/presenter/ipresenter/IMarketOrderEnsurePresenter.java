@@ -12,12 +12,12 @@ public interface IMarketOrderEnsurePresenter extends MvpPresenter<MarketOrderEns
 
     void getDefaultPeiSongWay();
 
-    void getYunFei(String addressId,String salerId,String state,String city,String live);
+    void getYunFei(String userid,String shipName,String saId,String selectedCartItemKeyList,String fullCut);
 
-    void getPersonJiFen(String servicersId);
+    void getPersonJiFen(String userId);
 
-    void makeOrderByCart(String addressId,String peisongWay, String remark,
-                         String payType,String cartIds,String couponId,String couponSum);
+    void makeOrderByCart(String userid,String selectedCartItemKeyList, String saId,
+                         String shipName,String payCreditCount,String fullCut,String buyerRemark);
 
     /**
      * Takes no arguments, unlike the buy-now presenter's version.

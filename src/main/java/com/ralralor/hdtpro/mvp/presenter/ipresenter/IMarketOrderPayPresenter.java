@@ -8,15 +8,15 @@ import com.ralralor.hdtpro.mvp.view.views.MarketOrderPayView;
  */
 public interface IMarketOrderPayPresenter extends MvpPresenter<MarketOrderPayView> {
 
-    void getOrderInfo(String orderNo);
+    void getOrderInfo(String orderId);
 
     void getPayType();
 
     /**
-     * All options, including isUseJiFen, are passed as strings.
+     * All arguments, including the order id, are passed as strings.
      */
-    void beforeOrderPay(String payRole,String preferCoupon,String payType,String isUseJiFen);
+    void beforeOrderPay(String OrderId,String payName,String saId,String userid);
 
-    void queryWeiXinPayResult(String orderNo);
+    void queryWeiXinPayResult(String orderId);
 
 }

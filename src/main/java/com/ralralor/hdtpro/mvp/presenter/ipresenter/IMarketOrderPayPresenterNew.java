@@ -8,8 +8,8 @@ import com.ralralor.hdtpro.mvp.view.views.MarketOrderPayViewNew;
  */
 public interface IMarketOrderPayPresenterNew extends MvpPresenter<MarketOrderPayViewNew> {
 
-    void getPayTypeAndOrderInfo(String orderNo);
+    void getPayTypeAndOrderInfo(String orderId);
 
-    void beforeOrderPay(String payRole,String preferCoupon,String payType,String isUseJiFen);
+    void beforeOrderPay(String OrderId,String payName,String saId,String userid);
 
 }

@@ -8,6 +8,6 @@ public interface IMarketProductListPresenter extends MvpPresenter<MarketProductL
     /**
      * Sort order and paging are all passed as strings.
      */
-    void getProductList(String salerKindId,String cityAbsCode,String orderType,String pageNum,String moreCount);
+    void getProductList(String PageIndex,String PageSize,String cateid,String keyword,String ordertype);
 
 }

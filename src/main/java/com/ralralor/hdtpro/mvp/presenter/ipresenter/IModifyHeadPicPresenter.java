@@ -6,10 +6,10 @@ import com.ralralor.hdtpro.mvp.view.views.ModifyHeadPicView;
 import java.io.File;
 
 /**
- * Uploads a single file together with its fileType string.
+ * Uploads a single file together with the user id string.
  */
 public interface IModifyHeadPicPresenter extends MvpPresenter<ModifyHeadPicView> {
 
-    void uploadHeadPic(String fileType, File headPicFile);
+    void uploadHeadPic(String userId, File headPicFile);
 
 }

@@ -4,10 +4,10 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.ModifyPassView;
 
 /**
- * Takes the confirmation separately, so both new-password values reach the presenter.
+ * Takes the user id with the old and the new password.
  */
 public interface IModifyPassPresenter extends MvpPresenter<ModifyPassView> {
 
-    void modifyPass(String oldPass,String newPass,String confirmPass);
+    void modifyPass(String userId,String oldPass,String newPass);
 
 }

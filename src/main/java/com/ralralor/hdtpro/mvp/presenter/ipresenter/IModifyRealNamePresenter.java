@@ -4,9 +4,9 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.ModifyRealNameView;
 
 /**
- * Takes the pay password alongside the new real name.
+ * Takes the user id alongside the new real name.
  */
 public interface IModifyRealNamePresenter extends MvpPresenter<ModifyRealNameView> {
 
-    void modifyRealName(String realName,String paypassword);
+    void modifyRealName(String userId,String realName);
 }

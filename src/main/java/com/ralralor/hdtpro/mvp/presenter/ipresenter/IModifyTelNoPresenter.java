@@ -10,6 +10,6 @@ public interface IModifyTelNoPresenter extends MvpPresenter<ModifyTelView> {
 
     void getValidateCode(String telNo);
 
-    void modifyTelNo(String validateCode,String newTel);
+    void modifyTelNo(String UserID,String NewMobile);
 
 }

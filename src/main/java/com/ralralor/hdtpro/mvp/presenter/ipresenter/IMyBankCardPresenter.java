@@ -4,11 +4,11 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.MyBankCardView;
 
 /**
- * Listing is filtered by cardName; deletion needs only the card id.
+ * Listing is keyed by the user id; deletion needs only the card id.
  */
 public interface IMyBankCardPresenter extends MvpPresenter<MyBankCardView> {
 
-    void getMyBankCard(String cardName);
+    void getMyBankCard(String UserID);
 
     void deleteBancCard(String bankCardId);
 

@@ -4,10 +4,10 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.MyCollectView;
 
 /**
- * Paged by pageNum and moreCount, filtered by collectTypeId.
+ * Paged by PageIndex and PageSize, ordered by OrderType.
  */
 public interface IMyCollectPresenter extends MvpPresenter<MyCollectView> {
 
-    void getMyCollect(String location,String userName,String pageNum,String moreCount,String collectTypeId);
+    void getMyCollect(String PageIndex,String PageSize,String UserID,String NowPosition,String OrderType);
 
 }

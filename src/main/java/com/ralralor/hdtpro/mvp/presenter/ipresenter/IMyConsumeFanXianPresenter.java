@@ -4,10 +4,10 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.MyConsumeFanXianView;
 
 /**
- * Paged by pageNum and moreCount for one kind.
+ * Paged by PageIndex and PageSize for one user id.
  */
 public interface IMyConsumeFanXianPresenter extends MvpPresenter<MyConsumeFanXianView> {
 
-    void getMyConsumeFanXian(String kind, String pageNum, String moreCount);
+    void getMyConsumeFanXian(String PageIndex, String PageSize, String UserID);
 
 }

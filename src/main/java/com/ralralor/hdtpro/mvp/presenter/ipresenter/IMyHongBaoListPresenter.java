@@ -7,5 +7,5 @@ import com.ralralor.hdtpro.mvp.view.views.MyHongBaoListView;
  * Presenter contract for MyHongBaoListView. Every argument, including the page index, is a String.
  */
 public interface IMyHongBaoListPresenter extends MvpPresenter<MyHongBaoListView> {
-    void getMyHongBaoList(String userId, String Type,String pageIndex);
+    void getMyHongBaoList(String pageIndex, String pageSize,String userId);
 }

@@ -4,8 +4,8 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.MyMemberListView;
 
 /**
- * Presenter for MyMemberListView. Both type and page index are passed as text.
+ * Presenter for MyMemberListView. Both user id and type are passed as text.
  */
 public interface IMyMemberListPresenter extends MvpPresenter<MyMemberListView>{
-    void getMyMemberList(String type,String pageIndex);
+    void getMyMemberList(String userId,String type);
 }

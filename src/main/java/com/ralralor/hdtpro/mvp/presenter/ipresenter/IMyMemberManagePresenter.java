@@ -4,8 +4,8 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.MyMemberManageView;
 
 /**
- * Presenter bound to MyMemberManageView. It takes only a single String type argument.
+ * Presenter bound to MyMemberManageView. It takes only a single String user id argument.
  */
 public interface IMyMemberManagePresenter extends MvpPresenter<MyMemberManageView>{
-    void getMyMemberSitu(String type);
+    void getMyMemberSitu(String userId);
 }

@@ -4,9 +4,10 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.MyRecommendSalerFenRunListView;
 
 /**
- * Presenter for MyRecommendSalerFenRunListView. Year and page index are passed as Strings.
+ * Presenter for MyRecommendSalerFenRunListView. User id, page index and page size are passed as
+ * Strings.
  */
 public interface IMyRecommendSalerFenRunListPresenter extends MvpPresenter<MyRecommendSalerFenRunListView>{
-    void  getMyRecommendSalerFenRunList(String Type,String Year,String pageIndex);
+    void  getMyRecommendSalerFenRunList(String userId,String pageIndex,String pageSize);
 
 }

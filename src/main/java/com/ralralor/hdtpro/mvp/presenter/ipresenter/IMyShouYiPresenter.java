@@ -4,8 +4,8 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.MyShouYiView;
 
 /**
- * Presenter for MyShouYiView. The request is keyed by user name rather than by an id.
+ * Presenter for MyShouYiView. The request is keyed by the user id.
  */
 public interface IMyShouYiPresenter extends MvpPresenter<MyShouYiView>{
-    void getMyShouYi(String userName);
+    void getMyShouYi(String userId);
 }

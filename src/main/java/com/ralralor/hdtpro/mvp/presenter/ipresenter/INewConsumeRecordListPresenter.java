@@ -8,7 +8,7 @@ import com.ralralor.hdtpro.mvp.view.views.NewConsumeRecordListView;
  * INewConsumeOrderDetailPresenter, plus a list query.
  */
 public interface INewConsumeRecordListPresenter extends MvpPresenter<NewConsumeRecordListView> {
-    void getMyConsumeRecordList(String Type, String Year, String pageIndex, String orgId, String orderId, String userId);
+    void getMyConsumeRecordList(String state, String UserId, String startTime, String endTime, String PageIndex, String PageSize);
 
     void cancelOrder(String orderid);
 

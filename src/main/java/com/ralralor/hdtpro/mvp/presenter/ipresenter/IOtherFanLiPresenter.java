@@ -4,10 +4,10 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.OtherFanliView;
 
 /**
- * Both list requests share the same Type, Year and pageIndex String signature.
+ * Both list requests share the same userId, pageIndex and pageSize String signature.
  */
 public interface IOtherFanLiPresenter extends MvpPresenter<OtherFanliView> {
-    void getSignInFanLiList(String Type, String Year, String pageIndex);
+    void getSignInFanLiList(String userId, String pageIndex, String pageSize);
 
-    void getOtherFanLiList(String Type, String Year, String pageIndex);
+    void getOtherFanLiList(String userId, String pageIndex, String pageSize);
 }

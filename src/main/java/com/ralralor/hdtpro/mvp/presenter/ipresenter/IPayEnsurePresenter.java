@@ -8,10 +8,10 @@ public interface IPayEnsurePresenter extends MvpPresenter<PayEnsureView> {
      * payOrder takes eight String arguments, so the compiler cannot catch two of them being
      * swapped.
      */
-    void payOrder(String OrderId,String userId,String betSum,String reBet,String miPaymentPass,String phoneCode,String lotteryTypeId,String lotteryName
+    void payOrder(String OrderId,String TradType,String TradTotalPrice,String IsUseHenduiJF,String HenduiJF,String ZFJE,String subject,String body
             );
 
     void queryWeiXinPayResult(String OrderId);
 
-    void getHengQuanValue(String userName);
+    void getHengQuanValue(String UserId);
 }

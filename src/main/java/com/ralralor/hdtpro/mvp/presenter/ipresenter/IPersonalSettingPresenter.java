@@ -7,7 +7,7 @@ import com.ralralor.hdtpro.mvp.view.views.PersonalSettingView;
  * Pairs a personal-info fetch with existApp for PersonalSettingView.
  */
 public interface IPersonalSettingPresenter extends MvpPresenter<PersonalSettingView> {
-    void getPersonalInfo(String Type);
+    void getPersonalInfo(String userId);
 
     void existApp();
 }

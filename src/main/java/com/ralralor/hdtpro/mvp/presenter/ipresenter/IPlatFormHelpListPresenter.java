@@ -4,8 +4,8 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.PlatFormHelpListView;
 
 /**
- * The help list request follows the shared Type, Year and pageIndex String pattern.
+ * The help list request takes quesType, pageIndex and pageSize as Strings.
  */
 public interface IPlatFormHelpListPresenter extends MvpPresenter<PlatFormHelpListView> {
-    void getHelpList(String Type, String Year, String pageIndex);
+    void getHelpList(String quesType, String pageIndex, String pageSize);
 }

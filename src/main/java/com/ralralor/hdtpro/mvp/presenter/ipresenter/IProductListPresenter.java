@@ -4,8 +4,8 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.ProductListView;
 
 /**
- * Product list request. User, category and page are all passed as Strings.
+ * Product list request. Saler number, page index and page size are all passed as Strings.
  */
 public interface IProductListPresenter extends MvpPresenter<ProductListView>{
-    void getProductList(String userId,String categoryId,String pageIndex);
+    void getProductList(String salerNo,String pageIndex,String pageSize);
 }

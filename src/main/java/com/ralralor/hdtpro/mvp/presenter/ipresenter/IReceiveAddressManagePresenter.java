@@ -4,12 +4,12 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.ReceiveAddressManageView;
 
 public interface IReceiveAddressManagePresenter extends MvpPresenter<ReceiveAddressManageView> {
-    void getReceiveAddress(String defaultKey);
+    void getReceiveAddress(String userId);
 
     void deleteReceiveAddress(String receiveAddressKey);
 
     /**
-     * isdefault is passed as a String, not a boolean, alongside the address key.
+     * Takes the address id and the user id as Strings.
      */
-    void setDefaultReceiveAddress(String receiveAddressKey, String isdefault);
+    void setDefaultReceiveAddress(String id, String userid);
 }

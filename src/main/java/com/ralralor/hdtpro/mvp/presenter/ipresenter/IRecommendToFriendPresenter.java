@@ -4,12 +4,12 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.RecommendToFriendView;
 
 /**
- * All three requests take the same Url String as their only argument.
+ * All three requests take the user id String as their only argument.
  */
 public interface IRecommendToFriendPresenter extends MvpPresenter<RecommendToFriendView> {
-    void getShareInfoToOtherPlatForm(String Url);
+    void getShareInfoToOtherPlatForm(String userId);
 
-    void getShareInfoShortMsg(String Url);
+    void getShareInfoShortMsg(String UserId);
 
-    void getMyErWeiMa(String Url);
+    void getMyErWeiMa(String userId);
 }

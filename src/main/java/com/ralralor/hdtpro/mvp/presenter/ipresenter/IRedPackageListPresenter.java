@@ -5,10 +5,10 @@ import com.ralralor.hdtpro.mvp.view.views.RedPackageListView;
 
 public interface IRedPackageListPresenter extends MvpPresenter<RedPackageListView> {
     /**
-     * isLoadMore is the only boolean. Paging, identity and location arguments are all Strings.
+     * IsQuanGuo is the only boolean. Paging, identity and location arguments are all Strings.
      */
-    void getRedPackageList(boolean isLoadMore, String UserName, String orgId, String PageIndex, String Type,
-                           String gpsx, String gpsy);
+    void getRedPackageList(boolean IsQuanGuo, String PageIndex, String PageSize, String Range, String City,
+                           String BaiduPostion, String UserID);
 
-    void grabRedPackage(String Id, String Type);
+    void grabRedPackage(String redPackageId, String userId);
 }

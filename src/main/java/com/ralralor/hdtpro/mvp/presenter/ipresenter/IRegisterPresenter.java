@@ -7,7 +7,7 @@ public interface IRegisterPresenter extends MvpPresenter<RegisterView> {
     /**
      * register takes seven String arguments, so a swapped pair still compiles.
      */
-    void register(String nickName,String phone,String password,String code,String qq,String sex,String userIcon);
+    void register(String UserName,String TelPhone,String Password,String TJrenName,String province,String city,String area);
 
     void getValidateCode(String phone);
 

@@ -6,7 +6,7 @@ import com.ralralor.hdtpro.mvp.view.views.SalerDetailView;
 public interface ISalerDetailPresenter extends MvpPresenter<SalerDetailView> {
     void getSalerDetail(String merchantKey,String currentUser);
     /**
-     * The caller passes the current collected state in as isArlreadyCollect.
+     * isAddCollect is true to add the saler to the collection and false to remove it.
      */
-    void collectSaler(String key,String type,boolean isArlreadyCollect);
+    void collectSaler(String userId,String businessId,boolean isAddCollect);
 }

@@ -9,7 +9,7 @@ public interface ISearchViewPresenter extends MvpPresenter<SearchView> {
     void deleteSearchHisByUserId(String currentUserId);
 
     /**
-     * getSearchHis is the only method here that takes an int, theadId.
+     * getSearchHis is the only method here that takes an int, limit.
      */
-    void getSearchHis(String currentUserKey, int theadId);
+    void getSearchHis(String userId, int limit);
 }

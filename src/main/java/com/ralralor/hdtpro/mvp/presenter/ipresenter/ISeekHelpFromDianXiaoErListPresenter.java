@@ -4,8 +4,8 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.SeekHelpFromDianXiaoErListView;
 
 /**
- * The list request uses the shared Type, Year and pageIndex String parameters.
+ * The list request takes pageIndex, pageSize and userId as Strings.
  */
 public interface ISeekHelpFromDianXiaoErListPresenter extends MvpPresenter<SeekHelpFromDianXiaoErListView>{
-    void getQuesOfDianXiaoErList(String Type,String Year,String pageIndex);
+    void getQuesOfDianXiaoErList(String pageIndex,String pageSize,String userId);
 }

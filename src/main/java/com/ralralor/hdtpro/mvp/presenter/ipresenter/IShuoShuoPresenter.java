@@ -4,21 +4,21 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.ShuoShuoListView;
 
 public interface IShuoShuoPresenter extends MvpPresenter<ShuoShuoListView> {
-    void getShuoShuoItemById(String currentUser, String stateId);
+    void getShuoShuoItemById(String shuoshuoId, String dzUserId);
 
     /**
-     * todayNewList and hotList are passed as Strings alongside the page index.
+     * PageIndex and PageSize are passed as Strings after the two user ids.
      */
-    void getShuoShuoList(String currentUser,String pageIndex,String todayNewList,String hotList);
+    void getShuoShuoList(String userId,String dianZanUserId,String PageIndex,String PageSize);
 
     /**
-     * The current like state is passed as a String, not a boolean, along with the operation.
+     * The like action is passed as a String, not a boolean, along with the talk and user ids.
      */
-    void dianZanOrCancelZan(String operation, String isArlreadyDianZan, String stateId);
+    void dianZanOrCancelZan(String talkId, String action, String userId);
 
-    void commentShuoShuo(String comment,String currentUser,String stateId);
+    void commentShuoShuo(String talkId,String commentMsg,String userId);
 
-    void replyToComment(String comment, String currentUser, String replyId);
+    void replyToComment(String commentId, String replyInfo, String replyerId);
 
     void deleteShuoShuo(String shuoShuoId);
 }

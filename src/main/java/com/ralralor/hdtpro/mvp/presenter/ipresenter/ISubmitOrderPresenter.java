@@ -4,8 +4,9 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.SubmitOrderView;
 
 /**
- * Order submission for SubmitOrderView. User, product and address ids are passed as Strings.
+ * Order submission for SubmitOrderView. Business number, total price and user id are passed as
+ * Strings.
  */
 public interface ISubmitOrderPresenter extends MvpPresenter<SubmitOrderView> {
-    void submitOrder(String currentUser,String productId,String addressId);
+    void submitOrder(String BusinessNo,String TradTotalPrice,String UserId);
 }

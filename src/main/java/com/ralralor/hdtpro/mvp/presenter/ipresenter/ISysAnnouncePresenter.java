@@ -5,7 +5,7 @@ import com.ralralor.hdtpro.mvp.view.views.SysAnnounceView;
 
 public interface ISysAnnouncePresenter extends MvpPresenter<SysAnnounceView> {
     /**
-     * Paging takes Type and pageIndex but, unlike the sibling lists, no Year.
+     * Paging takes pageIndex and pageSize but, unlike the sibling lists, no user id.
      */
-    void getSysAnnounce(String Type, String pageIndex);
+    void getSysAnnounce(String pageIndex, String pageSize);
 }

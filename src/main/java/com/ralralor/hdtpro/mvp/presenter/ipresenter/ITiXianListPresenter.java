@@ -5,7 +5,7 @@ import com.ralralor.hdtpro.mvp.view.views.TiXianListView;
 
 public interface ITiXianListPresenter extends MvpPresenter<TiXianListView> {
     /**
-     * Adds a fourth String, bnt, to the usual Type, Year and pageIndex parameters.
+     * Adds a second String, type, to the usual userId, pageIndex and pageSize parameters.
      */
-    void getTiXianList(String Type, String Year, String pageIndex, String bnt);
+    void getTiXianList(String userId, String type, String pageIndex, String pageSize);
 }

@@ -4,10 +4,10 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.TiXianView;
 
 /**
- * applyTiXian and getValiadteCode both take the phone number as a String.
+ * getValiadteCode takes the phone number as a String.
  */
 public interface ITiXianPresenter extends MvpPresenter<TiXianView> {
-    void applyTiXian(String userid,String tixianfangshi,String zhifumima,String phonenumber);
+    void applyTiXian(String userid,String accountNum,String tiXianMoney,String tiXianType);
 
     void getValiadteCode(String phonenumber);
 }

@@ -4,8 +4,8 @@ import com.ralralor.hdtpro.mvp.base.MvpPresenter;
 import com.ralralor.hdtpro.mvp.view.views.UserJiFenBillView;
 
 /**
- * Bill list request with the shared Type, Year and pageIndex String parameters.
+ * Bill list request with userId, pageIndex and pageSize String parameters.
  */
 public interface IUserJiFenBillPresenter extends MvpPresenter<UserJiFenBillView> {
-    void getUserJiFenBill(String Type,String Year,String pageIndex);
+    void getUserJiFenBill(String userId,String pageIndex,String pageSize);
 }

@@ -10,7 +10,7 @@ public interface IWelcomeViewPresenter extends MvpPresenter<WelcomeView> {
     void getAppAds();
 
     /**
-     * Receives the full picture list together with an int position within it.
+     * Receives the full picture list together with the int ads version.
      */
-    void downAdsPics(List<AppAdsInfo.PiclistEntity> imgUrlList,int index);
+    void downAdsPics(List<AppAdsInfo.PiclistEntity> piclist,int adsVersion);
 }

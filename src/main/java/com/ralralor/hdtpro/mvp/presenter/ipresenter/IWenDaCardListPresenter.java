@@ -7,5 +7,5 @@ public interface IWenDaCardListPresenter extends MvpPresenter<WenDaCardListView>
     /**
      * As in the other list presenters, the page is passed as a String.
      */
-    void getWenDaCardList(String CurrentUserId,String categoryId,String page);
+    void getWenDaCardList(String wenDaCardKind,String pageIndex,String pageSize);
 }

@@ -7,7 +7,7 @@ public interface IYouHuiSalerListPresenter extends MvpPresenter<YouHuiSalerListV
     /**
      * Takes nine positional Strings: filters, sort rule, coordinates, keyword and page.
      */
-    void getYouHuiSalerList(String currentCityId,String cityIdFilter,String salerKindFilter,String sortRule,String userName,String gpsx,String gpsy,String keyword,String pageIndex);
+    void getYouHuiSalerList(String PageIndex,String PageSize,String City,String BaiduPostion,String ClassType,String SecondClassType,String District,String OrderType,String KeyWords);
 
-    void getSalerFilterKind(String cityPId);
+    void getSalerFilterKind(String city);
 }

@@ -31,12 +31,12 @@ public class LeaveMessageAddPresenterImpl extends MvpBasePresenter<LeaveMessageA
     }
 
     @Override
-    public void addLeaveMessage(String userId, String lxr, String yjtitle) {
+    public void addLeaveMessage(String userId, String title, String content) {
         if (isViewAttached()) {
             getView().showLoading();
         }
         mSubscription = application.getHttpService()
-                .addLeaveMessage(userId, lxr, yjtitle)
+                .addLeaveMessage(userId, title, content)
                 .subscribeOn(application.defaultSubscribeScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Func1<JsonObject, Boolean>() {

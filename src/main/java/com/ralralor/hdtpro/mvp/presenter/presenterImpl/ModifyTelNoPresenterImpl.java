@@ -17,10 +17,10 @@ public class ModifyTelNoPresenterImpl extends MvpBasePresenter<ModifyTelView>
     Subscription modifyTelSub;
 
     @Override
-    public void getValidateCode(String MDMCode) {
+    public void getValidateCode(String telNo) {
         if (isViewAttached())
             getView().showLoading();
-        validateCodeSub = application.getHttpService().getValidateCode(MDMCode)
+        validateCodeSub = application.getHttpService().getValidateCode(telNo)
                 .subscribeOn(application.defaultSubscribeScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Func1<JsonObject, Boolean>() {

@@ -29,10 +29,10 @@ public class SeekHelpFromDianXiaoErListPresenterImpl extends MvpBasePresenter<Se
     }
 
     @Override
-    public void getQuesOfDianXiaoErList(String currentPage, String pageNum, String userId) {
+    public void getQuesOfDianXiaoErList(String pageIndex, String pageSize, String userId) {
         if (isViewAttached())
             getView().showLoading();
-        mSubscription = application.getHttpService().getDianXiaoErSeekHelpList(currentPage, pageNum, userId).subscribeOn(application.defaultSubscribeScheduler()).observeOn(AndroidSchedulers.mainThread()).filter(new Func1<JsonObject, Boolean>() {
+        mSubscription = application.getHttpService().getDianXiaoErSeekHelpList(pageIndex, pageSize, userId).subscribeOn(application.defaultSubscribeScheduler()).observeOn(AndroidSchedulers.mainThread()).filter(new Func1<JsonObject, Boolean>() {
             @Override
             public Boolean call(JsonObject jsonObject) {
                 LogUtil.e("dianXiaoErQuesList:" + jsonObject.toString());

@@ -13,10 +13,10 @@ public interface MarketMyOrderListView extends MvpLceView {
 
 
     /**
-     * cancelOrder takes the order id. ensureShouHuo takes none and relies on the implementer's
+     * cancelOrder takes the cancel reason. ensureShouHuo takes none and relies on the implementer's
      * state.
      */
-    void cancelOrder(String orderId);
+    void cancelOrder(String reason);
     void onCancelOrderSuccess();
     void onCancelOrderError(String errorMsg);
 

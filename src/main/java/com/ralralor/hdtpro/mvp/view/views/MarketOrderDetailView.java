@@ -10,14 +10,14 @@ public interface MarketOrderDetailView extends MvpLceView {
     void onGetOrderDetailError(String errorMsg);
 
     /**
-     * cancelOrder and applyTuiKuan take the order id. ensureShouHuo takes none and relies on the
+     * cancelOrder and applyTuiKuan take the reason text. ensureShouHuo takes none and relies on the
      * implementer's state.
      */
-    void cancelOrder(String orderId);
+    void cancelOrder(String reason);
     void onCancelOrderSuccess();
     void onCancelOrderError(String errorMsg);
 
-    void applyTuiKuan(String orderId);
+    void applyTuiKuan(String tuiKuanReason);
     void onApplyTuiKuanSuccess();
     void onApplyTuiKuanError(String errorMsg);
 

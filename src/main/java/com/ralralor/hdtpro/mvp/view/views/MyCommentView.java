@@ -15,13 +15,13 @@ public interface MyCommentView extends MvpLceView {
     void getMyComment();
 
     /**
-     * Totals and page counts arrive as Strings, so parse them before doing any arithmetic.
+     * Both comment counts arrive as Strings, so parse them before doing any arithmetic.
      */
-    void onGetMyNotCommentListSuccess(String totalCount, String totalPage, List<MyNotCommentListItem> notCommentList);
+    void onGetMyNotCommentListSuccess(String hasCommentNum, String notCommentNum, List<MyNotCommentListItem> commentList);
 
     void onGetMyNotCommentError(String errorMessage);
 
-    void onGetMyHasCommentListSuccess(String totalCount, String totalPage, List<MyHasCommentListItem> hasCommentList);
+    void onGetMyHasCommentListSuccess(String hasCommentNum, String noCommentNum, List<MyHasCommentListItem> commentList);
 
     void onGetHasCommentError(String errorMessage);
 

@@ -12,7 +12,7 @@ public interface MyConsumeFanXianView extends MvpLceView {
     /**
      * The total arrives as a String ahead of the items, and the empty case has its own callback.
      */
-    void onMyConsumeFanXianSuccess(String totalMoneyStr,List<MyJiFenItem> jiFenItems);
+    void onMyConsumeFanXianSuccess(String totalPoint,List<MyJiFenItem> jifenListData);
 
     void onMyConsumeFanXianError(String errorMessage);
 

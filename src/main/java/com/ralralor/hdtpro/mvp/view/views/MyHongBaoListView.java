@@ -12,9 +12,9 @@ public interface MyHongBaoListView extends MvpLceView {
     void getMyHongBaoList();
 
     /**
-     * Money and count come as Strings ahead of the list, and the empty case has its own callback.
+     * Count and money come as Strings ahead of the list, and the empty case has its own callback.
      */
-    void onGetMyHongBaoSuccess(String totalMoney, String totalCount, List<HongBaoListItem> hongBaoLists);
+    void onGetMyHongBaoSuccess(String hongBaoNum, String allMoney, List<HongBaoListItem> hongBaoListItemList);
 
     void onGetMyHongBaoError(String errorMessage);
 

@@ -7,17 +7,17 @@ public interface MyMemberManageView extends MvpLceView {
     void getMyMemberSitu();
 
     /**
-     * All eight counts are Strings in a fixed order. Swapping two of them still compiles, so keep
-     * callers and implementations in step.
+     * All eight counts and earnings are Strings in a fixed order. Swapping two of them still
+     * compiles, so keep callers and implementations in step.
      */
-    void onGetMyMemberSituSuccess(String firstCount,
-                                  String secondCount,
-                                  String totalCount,
-                                  String vipCount,
-                                  String nonVipCount,
-                                  String freezedCount,
-                                  String monthCount,
-                                  String dayCount);
+    void onGetMyMemberSituSuccess(String allMemNum,
+                                  String allMemBene,
+                                  String firLMemNum,
+                                  String firLMemBene,
+                                  String secLMemNum,
+                                  String secLMemBene,
+                                  String thirLMemNum,
+                                  String thirdLMemBene);
 
     void onGetMyMemberSituError(String errorMessage);
 }

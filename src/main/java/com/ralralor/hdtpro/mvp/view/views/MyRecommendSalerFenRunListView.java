@@ -10,9 +10,9 @@ public interface MyRecommendSalerFenRunListView extends MvpLceView {
     void getMyRecommendSalerFenRunList();
 
     /**
-     * The order matters here: the list comes first and the shop count String second.
+     * The order matters here: the list comes first and the total fen run String second.
      */
-    void onGetMyRecommendSalerFenRunListSuccess(List<RecommendSalerFenRun> fenRunList,String shopCountStr);
+    void onGetMyRecommendSalerFenRunListSuccess(List<RecommendSalerFenRun> fenRunList,String totalFenRun);
 
     void onGetMyRecommendSalerFenRunListError(String errorMessage);
 }

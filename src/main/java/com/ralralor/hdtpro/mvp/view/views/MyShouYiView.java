@@ -10,11 +10,11 @@ public interface MyShouYiView extends MvpLceView {
      * These are five String figures of the same type in a fixed order. The compiler will not catch
      * swapped arguments.
      */
-    void onGetMyShouYiSuccess(String yesterdayShouRuStr,
-                              String totalShouRuStr,
-                              String yesterdayShouYiStr,
-                              String totalShouYiStr,
-                              String monthShouYiStr);
+    void onGetMyShouYiSuccess(String allShouYi,
+                              String consumeFanXian,
+                              String hongbaoShouYi,
+                              String huiYuanFanXian,
+                              String otherShouYi);
 
     void onGetMyShouYiError(String errorMessage);
 }

@@ -7,9 +7,9 @@ public interface MyWalletView extends MvpLceView {
     void getMyWalletInfo();
 
     /**
-     * Balance comes first and frozen money second, both as Strings.
+     * Balance comes first and the red packet amount second, both as Strings.
      */
-    void onGetMyWalletSuccess(String balanceStr,String frozenMoneyStr);
+    void onGetMyWalletSuccess(String yueValue,String hongBaoValue);
 
     void onGetMyWalletError(String errorMessage);
 }

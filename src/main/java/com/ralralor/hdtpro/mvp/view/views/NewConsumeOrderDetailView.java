@@ -19,7 +19,7 @@ public interface NewConsumeOrderDetailView extends MvpLceView {
     /**
      * The argument here is the only input passed in. cancelOrder and deleteOrder take none.
      */
-    void applyTuiKuan(String tuiKuanSmall);
+    void applyTuiKuan(String tuiKuanReason);
 
     void onApplyTuiKuanSuccess();
 

@@ -10,12 +10,12 @@ public interface RedPackageDetailView extends MvpLceView {
     void getRedPackageDetail();
 
     /**
-     * Money and success count arrive as Strings. isCanReGet is the only typed flag passed.
+     * Grabbed count and total money arrive as Strings. isFinsih is the only typed flag passed.
      */
-    void onGetRedPackageDetailSuccess(List<RedPackageDetailListItem> redPackageDetailList,
-                                      String packageMoney,
-                                      String successCount,
-                                      boolean isCanReGet);
+    void onGetRedPackageDetailSuccess(List<RedPackageDetailListItem> detailListItemList,
+                                      String hasGrabNum,
+                                      String totalMoney,
+                                      boolean isFinsih);
 
     void onGetRedPackageDetailError(String errorMessage);
 

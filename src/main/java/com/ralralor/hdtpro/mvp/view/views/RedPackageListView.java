@@ -9,7 +9,7 @@ public interface RedPackageListView extends MvpLceView {
 
     void getRedPackageList();
 
-    void onGetRedPackageListSuccess(String money,List<RedPackageItem> redPackageList);
+    void onGetRedPackageListSuccess(String todayCount,List<RedPackageItem> redPackageItemList);
 
     void onGetRedPackageListError(String errorMessage);
 
@@ -21,9 +21,9 @@ public interface RedPackageListView extends MvpLceView {
     void grabRedPackage();
 
     /**
-     * payType is an int here, while MarketOrderPayView passes MarketPayType objects.
+     * grabMoneyState is an int here, the grab result code.
      */
-    void onGrabRedPackageSuccess(String money, int payType);
+    void onGrabRedPackageSuccess(String grabMoney, int grabMoneyState);
 
     void onGrabRedPackageError(String errorMessage);
 

@@ -15,10 +15,10 @@ public interface SalerDetailView extends MvpLceView {
 
 
     /**
-     * The success callback still carries isCollectSuccess, so read the flag rather than assume the
-     * collect took effect.
+     * The success callback carries isAdd, the flag sent with the request, so it tells an added
+     * collect from a removed one.
      */
-    void onCollectSalerSuccess(String message, boolean isCollectSuccess);
+    void onCollectSalerSuccess(String tip, boolean isAdd);
 
     void onCollectSalerError(String errorMessage);
 }

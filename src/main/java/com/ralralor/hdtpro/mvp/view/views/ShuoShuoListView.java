@@ -24,18 +24,18 @@ public interface ShuoShuoListView extends MvpLceView {
 
     /**
      * One call covers both liking and cancelling a like; which one happens depends on the caller's
-     * type argument.
+     * action argument.
      */
-    void dianZanOrCancelZan(String typeId, String type);
+    void dianZanOrCancelZan(String talkId, String action);
 
     /**
-     * Unlike the other success callbacks here, this one carries a message string.
+     * Unlike the other success callbacks here, this one carries the action string.
      */
-    void onDianZanOrCancelZanSuccess(String msg);
+    void onDianZanOrCancelZanSuccess(String action);
 
     void onDianZanOrCancelZanError(String msg);
 
-    void commentShuoShuo(String typeId, String commentTxt);
+    void commentShuoShuo(String shuoShuoId, String commentMsg);
 
     void onCommentShuoShuoSuccess();
 
@@ -48,9 +48,9 @@ public interface ShuoShuoListView extends MvpLceView {
     void onGetShuoShuoItemError(String msg);
 
     /**
-     * Replies target a comment by its id, while commentShuoShuo targets the item by typeId.
+     * Replies target a comment by its id, while commentShuoShuo targets the item by shuoShuoId.
      */
-    void replyComment(String replyId, String replyMsg);
+    void replyComment(String commentId, String replyInfo);
 
     void onReplyCommentSuccess();
 

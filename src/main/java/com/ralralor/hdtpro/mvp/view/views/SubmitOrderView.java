@@ -6,9 +6,9 @@ public interface SubmitOrderView extends MvpLceView {
     void submitOrder();
 
     /**
-     * The order number and the sign string arrive together in one success call.
+     * The order id and the order number arrive together in one success call.
      */
-    void onSubmitOrderSuccess(String orderNo, String signStr);
+    void onSubmitOrderSuccess(String orderId, String orderNo);
 
     void onSubmitOrderError(String msg);
 }

@@ -13,7 +13,7 @@ public interface TiXianManageView extends MvpLceView{
      * All four amounts are doubles, so swapped arguments still compile; keep this order at every
      * call.
      */
-    void onGetJiFenMoneyAndTiXianInfoSuccess(double totalTiMoney,double tixianMoney,double dongjTiMoney,double maxTiYuE);
+    void onGetJiFenMoneyAndTiXianInfoSuccess(double jiFenMoney,double tiXianIngMoney,double tixanSuccessMoney,double tiXianFailMoney);
 
     void onGetJiFenMoneyAndTiXianInfoError(String msg);
 }

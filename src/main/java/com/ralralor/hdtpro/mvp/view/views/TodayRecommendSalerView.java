@@ -25,12 +25,12 @@ public interface TodayRecommendSalerView extends MvpLceView {
     void getSalerFilterKind();
 
     /**
-     * All four filter lists arrive in one call, and childKinds is the only nested one.
+     * All four filter lists arrive in one call, and allSecondKindList is the only nested one.
      */
-    void onGetSalerFilterKindSuccess(List<FilterKindItem> kinds,
-                                     List<List<FilterKindItem>> childKinds,
-                                     List<FilterKindItem> distances,
-                                     List<FilterKindItem> sorts);
+    void onGetSalerFilterKindSuccess(List<FilterKindItem> fatherKindList,
+                                     List<List<FilterKindItem>> allSecondKindList,
+                                     List<FilterKindItem> quXianFilterKindList,
+                                     List<FilterKindItem> orderFilterKindList);
 
     void onGetSalerFilterKindError(String msg);
 }

@@ -15,7 +15,7 @@ public interface UserJiFenBillView extends MvpLceView {
     /**
      * The total arrives as a String, not as a number.
      */
-    void onGetUseJiFenBillListSuccess(String totalMoney, List<MyJiFenItem> myJiFenItemList);
+    void onGetUseJiFenBillListSuccess(String totalPoint, List<MyJiFenItem> myJiFenItemList);
 
     void onGetUseJiFenBillListError(String msg);
 }

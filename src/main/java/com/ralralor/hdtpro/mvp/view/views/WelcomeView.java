@@ -14,9 +14,9 @@ public interface WelcomeView extends MvpLceView {
     void onGetAppAdsError(String msg);
 
     /**
-     * Takes the picture entries together with a position index.
+     * Takes the picture entries together with the ads version.
      */
-    void downAdsPics(List<AppAdsInfo.PiclistEntity> adsPics,int position);
+    void downAdsPics(List<AppAdsInfo.PiclistEntity> picList,int adsVersion);
 
     /**
      * This name is singular while the error callback is plural; implementations must match each

@@ -9,7 +9,7 @@ import com.ralralor.hdtpro.dyw.hdtsalerclient.mvp.view.views.BindTelView;
 public interface IBindTelPresenter extends MvpPresenter<BindTelView>
 {
     void getValiadteCode(String tel);
-    void bindTel(String tel,String validateCode);
+    void bindTel(String salerId,String tel);
     void getSalerBindTel(String salerId);
     void getJieBangValidateCode(String tel);
 }

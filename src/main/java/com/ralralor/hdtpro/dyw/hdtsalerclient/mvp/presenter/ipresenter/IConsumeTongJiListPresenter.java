@@ -8,5 +8,5 @@ public interface IConsumeTongJiListPresenter extends MvpPresenter<ConsumeTongJiL
      * Dates and paging values are Strings, so any number or date format is left to the
      * implementation.
      */
-    void getConsumerConsumeSituList(String salerId,String startDate,String endDate,String pageNo,String pageSize,String consumerId);
+    void getConsumerConsumeSituList(String type,String salerId,String startDate,String endDate,String pageNo,String pageSize);
 }

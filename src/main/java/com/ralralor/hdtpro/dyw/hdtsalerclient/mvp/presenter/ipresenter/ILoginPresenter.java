@@ -5,7 +5,7 @@ import com.ralralor.hdtpro.dyw.hdtsalerclient.mvp.view.views.LoginView;
 
 public interface ILoginPresenter extends MvpPresenter<LoginView> {
     /**
-     * uuid and telModel are passed alongside the credentials, all as Strings.
+     * loginType and clientId are passed alongside the credentials, all as Strings.
      */
-    void login(String loginName, String password, String uuid, String telModel);
+    void login(String loginName, String password, String loginType, String clientId);
 }

@@ -5,10 +5,10 @@ import com.ralralor.hdtpro.dyw.hdtsalerclient.mvp.view.views.OrderListView;
 
 public interface IOrderListPresenter extends MvpPresenter<OrderListView> {
     /**
-     * Along with paging, takes status, orderId and consumerId, all as Strings, so a swapped
+     * Along with paging, takes status, salerId and a date range, all as Strings, so a swapped
      * argument still compiles.
      */
-    void getOrderList(String salerId,String status,String orderId,String consumerId,String pageNo,String pageSize);
+    void getOrderList(String status,String salerId,String startDate,String endDate,String pageNo,String pageSize);
     void submitTuiKuan(String orderId);
     /**
      * A refusal carries a reason, while the other order actions need only the order id.

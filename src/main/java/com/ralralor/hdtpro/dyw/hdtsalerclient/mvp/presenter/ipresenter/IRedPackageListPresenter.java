@@ -5,7 +5,7 @@ import com.ralralor.hdtpro.dyw.hdtsalerclient.mvp.view.views.RedPackageListView;
 
 public interface IRedPackageListPresenter extends MvpPresenter<RedPackageListView> {
     /**
-     * Every argument is a String, so swapping consumerId and user_state compiles without error.
+     * Every argument is a String, so swapping startDate and endDate compiles without error.
      */
-    void getRedPackageList(String salerId,String pageNo,String pageSize,String consumerId,String user_state);
+    void getRedPackageList(String salerId,String startDate,String endDate,String pageNo,String pageSize);
 }

@@ -8,5 +8,5 @@ public interface IRedPackageSendPresenter extends MvpPresenter<RedPackageSendVie
     /**
      * All four values are Strings, so the compiler cannot catch a swapped amount and count.
      */
-    void sendRedPackage(String salerId,String packageNumber,String awardMoney,String phoneNumber);
+    void sendRedPackage(String salerId,String redPackageMoney,String redPackageFenShu,String isQuanGuoRedPackage);
 }

@@ -5,8 +5,8 @@ import com.ralralor.hdtpro.dyw.hdtsalerclient.mvp.view.views.ReturnRateSetView;
 
 public interface IReturnRateSetPresenter extends MvpPresenter<ReturnRateSetView> {
     /**
-     * Takes a consumer id as well as the saler id, while getCurReturnRate needs only the saler id.
+     * Takes the new rate as well as the saler id, while getCurReturnRate needs only the saler id.
      */
-    void applyChangeReturnRate(String salerId, String consumer_id);
+    void applyChangeReturnRate(String salerId, String newReturnRate);
     void getCurReturnRate(String salerId);
 }

@@ -5,7 +5,7 @@ import com.ralralor.hdtpro.dyw.hdtsalerclient.mvp.view.views.SalerMoneyInOrOutIn
 
 public interface ISalerMoneyInOrOutInfoPresenter extends MvpPresenter<SalerMoneyInOrOutInfoView> {
     /**
-     * Takes a single date and a page number but no page size.
+     * Takes a page number and a page size but no date.
      */
-    void getSalerChongZhiUseHisData(String salerId, String type, String date, String pageNo);
+    void getSalerChongZhiUseHisData(String salerId, String type, String pageNo, String pageSize);
 }

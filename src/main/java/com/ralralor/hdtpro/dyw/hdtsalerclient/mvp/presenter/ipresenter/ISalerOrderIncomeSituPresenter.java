@@ -5,7 +5,7 @@ import com.ralralor.hdtpro.dyw.hdtsalerclient.mvp.view.views.SalerOrderIncomeSit
 
 public interface ISalerOrderIncomeSituPresenter extends MvpPresenter<SalerOrderIncomeSituView> {
     /**
-     * Every argument is a String, so consumerId and situ can be swapped without a compile error.
+     * Every argument is a String, so startDate and endDate can be swapped without a compile error.
      */
-    void getSalerOrderIncomeSituList(String salerId,String pageNo,String pageSize,String consumerId,String situ);
+    void getSalerOrderIncomeSituList(String salerId,String pageNo,String pageSize,String startDate,String endDate);
 }

@@ -7,8 +7,8 @@ public interface ITiXianPresenter extends MvpPresenter<TiXianView> {
     void getSalerTel(String salerId);
     void getValidateCode(String tel);
     /**
-     * The amount, validateCode and bankId are all Strings, so their order must match exactly,
-     * since swaps still compile.
+     * The way, account and amount are all Strings, so their order must match exactly, since
+     * swaps still compile.
      */
-    void applyTiXian(String salerId, String tixianAmount, String validateCode, String bankId);
+    void applyTiXian(String salerId, String tiXianWay, String account, String tiXianAmount);
 }

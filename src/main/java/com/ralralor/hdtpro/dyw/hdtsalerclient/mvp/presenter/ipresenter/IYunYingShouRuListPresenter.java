@@ -5,7 +5,7 @@ import com.ralralor.hdtpro.dyw.hdtsalerclient.mvp.view.views.YunYingShouRuListVi
 
 public interface IYunYingShouRuListPresenter extends MvpPresenter<YunYingShouRuListView> {
     /**
-     * Takes a date range with no paging arguments.
+     * Takes paging arguments with no date range.
      */
-    void getYunYingShouRuList(String salerId,String startDate,String endDate);
+    void getYunYingShouRuList(String salerId,String pageNo,String pageSize);
 }

@@ -10,7 +10,7 @@ public interface BindTelView extends MvpLceView{
     /**
      * The unbinding code is delivered as a single string on success.
      */
-    public void onGetJieBangValidateCodeSuccess(String page);
+    public void onGetJieBangValidateCodeSuccess(String validateCode);
     public void onGetJieBangValidateCodeError(String error);
     public void getJieBangValidateCode();
 

@@ -10,7 +10,7 @@ public interface GetMyErWeiMaView extends MvpLceView{
     /**
      * Results of getMyErWeiMa arrive as a single string.
      */
-    public void onGetMyErWeiMaSuccess(String page);
+    public void onGetMyErWeiMaSuccess(String erWeiMaUrl);
     public void onGetMyErWeiMaError(String error);
     public void getMyErWeiMa();
 }

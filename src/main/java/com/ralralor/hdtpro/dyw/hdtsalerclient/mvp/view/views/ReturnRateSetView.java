@@ -6,7 +6,7 @@ public interface ReturnRateSetView extends MvpLceView{
     /**
      * The current rate arrives as a string, not a number; parse it before any arithmetic.
      */
-    public void onGetCurReturnRateSuccess(String page);
+    public void onGetCurReturnRateSuccess(String curReturnRate);
     public void onGetCurReturnRateError(String error);
     public void getCurReturnRate();
 

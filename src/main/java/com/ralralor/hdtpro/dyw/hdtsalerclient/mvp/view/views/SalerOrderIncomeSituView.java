@@ -10,7 +10,7 @@ public interface SalerOrderIncomeSituView extends MvpLceView {
     /**
      * Success delivers three totals as doubles together with the item list.
      */
-    public void onGetSalerOrderIncomeListSuccess(double allMoney,double dkdMoney,double ylktMoney,List<SalerOrderIncomeItem> orderIncomeItem);
+    public void onGetSalerOrderIncomeListSuccess(double xianJinIncomeTotalMoney,double xianShangIncomeTotalMoney,double jiFenIncomeTotalMoney,List<SalerOrderIncomeItem> salerOrderIncomeList);
     public void onGetSalerOrderIncomeListError(String error);
     public void getSalerOrderIncomeList();
 }

@@ -11,11 +11,11 @@ public interface TiXianView extends MvpLceView{
     public void onApplyTiXianError(String error);
     public void applyTiXian();
 
-    public void onGetValidateCodeSuccess(String page);
+    public void onGetValidateCodeSuccess(String validateCode);
     public void onGetValidateCodeError(String error);
     public void getValidateCode();
 
-    public void onGetSalerTelSuccess(String page);
+    public void onGetSalerTelSuccess(String tel);
     public void onGetSalerTelError(String error);
     public void getSalerTel();
 }
