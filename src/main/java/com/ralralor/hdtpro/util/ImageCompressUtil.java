@@ -3,8 +3,11 @@ package com.ralralor.hdtpro.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import cn.finalteam.galleryfinal.model.PhotoInfo;
+
 import com.ralralor.hdtpro.dyw.hdtsalerclient.KeyFile;
 
+import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,6 +75,28 @@ public class ImageCompressUtil {
                 }
             }
         }
+    }
+
+    /**
+     * Re-encodes a picked photo as JPEG at quality 90 into a new file in dir and returns it under
+     * the same key; the picked file stays as it is. A photo that does not decode, or a failed
+     * write, throws.
+     */
+    public static PhotoInfo copyAsJpeg(PhotoInfo photoInfo, File dir) throws IOException {
+        Bitmap bitmap = BitmapFactory.decodeFile(photoInfo.getPhotoPath());
+        if (bitmap == null) {
+            throw new IOException("decode failed: " + photoInfo.getPhotoPath());
+        }
+        File file = File.createTempFile("pic", ".jpg", dir);
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos)) {
+                throw new IOException("compress failed: " + photoInfo.getPhotoPath());
+            }
+        }
+        PhotoInfo copy = new PhotoInfo();
+        copy.setPhotoPath(file.getPath());
+        copy.setKey(photoInfo.getKey());
+        return copy;
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.ralralor.hdtpro.dyw.hdtsalerclient;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -30,9 +28,6 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import java.io.BufferedOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -296,36 +291,14 @@ public class ComBeShopActivity extends BaseActivity implements RadioGroup.OnChec
                 .flatMap(new Func1<PhotoInfo, Observable<PhotoInfo>>() {
                     @Override
                     public Observable<PhotoInfo> call(PhotoInfo photoInfo) {
-                        // Decodes the picked file and writes it as JPEG at quality 90 into a cache
-                        // copy, so the picked file is left untouched, before ImageCompressUtil reads
-                        // the copy. Decode or write errors end the chain with an error.
-                        Bitmap image = BitmapFactory.decodeFile(photoInfo.getPhotoPath());
-                        if (image == null) {
-                            return Observable.error(new IOException("decode failed: " + photoInfo.getPhotoPath()));
-                        }
-                        BufferedOutputStream bos = null;
+                        // A cache copy re-encoded as JPEG at quality 90, so the picked file is left
+                        // untouched, before ImageCompressUtil reads the copy. Decode or write errors end the
+                        // chain with an error.
                         try {
-                            File file = File.createTempFile("pic", ".jpg", getCacheDir());
-                            bos = new BufferedOutputStream(new FileOutputStream(file));
-                            if (!image.compress(Bitmap.CompressFormat.JPEG, 90, bos)) {
-                                throw new IOException("compress failed: " + photoInfo.getPhotoPath());
-                            }
-                            bos.flush();
-                            PhotoInfo copy = new PhotoInfo();
-                            copy.setPhotoPath(file.getPath());
-                            copy.setKey(photoInfo.getKey());
-                            return Observable.just(copy);
-                        } catch (Exception e) {
+                            return Observable.just(ImageCompressUtil.copyAsJpeg(photoInfo, getCacheDir()));
+                        } catch (IOException e) {
                             e.printStackTrace();
-                            return Observable.error(e);
-                        } finally {
-                            if (bos != null) {
-                                try {
-                                    bos.close();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-                            }
+                            return Observable.<PhotoInfo>error(e);
                         }
                     }
                 })

@@ -1,7 +1,5 @@
 package com.ralralor.hdtpro.dyw.hdtsalerclient;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -30,9 +28,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import java.io.BufferedOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -204,31 +200,13 @@ public class PersonBeShopActivity extends BaseActivity implements RadioGroup.OnC
         Observable.from(photoList).flatMap(new Func1<PhotoInfo, Observable<PhotoInfo>>() {
             @Override
             public Observable<PhotoInfo> call(PhotoInfo photoInfo) {
-                // re-encode the picture as JPEG into a cache copy before compressing it
-                Bitmap bitmap = BitmapFactory.decodeFile(photoInfo.getPhotoPath());
-                BufferedOutputStream bos = null;
+                // re-encode the picture as JPEG into a cache copy before compressing it; the picked
+                // file is left untouched, so the later compression reads the re-encoded copy.
                 try {
-                    File f = File.createTempFile("pic", ".jpg", getCacheDir());
-                    bos = new BufferedOutputStream(new FileOutputStream(f));
-                    // The picked file is left untouched, so the later compression reads the
-                    // re-encoded copy.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
-                    bos.flush();
-                    PhotoInfo copy = new PhotoInfo();
-                    copy.setPhotoPath(f.getPath());
-                    copy.setKey(photoInfo.getKey());
-                    return Observable.just(copy);
-                } catch (Exception e) {
+                    return Observable.just(ImageCompressUtil.copyAsJpeg(photoInfo, getCacheDir()));
+                } catch (IOException e) {
                     e.printStackTrace();
                     return Observable.<PhotoInfo>error(e);
-                } finally {
-                    if (bos != null) {
-                        try {
-                            bos.close();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
                 }
             }
         }).map(new Func1<PhotoInfo, KeyFile>() {

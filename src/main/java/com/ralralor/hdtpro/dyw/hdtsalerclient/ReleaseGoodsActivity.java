@@ -2,8 +2,6 @@ package com.ralralor.hdtpro.dyw.hdtsalerclient;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -40,9 +38,7 @@ import com.squareup.picasso.Picasso;
 
 import cz.msebera.android.httpclient.Header;
 
-import java.io.BufferedOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -339,35 +335,15 @@ public class ReleaseGoodsActivity extends BaseActivity implements View.OnClickLi
         Observable.from(photoList).flatMap(new Func1<PhotoInfo, Observable<PhotoInfo>>() {
             @Override
             public Observable<PhotoInfo> call(PhotoInfo photoInfo) {
-                // re-encode the picture as JPEG into a cache copy before compressing it
-                Bitmap bitmap = BitmapFactory.decodeFile(photoInfo.getPhotoPath());
-                BufferedOutputStream bos = null;
+                // re-encode the picture as JPEG into a cache copy before compressing it. The picked
+                // file is left untouched. If it does not decode or the copy fails, the exception is
+                // only printed and the picked photo goes on to compression.
                 try {
-                    // The picked file is left untouched. If it does not decode or the copy fails,
-                    // the exception is only printed and the picked photo goes on to compression.
-                    if (bitmap != null) {
-                        File file = File.createTempFile("pic", ".jpg", getCacheDir());
-                        bos = new BufferedOutputStream(
-                                new FileOutputStream(file));
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
-                        bos.flush();
-                        PhotoInfo copy = new PhotoInfo();
-                        copy.setPhotoPath(file.getPath());
-                        copy.setKey(photoInfo.getKey());
-                        return Observable.just(copy);
-                    }
-                } catch (Exception e) {
+                    return Observable.just(ImageCompressUtil.copyAsJpeg(photoInfo, getCacheDir()));
+                } catch (IOException e) {
                     e.printStackTrace();
-                } finally {
-                    if (bos != null) {
-                        try {
-                            bos.close();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
+                    return Observable.just(photoInfo);
                 }
-                return Observable.just(photoInfo);
             }
         }).map(new Func1<PhotoInfo, KeyFile>() {
             @Override

@@ -2,8 +2,6 @@ package com.ralralor.hdtpro.dyw.hdtsalerclient;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -35,9 +33,7 @@ import com.squareup.picasso.Picasso;
 
 import cz.msebera.android.httpclient.Header;
 
-import java.io.BufferedOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -329,30 +325,13 @@ public class ToBeShopActivity extends BaseActivity implements View.OnClickListen
                 .flatMap(new Func1<PhotoInfo, Observable<PhotoInfo>>() {
                     @Override
                     public Observable<PhotoInfo> call(PhotoInfo photoInfo) {
-                        // Each photo is decoded and re-encoded as JPEG at quality 90 into a cache
-                        // copy, so the file the user picked is left untouched and the second
-                        // compression step reads the copy.
-                        Bitmap bitmap = BitmapFactory.decodeFile(photoInfo.getPhotoPath());
-                        BufferedOutputStream bos = null;
+                        // Each photo is re-encoded as JPEG at quality 90 into a cache copy, so the file the
+                        // user picked is left untouched and the second compression step reads the copy.
                         try {
-                            File file = File.createTempFile("pic", ".jpg", getCacheDir());
-                            bos = new BufferedOutputStream(new FileOutputStream(file));
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
-                            bos.flush();
-                            PhotoInfo copy = new PhotoInfo();
-                            copy.setPhotoPath(file.getPath());
-                            copy.setKey(photoInfo.getKey());
-                            return Observable.just(copy);
-                        } catch (Exception e) {
+                            return Observable.just(ImageCompressUtil.copyAsJpeg(photoInfo, getCacheDir()));
+                        } catch (IOException e) {
                             e.printStackTrace();
                             return Observable.<PhotoInfo>error(e);
-                        } finally {
-                            if (bos != null) {
-                                try {
-                                    bos.close();
-                                } catch (Exception ignored) {
-                                }
-                            }
                         }
                     }
                 })
