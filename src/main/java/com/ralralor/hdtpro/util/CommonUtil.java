@@ -96,6 +96,19 @@ public class CommonUtil {
     }
 
     /**
+     * 是数字返回true, 否则提示tip
+     */
+    public static boolean isNumericAndToast(String str, String tip) {
+        try {
+            Double.parseDouble(str);
+            return true;
+        } catch (NumberFormatException e) {
+            toast(tip);
+            return false;
+        }
+    }
+
+    /**
      * 为空时提示tip并返回true
      */
     public static boolean isStringEmpty(String str, String tip) {

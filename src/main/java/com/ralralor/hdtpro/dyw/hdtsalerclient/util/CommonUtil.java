@@ -28,19 +28,6 @@ public class CommonUtil extends com.ralralor.hdtpro.util.CommonUtil {
     }
 
     /**
-     * 是数字返回true, 否则提示tip
-     */
-    public static boolean isNumericAndToast(String str, String tip) {
-        try {
-            Double.parseDouble(str);
-            return true;
-        } catch (NumberFormatException e) {
-            ToastUtil.showShort(CustomApplication.globalContext, tip);
-            return false;
-        }
-    }
-
-    /**
      * 将jsonObject中key对应的内容按typeToken解析
      */
     public static <T> T formatJsonToObject(JsonObject jsonObject, String key, TypeToken<T> typeToken) {

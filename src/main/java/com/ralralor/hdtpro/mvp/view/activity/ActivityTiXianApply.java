@@ -113,7 +113,8 @@ public class ActivityTiXianApply extends MvpActivity<ITiXianPresenter> implement
                                 CommonUtil.isTwoStrSame(mValidateCode,etInputValidateCode.getText().toString(),"请输入正确的验证码或者重新获取")&&
                                 !CommonUtil.isEditTextEmpty(etTixianmoney,"请输入提现金额")&&
                                 !CommonUtil.isEditTextEmpty(etTixianaccount,"请输入提现支付宝账号")&&
-                                isTiXianMoneyValid();
+                                CommonUtil.isNumericAndToast(etTixianmoney.getText().toString(),"请输入正确的提现金额")&&
+                                CommonUtil.ensFirDouValueNotBigThanSecDouValue(Double.valueOf(etTixianmoney.getText().toString()),mKeTiXianMoney,"提现的金额必须不大于可提现金额");
                     }
                 })
                 .subscribe(new Action1<Void>() {
@@ -182,15 +183,6 @@ public class ActivityTiXianApply extends MvpActivity<ITiXianPresenter> implement
     @Override
     public void showTip(String tip) {
 
-    }
-
-    private boolean isTiXianMoneyValid() {
-        try {
-            return CommonUtil.ensFirDouValueNotBigThanSecDouValue(Double.valueOf(etTixianmoney.getText().toString()),mKeTiXianMoney,"提现的金额必须不大于可提现金额");
-        } catch (NumberFormatException e) {
-            ToastUtil.showShort(this,"请输入正确的提现金额");
-            return false;
-        }
     }
 
     @Override

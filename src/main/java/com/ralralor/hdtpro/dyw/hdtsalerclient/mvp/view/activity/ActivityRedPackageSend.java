@@ -97,16 +97,13 @@ public class ActivityRedPackageSend extends MvpActivity<IRedPackageSendPresenter
                         // The && chain stops at the first failing check, so the text is only
                         // parsed after the emptiness checks pass. Only that check's message is
                         // passed on, and the click is dropped.
-                        try {
-                            return !CommonUtil.isEditTextEmpty(etRedPackageMoney,"请输入红包金额")
-                                    && !CommonUtil.isEditTextEmpty(etRedPackageFenshu,"请输入红包将要分成的份数")
-                                    && CommonUtil.ensFirDouValueBiggerThanSecDouValue(Double.valueOf(etRedPackageMoney.getText().toString()),0d,"红包金额应该大于0")
-                                    && CommonUtil.ensFirDouValueBiggerThanSecDouValue(Double.valueOf(etRedPackageFenshu.getText().toString()),0d,"红包份数应该大于0")
-                                    && CommonUtil.ensFirDouValueNotBigThanSecDouValue(Double.valueOf(etRedPackageMoney.getText().toString()),mCurValiableMoney,"红包金额应该不大于可用金额");
-                        } catch (NumberFormatException e) {
-                            ToastUtil.showShort(ActivityRedPackageSend.this,"请输入有效的数字");
-                            return false;
-                        }
+                        return !CommonUtil.isEditTextEmpty(etRedPackageMoney,"请输入红包金额")
+                                && !CommonUtil.isEditTextEmpty(etRedPackageFenshu,"请输入红包将要分成的份数")
+                                && CommonUtil.isNumericAndToast(etRedPackageMoney.getText().toString(),"请输入有效的数字")
+                                && CommonUtil.isNumericAndToast(etRedPackageFenshu.getText().toString(),"请输入有效的数字")
+                                && CommonUtil.ensFirDouValueBiggerThanSecDouValue(Double.valueOf(etRedPackageMoney.getText().toString()),0d,"红包金额应该大于0")
+                                && CommonUtil.ensFirDouValueBiggerThanSecDouValue(Double.valueOf(etRedPackageFenshu.getText().toString()),0d,"红包份数应该大于0")
+                                && CommonUtil.ensFirDouValueNotBigThanSecDouValue(Double.valueOf(etRedPackageMoney.getText().toString()),mCurValiableMoney,"红包金额应该不大于可用金额");
                     }
                 }).subscribe(new Action1<Void>() {
                     @Override

@@ -68,13 +68,9 @@ public class ActivitySalerChongZhi extends MvpActivity<ISalerChongZhiPresenter> 
                     public Boolean call(Void aVoid) {
                         // Amount must be non-empty and greater than 0. Every click that passes
                         // this filter submits a new order.
-                        try {
-                            return !CommonUtil.isEditTextEmpty(etChongzhimoney,"充值金额不能为空") &&
-                                    CommonUtil.ensFirDouValueBiggerThanSecDouValue(Double.valueOf(etChongzhimoney.getText().toString()),0d,"输入的充值金额必须大于0");
-                        } catch (NumberFormatException e) {
-                            ToastUtil.showShort(ActivitySalerChongZhi.this,"请输入正确的充值金额");
-                            return false;
-                        }
+                        return !CommonUtil.isEditTextEmpty(etChongzhimoney,"充值金额不能为空") &&
+                                CommonUtil.isNumericAndToast(etChongzhimoney.getText().toString(),"请输入正确的充值金额") &&
+                                CommonUtil.ensFirDouValueBiggerThanSecDouValue(Double.valueOf(etChongzhimoney.getText().toString()),0d,"输入的充值金额必须大于0");
                     }
                 }).subscribe(new Action1<Void>() {
             @Override

@@ -95,17 +95,13 @@ public class ActivitySalerTiXian extends MvpActivity<ITiXianPresenter> implement
         RxView.clicks(tvSubmitTixian).throttleFirst(1000L, TimeUnit.MILLISECONDS).filter(new Func1<Void, Boolean>() {
             @Override
             public Boolean call(Void aVoid) {
-                try {
-                    return !CommonUtil.isEditTextEmpty(etInputValidateCode, "请输入验证码") &&
-                            CommonUtil.isTwoStrSame(mCurValidateCode, etInputValidateCode.getText().toString(), "请输入正确的验证码或者重新获取") &&
-                            !CommonUtil.isEditTextEmpty(etTixianmoney, "请输入提现金额") &&
-                            !CommonUtil.isEditTextEmpty(etTixianaccount, "请输入提现支付宝账号") &&
-                            CommonUtil.ensFirDouValueNotBigThanSecDouValue(Double.valueOf(etTixianmoney.getText().toString()),
-                                    mKeTiXianMoney, "提现的金额必须不大于可提现金额");
-                } catch (NumberFormatException e) {
-                    ToastUtil.showShort(ActivitySalerTiXian.this, "请输入正确的提现金额");
-                    return false;
-                }
+                return !CommonUtil.isEditTextEmpty(etInputValidateCode, "请输入验证码") &&
+                        CommonUtil.isTwoStrSame(mCurValidateCode, etInputValidateCode.getText().toString(), "请输入正确的验证码或者重新获取") &&
+                        !CommonUtil.isEditTextEmpty(etTixianmoney, "请输入提现金额") &&
+                        !CommonUtil.isEditTextEmpty(etTixianaccount, "请输入提现支付宝账号") &&
+                        CommonUtil.isNumericAndToast(etTixianmoney.getText().toString(), "请输入正确的提现金额") &&
+                        CommonUtil.ensFirDouValueNotBigThanSecDouValue(Double.valueOf(etTixianmoney.getText().toString()),
+                                mKeTiXianMoney, "提现的金额必须不大于可提现金额");
             }
         }).subscribe(new Action1<Void>() {
             @Override
