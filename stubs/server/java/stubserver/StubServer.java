@@ -37,6 +37,8 @@ public class StubServer {
     private HttpServer server;
     /** The paths asked for, last first; tests read it to see what the app called. */
     public final java.util.LinkedList<String> calls = new java.util.LinkedList<>();
+    /** The request URIs as sent (with their queries), last first; guarded by calls. */
+    public final java.util.LinkedList<String> uris = new java.util.LinkedList<>();
 
     public StubServer(Store store) {
         this.store = store;
@@ -62,6 +64,7 @@ public class StubServer {
             }
             synchronized (running.calls) {
                 running.calls.clear();
+                running.uris.clear();
             }
         }
         return running;
@@ -102,6 +105,7 @@ public class StubServer {
             Req req = new Req(ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Content-Type"), body);
             synchronized (calls) {
                 calls.addFirst(path);
+                uris.addFirst(ex.getRequestURI().toString());
             }
             Endpoint endpoint = endpoints.get(path.toLowerCase(Locale.ROOT));
             if (endpoint == null && Images.isImagePath(path)) {

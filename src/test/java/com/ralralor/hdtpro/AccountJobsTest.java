@@ -9,6 +9,7 @@ import static com.ralralor.hdtpro.TestSupport.waitForText;
 import static com.ralralor.hdtpro.TestSupport.waitForToast;
 import static com.ralralor.hdtpro.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +107,9 @@ public class AccountJobsTest {
         assertEquals("李四", CommonUtil.getShareValue("realname", ""));
         assertEquals("B0001", CommonUtil.getShareValue("BussinessNo", ""));
         assertEquals(Boolean.TRUE, CommonUtil.getShareValue("logintag", false));
+        synchronized (server.calls) {
+            assertFalse(server.uris.toString().contains("654321"));
+        }
 
         shadowOf(home.get()).receiveResult(toLogin.intent, ActivityLogin.RESULT_LOGIN_SUCCESS, null);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());

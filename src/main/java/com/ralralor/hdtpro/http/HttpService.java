@@ -10,6 +10,8 @@ import java.util.concurrent.TimeUnit;
 import retrofit.GsonConverterFactory;
 import retrofit.Retrofit;
 import retrofit.RxJavaCallAdapterFactory;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.Multipart;
 import retrofit.http.POST;
 import retrofit.http.PartMap;
@@ -26,16 +28,18 @@ public interface HttpService {
     String BASE_URL_REAL_5 = "http://203.0.113.11:8050/";
     String BASE_URL_IN_USE = BASE_URL_REAL_3;
 
+    @FormUrlEncoded
     @POST("ClientApi/UserLogin")
     Observable<JsonObject> login(@Query("UserNameOrTel") String tel,
-                                 @Query("Password") String pass,
+                                 @Field("Password") String pass,
                                  @Query("LoginType") String loginType,
                                  @Query("ClientId") String clientId);
 
+    @FormUrlEncoded
     @POST("ClientApi/Register")
     Observable<JsonObject> register(@Query("UserName") String name,
                                     @Query("TelPhone") String tel,
-                                    @Query("Password") String pass,
+                                    @Field("Password") String pass,
                                     @Query("TJrenName") String tuigRenName,
                                     @Query("Province") String province,
                                     @Query("City") String city,
@@ -44,8 +48,9 @@ public interface HttpService {
     @POST("ClientApi/GetVerifyMessage")
     Observable<JsonObject> getValidateCode(@Query("TelPhone") String tel);
 
+    @FormUrlEncoded
     @POST("ClientApi/GetResetMyPassword")
-    Observable<JsonObject> setNewPass(@Query("Tel") String tel, @Query("newPwd") String newPass);
+    Observable<JsonObject> setNewPass(@Query("Tel") String tel, @Field("newPwd") String newPass);
 
     @POST("ClientApi/getProvinceList")
     Observable<JsonObject> getCanChooseArea(@Query("parentid") String parentId, @Query("type") String type);
@@ -290,10 +295,11 @@ public interface HttpService {
     Observable<JsonObject> changeTel(@Query("userid") String userId,
                                      @Query("tel") String tel);
 
+    @FormUrlEncoded
     @POST("ClientApi/changePwd")
     Observable<JsonObject> changePwd(@Query("userid") String userId,
-                                     @Query("oldPwd") String oldPwd,
-                                     @Query("newPwd") String newPwd);
+                                     @Field("oldPwd") String oldPwd,
+                                     @Field("newPwd") String newPwd);
     @POST("ClientApi/GetHenduiQuanMoney")
     Observable<JsonObject> getUserHengQuan(@Query("UserId") String userId);
 
@@ -565,16 +571,18 @@ public interface HttpService {
                                                 @Query("PageSize")  String pageSize );
 
 
+    @FormUrlEncoded
     @POST("BussinessApi/UserLogin")
     Observable<JsonObject> loginShopC(@Query("UserName") String userName,
-                                      @Query("Password") String pass,
+                                      @Field("Password") String pass,
                                       @Query("LoginType") String loginType,
                                       @Query("ClientId") String clientId);
 
+    @FormUrlEncoded
     @POST("BussinessApi/changePwd")
     Observable<JsonObject> modifyPass(@Query("UserId") String userId,
-                                      @Query("oldPwd") String oldPwd,
-                                      @Query("newPwd") String newPwd);
+                                      @Field("oldPwd") String oldPwd,
+                                      @Field("newPwd") String newPwd);
 
     @POST("ClientApi/GetVerifyMessage")
     Observable<JsonObject> getValidateCodeShopC(@Query("TelPhone") String tel);

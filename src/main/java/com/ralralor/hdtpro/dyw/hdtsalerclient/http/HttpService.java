@@ -10,6 +10,8 @@ import java.util.concurrent.TimeUnit;
 import retrofit.GsonConverterFactory;
 import retrofit.Retrofit;
 import retrofit.RxJavaCallAdapterFactory;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.POST;
 import retrofit.http.Query;
 
@@ -34,9 +36,10 @@ public interface HttpService {
     @POST("ClientApi/GetVerifyMessage")
     Observable<JsonObject> getValidateCode(@Query("TelPhone") String phone) ;
 
+    @FormUrlEncoded
     @POST("BussinessApi/UserLogin")
     Observable<JsonObject> login(@Query("UserName") String username,
-                          @Query("Password") String password,
+                          @Field("Password") String password,
                           @Query("LoginType") String loginType,
                           @Query("ClientId") String clientId);
 
@@ -178,10 +181,11 @@ public interface HttpService {
     Observable<JsonObject> applyReturnRateChange(@Query("UserId") String userId,
                                                  @Query("NewReturnRate") String newReturnRate);
 
+    @FormUrlEncoded
     @POST("BussinessApi/changePwd")
     Observable<JsonObject> modifyPass(@Query("UserId") String userId,
-                                      @Query("oldPwd") String oldPwd,
-                                      @Query("newPwd") String newPwd);
+                                      @Field("oldPwd") String oldPwd,
+                                      @Field("newPwd") String newPwd);
 
 
 
