@@ -171,7 +171,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void aForgottenPasswordIsResetWithTheCodeAndTheNewOneLogsIn() {
+    public void aForgottenPasswordIsResetWithTheCodeAndTheNewOneLogsIn() throws Exception {
         ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
         login.findViewById(R.id.forgetpasstv).performClick();
         ActivitySetNewPass reset = open(shadowOf(login).getNextStartedActivity(), ActivitySetNewPass.class);
@@ -181,8 +181,14 @@ public class AccountJobsTest {
         type(reset, R.id.yanzhengmaet, store.codes.get("13800000001"));
         type(reset, R.id.newpasset, "newpass1");
         type(reset, R.id.newpassagainet, "newpass1");
+        type(reset, R.id.phonenumet, "13800000002");
+        reset.findViewById(R.id.submittv).performClick();
+        assertEquals("手机号码与获取验证码的号码不一致", ShadowToast.getTextOfLatestToast());
+        type(reset, R.id.phonenumet, "13800000001");
+        Thread.sleep(1100); // the submit button lets one tap a second through
         reset.findViewById(R.id.submittv).performClick();
         waitForFinish(reset);
+        assertEquals("654321", store.find("users", "UserId", "2").get("Password").getAsString());
         assertEquals("新密码设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals("newpass1", store.find("users", "UserId", "1").get("Password").getAsString());
 

@@ -35,6 +35,7 @@ public class ActivityLogin extends MvpActivity<ILoginPresenter> implements Login
 
     IRegisterPresenter mRegisterPresenter;
     String mValidateCode;
+    String mValidatePhone;
     String mTJrenName = "";
     TimeCount mTimeCount;
 
@@ -126,6 +127,7 @@ public class ActivityLogin extends MvpActivity<ILoginPresenter> implements Login
                         && !CommonUtil.isEditTextEmpty(regtelet, "请输入您的手机号码")
                         && !CommonUtil.isEditTextEmpty(regcodeet, "请输入验证码")
                         && CommonUtil.isTwoStrSame(regcodeet.getText().toString(), mValidateCode, "请输入正确的验证码")
+                        && CommonUtil.isTwoStrSame(regtelet.getText().toString(), mValidatePhone, "手机号码与获取验证码的号码不一致")
                         && !CommonUtil.isEditTextEmpty(regpasset, "请输入密码")
                         && CommonUtil.isTwoStrSame(regpasset.getText().toString(), regpassagainet.getText().toString(), "两次输入的密码不一致")) {
                     register();
@@ -158,7 +160,8 @@ public class ActivityLogin extends MvpActivity<ILoginPresenter> implements Login
 
     @Override
     public void getValidateCode() {
-        mRegisterPresenter.getValidateCode(regtelet.getText().toString());
+        mValidatePhone = regtelet.getText().toString();
+        mRegisterPresenter.getValidateCode(mValidatePhone);
     }
 
     @Override

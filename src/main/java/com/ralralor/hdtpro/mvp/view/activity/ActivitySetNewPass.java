@@ -23,6 +23,7 @@ import rx.functions.Func1;
 public class ActivitySetNewPass extends MvpActivity<ISetNewPassPresenter> implements SetNewPassView {
     private TextView yanzhengmatv;
     String mValidateCode;
+    String mValidatePhone;
     private LineEditText phonenumet, yanzhengmaet, newpasset, newpassagainet;
     private TextView submittv;
     private TimeCount validateCodeTimeCount;
@@ -86,7 +87,8 @@ public class ActivitySetNewPass extends MvpActivity<ISetNewPassPresenter> implem
                                 && !CommonUtil.isEditTextEmpty(newpassagainet, "请再次输入新密码")
                                 && CommonUtil.isTwoStrSame(newpasset.getText().toString(), newpassagainet.getText().toString(), "两次输入的密码不一致")
                                 && !CommonUtil.isEditTextEmpty(yanzhengmaet, "请输入您的验证密码")
-                                && CommonUtil.isTwoStrSame(yanzhengmaet.getText().toString(), mValidateCode, "请输入正确的验证码"));
+                                && CommonUtil.isTwoStrSame(yanzhengmaet.getText().toString(), mValidateCode, "请输入正确的验证码")
+                                && CommonUtil.isTwoStrSame(phonenumet.getText().toString(), mValidatePhone, "手机号码与获取验证码的号码不一致"));
                     }
                 })
                 .subscribe(new Action1<Void>() {
@@ -99,7 +101,8 @@ public class ActivitySetNewPass extends MvpActivity<ISetNewPassPresenter> implem
 
     @Override
     public void getValidateCode() {
-        presenter.getValidateCode(phonenumet.getText().toString());
+        mValidatePhone = phonenumet.getText().toString();
+        presenter.getValidateCode(mValidatePhone);
     }
 
     @Override
