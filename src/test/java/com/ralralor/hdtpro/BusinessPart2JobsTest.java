@@ -291,6 +291,10 @@ public class BusinessPart2JobsTest {
 
         shadowOf(tiXian).receiveResult(toBind, 101, null);
         waitForText(tiXian, R.id.tv_saler_tel, "13800000002");
+        ((EditText) tiXian.findViewById(R.id.et_input_validate_code)).setText("123456");
+        tiXian.findViewById(R.id.tv_submit_tixian).performClick();
+        assertEquals("请输入正确的验证码或者重新获取", ShadowToast.getTextOfLatestToast());
+        sleep(1100);
         tiXian.findViewById(R.id.tv_get_validatecode).performClick();
         waitForToast("验证码已发送");
         ((EditText) tiXian.findViewById(R.id.et_input_validate_code)).setText(store.codes.get("13800000002"));

@@ -212,9 +212,13 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void withdrawalAboveTheAvailableAmountIsStoppedByTheScreen() {
+    public void withdrawalAboveTheAvailableAmountIsStoppedByTheScreen() throws Exception {
         ActivityTiXianApply apply = Robolectric.buildActivity(ActivityTiXianApply.class,
                 new Intent().putExtra("ke_tixian_money", 22.4)).setup().get();
+        type(apply, R.id.et_input_validate_code, "123456");
+        apply.findViewById(R.id.tv_submit_tixian).performClick();
+        assertEquals("请输入正确的验证码或者重新获取", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1100); // the submit button lets one tap a second through
         fillWithdrawal(apply, "22.5");
         apply.findViewById(R.id.tv_submit_tixian).performClick();
         assertEquals("提现的金额必须不大于可提现金额", ShadowToast.getTextOfLatestToast());

@@ -96,7 +96,7 @@ public class ActivitySalerTiXian extends MvpActivity<ITiXianPresenter> implement
             @Override
             public Boolean call(Void aVoid) {
                 return !CommonUtil.isEditTextEmpty(etInputValidateCode, "请输入验证码") &&
-                        CommonUtil.isTwoStrSame(mCurValidateCode, etInputValidateCode.getText().toString(), "请输入正确的验证码或者重新获取") &&
+                        CommonUtil.isTwoStrSame(etInputValidateCode.getText().toString(), mCurValidateCode, "请输入正确的验证码或者重新获取") &&
                         !CommonUtil.isEditTextEmpty(etTixianmoney, "请输入提现金额") &&
                         !CommonUtil.isEditTextEmpty(etTixianaccount, "请输入提现支付宝账号") &&
                         CommonUtil.isNumericAndToast(etTixianmoney.getText().toString(), "请输入正确的提现金额") &&
