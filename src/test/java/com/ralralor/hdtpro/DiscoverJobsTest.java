@@ -9,6 +9,7 @@ import static com.ralralor.hdtpro.TestSupport.waitForText;
 import static com.ralralor.hdtpro.TestSupport.waitForToast;
 import static com.ralralor.hdtpro.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -214,6 +215,17 @@ public class DiscoverJobsTest {
         again.findViewById(R.id.myshuoshuorb).performClick();
         idle();
         assertEquals("周末一起去吃", firstContent(feed(again, 1)));
+    }
+
+    @Test
+    public void aPostTheServerRefusesStaysOnScreenWithItsMessage() {
+        TestSupport.loggedInAs("99", "nobody", "");
+        ActivitySubmitShuoShuo submit = open(ActivitySubmitShuoShuo.class);
+        ((EditText) submit.findViewById(R.id.shuoshuocontentet)).setText("有人吗");
+        submit.findViewById(R.id.submittv).performClick();
+        waitForToast("用户不存在");
+        assertFalse(submit.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

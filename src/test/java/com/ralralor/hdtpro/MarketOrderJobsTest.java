@@ -418,6 +418,11 @@ public class MarketOrderJobsTest {
         review.findViewById(R.id.submitcommenttv).performClick();
         waitForFinish(review);
         assertEquals("评价提交成功", ShadowToast.getTextOfLatestToast());
+        ActivityMarketOrderCommentGoodsView again = Robolectric.buildActivity(ActivityMarketOrderCommentGoodsView.class,
+                review.getIntent()).setup().get();
+        again.findViewById(R.id.submitcommenttv).performClick();
+        waitForToast("该商品已评价");
+        assertFalse(again.isFinishing());
 
         JsonArray reviews = store.list("goodsReviews");
         JsonObject added = reviews.get(reviews.size() - 1).getAsJsonObject();

@@ -5,6 +5,8 @@ import com.ralralor.hdtpro.mvp.base.MvpBasePresenter;
 import com.ralralor.hdtpro.mvp.presenter.ipresenter.IMarketOrderCommentGoodsViewPresenter;
 import com.ralralor.hdtpro.mvp.view.views.MarketOrderCommentGoodsView;
 import com.ralralor.hdtpro.util.LogUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
@@ -38,16 +40,21 @@ public class MarketOrderCommentGoodsViewPresenterImpl extends MvpBasePresenter<M
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                // Any success status counts as submitted. The body is decoded with the platform
-                // default charset only for logging.
+                // The body is decoded with the platform default charset; its "Statues" tells whether
+                // the server took the comment, and on "Error" its Message is shown.
                 String response = new String(responseBody);
                 LogUtil.e("uploadfoodpicresponse:" + response);
+                JsonObject jsonObject = new JsonParser().parse(response).getAsJsonObject();
                 if (isViewAttached()) {
                     getView().dismissSubmitCommentProgress();
                 }
 
                 if (isViewAttached()) {
-                    getView().onSubmitCommentSuccess();
+                    if (jsonObject.get("Statues").getAsString().equals("Success")) {
+                        getView().onSubmitCommentSuccess();
+                    } else {
+                        getView().onSubmitCommentError(jsonObject.get("Message").getAsString());
+                    }
                 }
             }
 

@@ -5,6 +5,8 @@ import com.ralralor.hdtpro.mvp.base.MvpBasePresenter;
 import com.ralralor.hdtpro.mvp.presenter.ipresenter.IModifyHeadPicPresenter;
 import com.ralralor.hdtpro.mvp.view.views.ModifyHeadPicView;
 import com.ralralor.hdtpro.util.LogUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
@@ -29,16 +31,21 @@ public class ModifyHeadPicPresenterImpl extends MvpBasePresenter<ModifyHeadPicVi
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-                // The body is only logged. Success is decided by which handler callback runs, not
-                // by a "Statues" field.
+                // The body's "Statues" tells whether the server took the picture; on "Error" its
+                // Message is shown.
                 String response=new String(responseBody);
                 LogUtil.e("uploadfoodpicresponse:"+response);
+                JsonObject jsonObject = new JsonParser().parse(response).getAsJsonObject();
 
                 if(isViewAttached()){
                     getView().dismissLoading();
                 }
                 if (isViewAttached()) {
-                    getView().onUpLoadHeadPicSuccess();
+                    if (jsonObject.get("Statues").getAsString().equals("Success")) {
+                        getView().onUpLoadHeadPicSuccess();
+                    } else {
+                        getView().onUpLoadHeadPicError(jsonObject.get("Message").getAsString());
+                    }
                 }
             }
 

@@ -5,6 +5,8 @@ import com.ralralor.hdtpro.mvp.base.MvpBasePresenter;
 import com.ralralor.hdtpro.mvp.presenter.ipresenter.ISubmitShuoShuoPresenter;
 import com.ralralor.hdtpro.mvp.view.views.SubmitShuoShuoView;
 import com.ralralor.hdtpro.util.LogUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
@@ -45,11 +47,16 @@ public class SubmitShuoShuoPresenterImpl extends MvpBasePresenter<SubmitShuoShuo
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String response = new String(responseBody);
                 LogUtil.e("submitShuoShuoResponse:"+response);
+                JsonObject jsonObject = new JsonParser().parse(response).getAsJsonObject();
                 if (isViewAttached()) {
                     getView().dismissSubmitShuoShuoProgress();
                 }
                 if (isViewAttached()) {
-                    getView().onSubmitShuoShuoSuccess();
+                    if (jsonObject.get("Statues").getAsString().equals("Success")) {
+                        getView().onSubmitShuoShuoSuccess();
+                    } else {
+                        getView().onSubmitShuoShuoFail(jsonObject.get("Message").getAsString());
+                    }
                 }
             }
 

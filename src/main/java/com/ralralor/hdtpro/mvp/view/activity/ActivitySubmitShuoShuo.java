@@ -259,6 +259,7 @@ public class ActivitySubmitShuoShuo extends MvpActivity<ISubmitShuoShuoPresenter
 
     @Override
     public void dismissLoading() {
+        dismissProgressDialog();
         dismissSubmitShuoShuoProgress();
     }
 
