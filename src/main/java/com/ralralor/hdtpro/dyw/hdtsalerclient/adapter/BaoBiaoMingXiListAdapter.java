@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.ralralor.hdtpro.R;
 import com.ralralor.hdtpro.dyw.hdtsalerclient.bean.BaoBiaoMingXiListItem;
+import com.ralralor.hdtpro.dyw.hdtsalerclient.http.HttpService;
 import com.ralralor.hdtpro.dyw.hdtsalerclient.util.viewutil.BitmapTransformation2;
 import com.squareup.picasso.Picasso;
 
@@ -83,7 +84,7 @@ public class BaoBiaoMingXiListAdapter extends BaseAdapter {
 
         // The avatar path is appended to a fixed server prefix. The default head drawable is shown
         // while loading and on failure, and it is also handed to the transformation.
-        Picasso.with(context).load("http://192.168.2.192:8080/"+baoBiaoMingXiListItem.getTximg()).transform(new BitmapTransformation2(context,R.drawable.ico_default_head)).placeholder(R.drawable.ico_default_head).error(R.drawable.ico_default_head).into(viewHolder.useriv);
+        Picasso.with(context).load(HttpService.BASE_URL_IN_USE_FOR_DOWNFILE + baoBiaoMingXiListItem.getTximg()).transform(new BitmapTransformation2(context,R.drawable.ico_default_head)).placeholder(R.drawable.ico_default_head).error(R.drawable.ico_default_head).into(viewHolder.useriv);
 
         viewHolder.usernametv.setText(baoBiaoMingXiListItem.getName());
         viewHolder.consumecosttv.setText("消费金额\n"+baoBiaoMingXiListItem.getTradTotalPrice());

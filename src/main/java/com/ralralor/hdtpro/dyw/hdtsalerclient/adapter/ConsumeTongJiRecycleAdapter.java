@@ -12,6 +12,7 @@ import com.ralralor.hdtpro.R;
 import com.ralralor.hdtpro.dyw.hdtsalerclient.adapter.base.LoadMoreRecycleAdapter;
 import com.ralralor.hdtpro.dyw.hdtsalerclient.bean.LoadMoreTipItem;
 import com.ralralor.hdtpro.dyw.hdtsalerclient.bean.MemberConsumeInfo;
+import com.ralralor.hdtpro.dyw.hdtsalerclient.http.HttpService;
 import com.ralralor.hdtpro.dyw.hdtsalerclient.util.viewutil.BitmapTransformation2;
 import com.squareup.picasso.Picasso;
 
@@ -81,7 +82,7 @@ public class ConsumeTongJiRecycleAdapter extends LoadMoreRecycleAdapter {
             MemberConsumeInfo memberConsumeInfo = consumeDataList.get(position);
 
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-            Picasso.with(mContext).load("http://192.168.2.192:8080/"+memberConsumeInfo.getTximg()).transform(new BitmapTransformation2(mContext,R.drawable.ico_default_head)).placeholder(R.drawable.ico_default_head).error(R.drawable.ico_default_head).into(itemViewHolder.consumeriv);
+            Picasso.with(mContext).load(HttpService.BASE_URL_IN_USE_FOR_DOWNFILE + memberConsumeInfo.getTximg()).transform(new BitmapTransformation2(mContext,R.drawable.ico_default_head)).placeholder(R.drawable.ico_default_head).error(R.drawable.ico_default_head).into(itemViewHolder.consumeriv);
             itemViewHolder.useraccounttv.setText(memberConsumeInfo.getName());
             itemViewHolder.consumespendmoneytv.setText("消费金额(元):" + memberConsumeInfo.getXfje());
             itemViewHolder.consumetimestv.setText("消费次数:" + memberConsumeInfo.getXfnum());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ralralor.hdtpro.R;
 import com.ralralor.hdtpro.dyw.hdtsalerclient.bean.MemberItem;
+import com.ralralor.hdtpro.dyw.hdtsalerclient.http.HttpService;
 import com.ralralor.hdtpro.dyw.hdtsalerclient.util.viewutil.BitmapTransformation2;
 import com.squareup.picasso.Picasso;
 
@@ -73,7 +74,7 @@ public class MyConsumerListAdapter extends BaseAdapter {
 
         // The avatar path from getTximg is appended to a fixed server base. The default head is
         // shown while loading and on failure.
-        Picasso.with(context).load("http://192.168.2.192:8080/" + memberItem.getTximg())
+        Picasso.with(context).load(HttpService.BASE_URL_IN_USE_FOR_DOWNFILE + memberItem.getTximg())
                 .transform(new BitmapTransformation2(context, R.drawable.ico_default_head))
                 .placeholder(R.drawable.ico_default_head)
                 .error(R.drawable.ico_default_head)

@@ -14,6 +14,7 @@ import com.ralralor.hdtpro.R;
 import com.ralralor.hdtpro.dyw.hdtsalerclient.adapter.base.LoadMoreRecycleAdapter;
 import com.ralralor.hdtpro.dyw.hdtsalerclient.bean.LoadMoreTipItem;
 import com.ralralor.hdtpro.dyw.hdtsalerclient.bean.MemberItem;
+import com.ralralor.hdtpro.dyw.hdtsalerclient.http.HttpService;
 import com.ralralor.hdtpro.dyw.hdtsalerclient.util.viewutil.BitmapTransformation2;
 import com.squareup.picasso.Picasso;
 
@@ -87,7 +88,7 @@ public class MyConsumerRecycleAdapter extends LoadMoreRecycleAdapter {
             final MemberItem memberItem = memberItemList.get(position);
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
 
-            Picasso.with(mContext).load("http://192.168.2.192:8080/" + memberItem.getTximg())
+            Picasso.with(mContext).load(HttpService.BASE_URL_IN_USE_FOR_DOWNFILE + memberItem.getTximg())
                     .transform(new BitmapTransformation2(mContext, R.drawable.ico_default_head))
                     .placeholder(R.drawable.ico_default_head)
                     .error(R.drawable.ico_default_head)
