@@ -137,6 +137,15 @@ public class MarketJobsTest {
         assertEquals("不锈钢保温杯", goods(lv).get(0).getName());
         lv.performItemClick(null, 1, 0);
         assertEquals("7", started(screen, ActivityMarketGoodsDetail.class).getStringExtra("market_productid"));
+
+        final ActivityMarketZhuanTiGoodsList empty = Robolectric.buildActivity(ActivityMarketZhuanTiGoodsList.class,
+                new Intent().putExtra("market_cateid", "999")).setup().get();
+        TestSupport.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return empty.findViewById(R.id.emptylayout).getVisibility() == View.VISIBLE;
+            }
+        });
     }
 
     @Test

@@ -109,6 +109,8 @@ public class ActivityMarketZhuanTiGoodsList extends MvpActivity<IMarketProductLi
         mOriginalSv = infosv.getRefreshableView();
         zhuantiiv = (ImageView) findViewById(R.id.zhuantiiv);
         mOriginalLv = (ListView) findViewById(R.id.lv);
+        emptylayout = (RelativeLayout) findViewById(R.id.emptylayout);
+        emptytiptv = (TextView) findViewById(R.id.emptytiptv);
         titlebar = (RelativeLayout) findViewById(R.id.titlebar);
         leftbackiv = (ImageView) findViewById(R.id.leftbackiv);
         titletv = (TextView) findViewById(R.id.titletv);
