@@ -141,6 +141,10 @@ public class ActivityMyCollect extends MvpActivity<IMyCollectPresenter> implemen
     public void onGetMyCollectError(String tip) {
         scrollview.onRefreshComplete();
         ToastUtil.showShort(this, tip);
+        // A failed later page steps mPageIndex back, so the next pull-up asks for it again.
+        if (!isRefresh && mPageIndex > 1) {
+            mPageIndex--;
+        }
         lv.setEmptyView(emptylayout);
         mAdapter.notifyDataSetChanged();
     }
@@ -172,6 +176,8 @@ public class ActivityMyCollect extends MvpActivity<IMyCollectPresenter> implemen
         if (canLoad) {
             mPageIndex++;
             getMyCollect();
+        } else {
+            scrollview.onRefreshComplete();
         }
     }
 }

@@ -200,10 +200,12 @@ public class ActivityMyConsumeFanXian extends MvpActivity<IMyConsumeFanXianPrese
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // Ignored unless the last reply was a full page.
+        // Ignored unless the last reply was a full page; the indicator is put away then.
         if(canLoad){
             mPageIndex++;
             getMyConsumeFanXian();
+        }else{
+            scrollview.onRefreshComplete();
         }
     }
 }

@@ -73,7 +73,7 @@ public class ActivityMyHongBao extends MvpActivity<IMyHongBaoListPresenter> impl
         Picasso.with(this).load("http://img.example" + getHeadPic()).transform(new BitmapTransformation2(
                 this, R.drawable.ico_default_head)).placeholder(R.drawable.ico_default_head).error(R.drawable.ico_default_head).into(headiv);
         // Pull-up is allowed before the first reply, but canLoad is still false then, so it
-        // requests nothing.
+        // requests nothing and only puts the indicator away.
         scrollview.setMode(PullToRefreshBase.Mode.BOTH);
         scrollview.setOnRefreshListener(this);
         lv.setFocusable(false);
@@ -201,6 +201,8 @@ public class ActivityMyHongBao extends MvpActivity<IMyHongBaoListPresenter> impl
         if (canLoad){
             mPageIndex++;
             getMyHongBaoList();
+        } else {
+            scrollview.onRefreshComplete();
         }
     }
 }

@@ -258,6 +258,8 @@ public class ActivityRedPackageList extends MvpActivity<IRedPackageListPresenter
             // twice; only a full page or a failed load-more turns it back on.
             canLoad = false;
             getRedPackageList();
+        } else {
+            redpackagelv.onRefreshComplete();
         }
     }
 }
