@@ -37,7 +37,7 @@ public class CircleInnerTextView extends View
     /**
      * 文字
      */
-    private String mTitle;
+    private String mTitle = "";
     /**
      * 文字的大小
      */
@@ -101,7 +101,7 @@ public class CircleInnerTextView extends View
         for (int i = 0; i < num; i++) {
             int atrr = typedArray.getIndex(i);
             switch (atrr){
-                // An attribute missing from XML leaves its field at 0 or null.
+                // An attribute missing from XML leaves its field at 0, and mTitle at "".
                 case R.styleable.CircleInnerTextView_innerTitle:
                     mTitle = typedArray.getString(atrr);
                     break;
@@ -131,8 +131,7 @@ public class CircleInnerTextView extends View
         mPaint = new Paint();
         mTitleBounds = new Rect();
         mPaint.setTextSize(mTitleTextSize);
-        // With ems 0 the whole title is measured. init reads mTitle's length, so the title
-        // attribute has to be set.
+        // With ems 0 the whole title is measured. Without the title attribute mTitle stays "".
         if(mTitleEms == 0){
             mPaint.getTextBounds(mTitle, 0, mTitle.length(), mTitleBounds);
         }else{

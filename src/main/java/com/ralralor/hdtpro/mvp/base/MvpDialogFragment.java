@@ -80,15 +80,16 @@ public abstract class MvpDialogFragment<P extends MvpPresenter> extends BaseDial
     }
 
     /**
-     * see {@link Fragment#onDestroy()}
+     * see {@link Fragment#onDestroyView()}
      */
     @Override
-    public void onDestroy() {
-        // Detaches the presenter from this view before delegating to BaseDialogFragment.
+    public void onDestroyView() {
+        // Detaches the presenter that onCreateView attached, before delegating to
+        // BaseDialogFragment, so a recreated view does not leave the old one attached.
         if (presenter != null) {
             presenter.detachView(false);
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 
 }
