@@ -62,6 +62,25 @@ public class DoubleStateRelativeLayout extends RelativeLayout {
 
     public DoubleStateRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context, attrs);
+    }
+
+    public DoubleStateRelativeLayout(Context context, AttributeSet attrs,
+                                     int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context, attrs);
+    }
+
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public DoubleStateRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        init(context, attrs);
+    }
+
+    /**
+     * What every constructor does after its super call.
+     */
+    private void init(Context context, AttributeSet attrs) {
         mContext = context;
 
         //获取自定义属性
@@ -86,50 +105,6 @@ public class DoubleStateRelativeLayout extends RelativeLayout {
         mChooseLayoutClickListener = new ChooseLayoutClickListener();
         // The layout is its own click listener; setting another OnClickListener stops the
         // toggling.
-        setOnClickListener(mChooseLayoutClickListener);
-    }
-
-    public DoubleStateRelativeLayout(Context context, AttributeSet attrs,
-                                     int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        mContext = context;
-        //获取自定义属性
-        obtainStyledAttributes(attrs);
-
-        //实例化布局
-        View view = LayoutInflater.from(context).inflate(R.layout.difstate_textview, this);
-        mDoubelStateTv = (TextView) view.findViewById(R.id.difftv);
-        mDoubelStateTv.setText(mTextStr);
-        mDoubelStateTv.setPadding(0, mInnerTextPaddingTop, 0, mInnerTextPaddingBottom);
-        mDoubelStateTv.setCompoundDrawablePadding(mDrawable_Padding_Text);
-
-
-        //默认状态
-        changeToNormalState();
-
-        //设置点击状态的背景
-        setBackgroundResource(mOutLayoutBackgroundId);
-
-        //设置tag
-        setTag(TAG_NORMAL);
-        mChooseLayoutClickListener = new ChooseLayoutClickListener();
-        setOnClickListener(mChooseLayoutClickListener);
-    }
-
-    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public DoubleStateRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
-        mContext = context;
-        obtainStyledAttributes(attrs);
-        View view = LayoutInflater.from(context).inflate(R.layout.difstate_textview, this);
-        mDoubelStateTv = (TextView) view.findViewById(R.id.difftv);
-        mDoubelStateTv.setText(mTextStr);
-        mDoubelStateTv.setPadding(0, mInnerTextPaddingTop, 0, mInnerTextPaddingBottom);
-        mDoubelStateTv.setCompoundDrawablePadding(mDrawable_Padding_Text);
-        changeToNormalState();
-        setBackgroundResource(mOutLayoutBackgroundId);
-        setTag(TAG_NORMAL);
-        mChooseLayoutClickListener = new ChooseLayoutClickListener();
         setOnClickListener(mChooseLayoutClickListener);
     }
 
