@@ -502,6 +502,13 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
                             mCompressedFileHandler.sendMessage(message);
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                        dismissProgressDialog();
+                        ToastUtil.showShort(EditGoodsActivity.this, "图片处理失败");
+                    }
                 });
     }
 
