@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ralralor.hdtpro.R;
 import com.ralralor.hdtpro.mvp.module.ReceiveAddressItem;
+import com.ralralor.hdtpro.util.CommonUtil;
 
 import java.util.List;
 
@@ -110,9 +111,9 @@ public class ReceiveAddressListAdapter extends BaseAdapter {
         // Only characters 3 to 6 are masked, e.g. "13812345678" becomes "138****5678". A value
         // shorter than 7 characters, or a missing one, is shown as it is.
         if (!TextUtils.isEmpty(receiveAddressItem.getMobile())) {
-            viewHolder.receiverteltv.setText(maskTel(receiveAddressItem.getMobile()));
+            viewHolder.receiverteltv.setText(CommonUtil.maskTel(receiveAddressItem.getMobile()));
         } else {
-            viewHolder.receiverteltv.setText(maskTel(receiveAddressItem.getPhone()));
+            viewHolder.receiverteltv.setText(CommonUtil.maskTel(receiveAddressItem.getPhone()));
         }
 
         // The parts are joined with no separator, in the order province, city, region, detail.
@@ -157,13 +158,6 @@ public class ReceiveAddressListAdapter extends BaseAdapter {
             }
         });
         return convertView;
-    }
-
-    private static String maskTel(String tel) {
-        if (tel == null || tel.length() < 7) {
-            return tel;
-        }
-        return tel.substring(0, 3) + "****" + tel.substring(7);
     }
 
     static class ViewHolder {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.ralralor.hdtpro.R;
 import com.ralralor.hdtpro.mvp.module.RedPackageDetailListItem;
+import com.ralralor.hdtpro.util.CommonUtil;
 import com.ralralor.hdtpro.util.viewutil.BitmapTransformation2;
 import com.squareup.picasso.Picasso;
 
@@ -79,8 +80,7 @@ public class RedPackageDetailListAdapter extends BaseAdapter {
         // The user name is masked like a phone number, e.g. "13812345678" becomes "138****5678".
         // Names shorter than 7 characters are shown unmasked. Only the characters at positions 3 to 6
         // are masked.
-        String userName = redPackageDetailListItem.getUserName();
-        viewHolder.grabernametv.setText(userName.length() >= 7 ? userName.substring(0, 3) + "****" + userName.substring(7) : userName);
+        viewHolder.grabernametv.setText(CommonUtil.maskTel(redPackageDetailListItem.getUserName()));
         viewHolder.grabtimetv.setText(redPackageDetailListItem.getPointTime());
         return convertView;
     }

@@ -96,6 +96,17 @@ public class CommonUtil {
     }
 
     /**
+     * Masks characters 3 to 6, e.g. "13812345678" gives "138****5678". A value shorter than 7
+     * characters, or null, is returned as it is.
+     */
+    public static String maskTel(String tel) {
+        if (tel == null || tel.length() < 7) {
+            return tel;
+        }
+        return tel.substring(0, 3) + "****" + tel.substring(7);
+    }
+
+    /**
      * 是数字返回true, 否则提示tip
      */
     public static boolean isNumericAndToast(String str, String tip) {
